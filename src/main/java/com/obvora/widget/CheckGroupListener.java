@@ -1,0 +1,41 @@
+package com.obvora.widget;
+
+import android.widget.CompoundButton;
+
+/**
+ * One shared listener for every button in a CheckGroup; it keeps at most one button checked.
+ */
+class CheckGroupListener implements CompoundButton.OnCheckedChangeListener
+{
+    final CheckGroup group;
+
+    CheckGroupListener(CheckGroup group)
+    {
+        this.group = group;
+    }
+
+    // Responds to the check changed event.
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        // Ignore events generated from this class.
+        if (this.group.suppressed) {
+            return;
+        }
+
+        // Select the new button and deselect the old.
+        if (isChecked) {
+            // The previous button is unchecked quietly so this listener is not re-entered. An
+            // uncheck event leaves checkedButton unchanged.
+            if (this.group.checkedButton != buttonView && group.checkedButton != null) {
+                this.group.setCheckedQuietly(this.group.checkedButton, false);
+            }
+            this.group.checkedButton = buttonView;
+        }
+
+        // Notify any external listener.
+        if (this.group.externalListener != null) {
+            this.group.externalListener.onCheckedChanged(buttonView, isChecked);
+        }
+    }
+}

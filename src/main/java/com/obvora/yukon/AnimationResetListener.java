@@ -1,0 +1,26 @@
+package com.obvora.yukon;
+
+import android.view.animation.Animation;
+
+class AnimationResetListener implements Animation.AnimationListener {
+	AnimationResetListener(TableView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {		
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Drops fill-after on end so the view returns to its untransformed state.
+		animation.setFillAfter(false);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	final TableView owner;
+}

@@ -1,0 +1,44 @@
+package com.obvora.yukon;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+/**
+ * Same behaviour as BackKeyDialog: Back release dismisses and reports 102; a touch-up outside
+ * content dismisses.
+ */
+class BackKeyPopup extends Dialog {
+
+   final GameView outer;
+
+ BackKeyPopup(GameView gameView, Context context, int i) {
+  super(context, i);
+  outer = gameView;
+ }
+
+@Override
+ public boolean dispatchKeyEvent(KeyEvent keyevent) {
+  boolean handled = true;
+  if(keyevent.getKeyCode() == 4) {
+   // The result is handled only on key release, after dismiss.
+   if(keyevent.getAction() == 1) {
+    dismiss();
+    outer.handleDialogResult(102, null);
+   }
+  } else {
+   handled = super.dispatchKeyEvent(keyevent);
+  } 
+  return handled;
+ }
+
+
+@Override
+ public boolean dispatchTouchEvent(MotionEvent motionevent) {
+  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == 1) {
+   dismiss();
+  }
+  return true;
+ }
+}

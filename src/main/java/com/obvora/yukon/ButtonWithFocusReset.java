@@ -1,0 +1,40 @@
+package com.obvora.yukon;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.widget.Button;
+
+/**
+ * Button that drops its pressed state when disabled or when losing focus.
+ */
+class ButtonWithFocusReset extends Button {
+
+   final ControlPanel host;
+
+ ButtonWithFocusReset(ControlPanel panel, Context context) {
+  super(context);
+  host = panel;
+ }
+
+@Override
+ public void setEnabled(boolean flag) {
+  if(!flag) {
+   // Cancelling the long press stops a pending one from firing after disable.
+   cancelLongPress();
+   setPressed(false);
+  }
+  super.setEnabled(flag);
+ }
+
+
+@Override
+protected void onFocusChanged(boolean flag, int i, Rect rect) {
+  // On losing focus a disabled button also becomes unfocusable; super is not called here.
+  if(!flag) {
+   setPressed(false);
+   if(!isEnabled()) {
+    setFocusable(false);
+   }
+  }
+ }
+}

@@ -1,0 +1,48 @@
+package com.obvora.yukon;
+
+import com.obvora.widget.AnimationRunner;
+import com.obvora.widget.AnimationRunnerListener;
+
+/**
+ * Runs after an advance animation; when advance is set the move is rolled back through undo
+ * instead of refreshing state and menu.
+ */
+class CardAdvanceAction implements AnimationRunnerListener {
+
+  final GameView outer;
+  private final int index;
+  private final int secondIndex;
+  private final boolean advance;
+
+ CardAdvanceAction(GameView gameView, int i, int j, boolean flag) {
+  super();
+  outer = gameView;
+  index = i;
+  secondIndex = j;
+  advance = flag;
+ }
+
+@Override
+ public void onStart(AnimationRunner animationrunner) {}
+
+@Override
+ public void onFinish(AnimationRunner animationrunner) {
+  // Selection must move before both pile indexes are highlighted and the stage is set, so the
+  // renderer reads the updated piles.
+  outer.game.moveSelection(index);
+  outer.renderer.selectIndex(index);
+  outer.renderer.selectIndex(secondIndex);
+  outer.renderer.setStage(index);
+  outer.renderer.onPause();
+  outer.renderer.requestRender();
+  // afterMove runs before the undo or refresh branch in both cases.
+  outer.afterMove();
+  if(advance) {
+   outer.undo();
+  } else {
+   outer.updateState();
+   outer.gameMenu.refresh();
+  }
+ }
+
+}

@@ -1,0 +1,77 @@
+package com.obvora.yukon;
+
+import com.obvora.widget.AnimationRunner;
+import com.obvora.widget.AnimationRunnerListener;
+
+ /**
+  * Runs after a card moves from pile index to pile target, then picks where the stage goes next.
+  */
+ class CardMoveAction implements AnimationRunnerListener {
+
+	  final GameView outer;
+	private final int index;
+	private final int target;
+
+	 CardMoveAction(GameView gameView, int i, int j)  {
+	  super();
+	  outer = gameView;
+	  index = i;
+	  target = j;
+	 }
+
+	@Override
+	 public void onStart(AnimationRunner animationrunner)  {}
+
+	@Override
+	 public void onFinish(AnimationRunner animationrunner)  {
+	  outer.game.moveSelection(index);
+	  outer.renderer.selectIndex(index);
+	  outer.renderer.selectIndex(target);
+	  outer.renderer.setStage(index);
+	  if(outer.game.getPiles().getPile(index).getSize() == 0) {
+	   // Sound 5 plays when the source pile has just been emptied.
+	   outer.sound.play(5);
+	  }
+	  boolean redoMove = false;
+	  if(outer.game.getSelectedCount() == 1) {
+	    Move move = outer.game.getLastMove();
+	    // A single selected card whose last move left it on its own pile with size 1 triggers redo
+	    // instead of the normal refresh.
+	    if(move != null && move.fromPile == move.toPile && outer.game.getPiles().getPile(move.fromPile).getSize() == 1) {
+	     redoMove = true;
+	    } 
+	  }
+	  if(redoMove) {
+	   outer.redo();
+	  } else {
+	   int j = index;
+	   if(outer.game.getPiles().getPile(j).getSize() == 0) {
+	     int k = target;
+	     // 100 from findMoveTarget means no target; the searches go upward toward 11 and downward
+	     // toward 3.
+	     int l = outer.findMoveTarget(k, 11, 1);
+	     int i1 = outer.findMoveTarget(k, 3, -1);
+	     // take the nearer of the two targets; if neither exists, fall back to a search from pile 10
+	     if(l != 100 && i1 != 100) {
+	      // Example: target 6, l 9, i1 5: 9-6=3 is more than 6-5=1, so pile 5 wins; on a tie the
+	      // upward result stays.
+	      if(l - k > k - i1)
+	       l = i1;
+	     } else if(l == 100) {
+	      if(i1 != 100) {
+	       l = i1;
+	      } else {
+	       l = outer.findNearestTarget(10, -1, -1);
+	      } 
+	     }
+	     j = l;
+	     outer.renderer.setStage(j);
+	   }
+	   outer.renderer.onPause();
+	   outer.renderer.requestRender();
+	   outer.afterMove();
+	   outer.updateState();
+	   outer.gameMenu.refresh();
+	  } 
+	 } 
+	}

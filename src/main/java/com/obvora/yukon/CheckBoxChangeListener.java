@@ -1,0 +1,22 @@
+package com.obvora.yukon;
+
+import android.widget.CompoundButton;
+
+/**
+ * Writes the checked state straight into options.checkboxState.
+ */
+class CheckBoxChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+   final GameView outer;
+
+ CheckBoxChangeListener(GameView gameView) {
+  super();
+  outer = gameView;
+ }
+
+
+@Override
+ public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+  outer.options.checkboxState = flag;
+ }
+}

@@ -1,0 +1,42 @@
+package com.obvora.yukon;
+
+import com.obvora.widget.AnimationRunner;
+import com.obvora.widget.AnimationRunnerListener;
+
+/**
+ * After the animation, sets the stage to pile index and, when mode is 2, highlights value then
+ * index before playing the selected card.
+ */
+class ConditionalMoveAction implements AnimationRunnerListener {
+
+ final GameView outer;
+private final int index;
+private final int mode;
+private final int value;
+
+ ConditionalMoveAction(GameView gameView, int i, int j, int k)  {
+  outer = gameView;
+  index = i;
+  mode = j;
+  value = k;
+ }
+
+
+@Override
+ public void onStart(AnimationRunner animationrunner)  {}
+
+@Override
+public void onFinish(AnimationRunner animationrunner)  {
+  outer.renderer.setStage(index);
+  if(mode == 2) {
+   outer.renderer.selectIndex(value);
+   outer.renderer.selectIndex(index);
+  }
+  // Sound 5 is played when pile index is empty.
+  if(outer.game.getPiles().getPile(index).getSize() == 0) {
+   outer.sound.play(5);
+  }
+  outer.playSelectedCard();
+ }
+
+}

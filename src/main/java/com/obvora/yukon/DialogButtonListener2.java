@@ -1,0 +1,31 @@
+package com.obvora.yukon;
+
+import android.app.Dialog;
+import android.view.View;
+
+ /**
+  * Button ids 1 and 2 dismiss the dialog and report 102 and 2; other ids are ignored.
+  */
+ class DialogButtonListener2 implements View.OnClickListener {
+
+  final GameView outer;
+final Dialog dialog;
+
+ DialogButtonListener2(GameView gameView, Dialog dialog1)  {
+  super();
+  outer = gameView;
+  this.dialog = dialog1;
+ }
+
+@Override
+ public void onClick(View view)  {
+  if(view.getId() == 1) {
+    // Dismiss happens before the result is handled.
+    dialog.dismiss();
+   outer.handleDialogResult(102, null);
+  } else if(view.getId() == 2) {
+    dialog.dismiss();
+   outer.handleDialogResult(2, null);
+  }
+ }
+}

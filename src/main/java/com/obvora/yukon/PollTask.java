@@ -1,0 +1,40 @@
+package com.obvora.yukon;
+
+import java.util.TimerTask;
+
+/**
+ * Clock tick that reschedules itself once a second.
+ */
+class PollTask extends TimerTask {
+    final GameState owner;
+
+    PollTask(GameState owner) {
+        this.owner = owner;
+    }
+
+    // Reschedules itself every second while the clock runs and this task is still the current one
+    @Override
+    public void run() {
+        int state = this.owner.game.getState();
+        // A task stops when it is no longer the current scheduledTask, which keeps replaced tasks
+        // from ticking twice.
+        if (this.owner.game.isClockRunning() && this.owner.scheduledTask == this && (state == 1 || state == 5 || state == 2)) {
+            PollTask next = new PollTask(this.owner);
+            // The next task is set as current before scheduling, so this instance stops counting
+            // as current.
+            this.owner.scheduledTask = next;
+            this.owner.game.tickClock();
+            PollRunnable update = new PollRunnable(this);
+            // Views may only be touched on the UI thread, so the redraw is posted there.
+            this.owner.post(update);
+            this.owner.app.timer.schedule(next, 1000L);
+        } else {
+            if (this.owner.scheduledTask == this) {
+                this.owner.scheduledTask = null;
+            }
+
+            this.cancel();
+        }
+
+    }
+}

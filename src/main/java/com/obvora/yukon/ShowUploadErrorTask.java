@@ -1,0 +1,18 @@
+package com.obvora.yukon;
+
+import android.app.Dialog;
+
+class ShowUploadErrorTask implements Runnable
+{
+	ShowUploadErrorTask(StatsImportThread statsImportThread) {
+		this.uploadThread = statsImportThread;
+	}
+	
+	public void run() 
+	{
+		Dialog dialog = uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.errorMessage());
+	    uploadThread.owner.showDialog(dialog);
+	}
+	
+	final StatsImportThread uploadThread;
+}
