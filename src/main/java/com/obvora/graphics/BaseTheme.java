@@ -115,10 +115,22 @@ public abstract class BaseTheme
   public final int popupCornerSize;
   public final int popupPadding;
   public final int popupBorder;
-  public final Point popupSize;
+  public final Size popupSize;
   
   public final int minTouchSize;
   public final int maxTouchSize;
+  
+  /**
+   * Set by the launchers on a TV, where the labels and the layout keep the 2.5 percent margins
+   * clear of the screen edges.
+   */
+  public boolean tvMode;
+  
+  /**
+   * Settings.apply hands the stored control type on only while multiTouch is set.
+   */
+  public boolean multiTouch;
+  public boolean controlType;
   
   /**
    * Must be built on the UI thread: the handler and uiThread bind to the calling thread.
@@ -217,7 +229,7 @@ public abstract class BaseTheme
         popupCornerSize = 7;
         popupPadding = 7;
         popupBorder = 2;
-        popupSize = new Point(7, 7);
+        popupSize = new Size(7, 7);
         
         minTouchSize = 30;
         maxTouchSize = 38;
@@ -246,7 +258,7 @@ public abstract class BaseTheme
         popupCornerSize = 10;
         popupPadding = 10;
         popupBorder = 2;
-        popupSize = new Point(10, 10);
+        popupSize = new Size(10, 10);
         
         minTouchSize = 40;
         maxTouchSize = 50;
@@ -276,7 +288,7 @@ public abstract class BaseTheme
         popupCornerSize = 15;
         popupPadding = 15;
         popupBorder = 3;
-        popupSize = new Point(15, 15);
+        popupSize = new Size(15, 15);
         
         minTouchSize = 60;
         maxTouchSize = 75;
@@ -305,7 +317,7 @@ public abstract class BaseTheme
         popupCornerSize = 20;
         popupPadding = 18;
         popupBorder = 3;
-        popupSize = new Point(18, 18);
+        popupSize = new Size(18, 18);
         
         minTouchSize = 144;
         maxTouchSize = 180;
@@ -334,7 +346,7 @@ public abstract class BaseTheme
         popupCornerSize = 20;
         popupPadding = 18;
         popupBorder = 3;
-        popupSize = new Point(18, 18);
+        popupSize = new Size(18, 18);
         
         minTouchSize = 72;
         maxTouchSize = 90;
@@ -456,7 +468,7 @@ public abstract class BaseTheme
   {
     boolean reload;
     
-    reload = screenSize.width != width || screenSize.width != height;
+    reload = screenSize.width != width || screenSize.height != height;
     
     screenSize.width = width;
     screenSize.height = height;

@@ -6,13 +6,11 @@ import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.widget.ViewAnimator;
 
-import com.obvora.card.AnimationSequence;
-
 public class AnimatedViewFlipper extends ViewAnimator
     implements Animation.AnimationListener
 {
     private boolean animating = false;
-    private AnimationSequence sequence;
+    private AnimationRunner sequence;
 
     public AnimatedViewFlipper(Context context)
     {
@@ -62,7 +60,7 @@ public class AnimatedViewFlipper extends ViewAnimator
     }
 
     // Sets an animation sequence that blocks input while it runs.
-    public void setAnimationSequence(AnimationSequence sequence)
+    public void setAnimationSequence(AnimationRunner sequence)
     {
         this.sequence = sequence;
     }

@@ -13,6 +13,6 @@ class SyncFocusTask implements Runnable {
 	
 	@Override
 	public void run() {
-		drawer.popup.updateLayout();
+		drawer.popup.alignToAnchor();
 	}
 }

@@ -3,7 +3,7 @@ package com.obvora.yukon;
 import android.view.animation.Animation;
 
 class AnimationResetListener implements Animation.AnimationListener {
-	AnimationResetListener(TableView owner) {
+	AnimationResetListener(BoardScreen owner) {
 		this.owner = owner;
 	}
 
@@ -22,5 +22,5 @@ class AnimationResetListener implements Animation.AnimationListener {
 		
 	}
 
-	final TableView owner;
+	final BoardScreen owner;
 }

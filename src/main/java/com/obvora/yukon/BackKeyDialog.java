@@ -24,7 +24,7 @@ class BackKeyDialog extends Dialog {
    // Only the up action (1) dismisses, so the down event is consumed without effect.
    if(keyevent.getAction() == 1) {
     dismiss();
-    outer.handleDialogResult(102, null);
+    outer.onItemSelected(102, null);
    }
   } else {
    handled = super.dispatchKeyEvent(keyevent);

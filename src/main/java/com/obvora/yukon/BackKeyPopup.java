@@ -25,7 +25,7 @@ class BackKeyPopup extends Dialog {
    // The result is handled only on key release, after dismiss.
    if(keyevent.getAction() == 1) {
     dismiss();
-    outer.handleDialogResult(102, null);
+    outer.onItemSelected(102, null);
    }
   } else {
    handled = super.dispatchKeyEvent(keyevent);

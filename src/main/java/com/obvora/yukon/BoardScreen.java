@@ -227,7 +227,7 @@ public class BoardScreen extends GameScreen {
 				int width = scoreBitmap.getWidth();
 				int height = scoreBitmap.getHeight();
 				int score = owner.getScore();
-				String label = config.strings.getScoreLabel();
+				String label = config.settings.getScoreLabel();
 				String value = String.valueOf(score);
 				int valueWidth = (int) textPaint.measureText(value);
 				// The value is right-aligned 3 pixels from the edge. The caption is placed just to
@@ -248,8 +248,8 @@ public class BoardScreen extends GameScreen {
 		if (owner.isDrawThree()) {
 			int width = labelTexture.getWidth();
 			int height = labelTexture.getHeight();
-			int x = config.labelMargins ? config.marginX : 0;
-			int y = screenHeight - height - (config.labelMargins ? config.marginY : 0);
+			int x = config.tvMode ? config.marginX : 0;
+			int y = screenHeight - height - (config.tvMode ? config.marginY : 0);
 			GLES20.glEnable(3042);
 			GLES20.glBlendFunc(1, 771);
 			cardRenderer.drawTexture(x, y, labelTexture, 0, 0, width, height, 1.0F);
@@ -257,8 +257,8 @@ public class BoardScreen extends GameScreen {
 		if (owner.isDrawThree()) {
 			int width = scoreTexture.getWidth();
 			int height = scoreTexture.getHeight();
-			int x = screenWidth - width - (config.labelMargins ? config.marginX : 0);
-			int y = screenHeight - height - (config.labelMargins ? config.marginY : 0);
+			int x = screenWidth - width - (config.tvMode ? config.marginX : 0);
+			int y = screenHeight - height - (config.tvMode ? config.marginY : 0);
 			GLES20.glEnable(3042);
 			GLES20.glBlendFunc(1, 771);
 			cardRenderer.drawTexture(x, y, scoreTexture, 0, 0, width, height, 1.0F);
@@ -523,7 +523,7 @@ public class BoardScreen extends GameScreen {
 		}
 	}
 
-	private void animateSlide(int from, int to, int pileIndex, AnimationRunnerListener listener) {
+	void animateSlide(int from, int to, int pileIndex, AnimationRunnerListener listener) {
 		ScrollAnimation scrollAnimation = new ScrollAnimation(this);
 		FadeAnimation fadeAnimation = new FadeAnimation(this);
 		AnimationResetListener resetListener = new AnimationResetListener(this);
@@ -545,7 +545,7 @@ public class BoardScreen extends GameScreen {
 		fadeAnimation.setFillBefore(false);
 		fadeAnimation.setInterpolator(new DecelerateInterpolator());
 		renderer.addAnimation(fadeAnimation);
-		renderer.addListener(listener);
+		renderer.setListener(listener);
 		view.setAnimationSequence(renderer);
 		renderer.start();
 	}
@@ -710,7 +710,7 @@ public class BoardScreen extends GameScreen {
 
 		Point point = getCardPosition(pileIndex);
 		int hidden = owner.getPiles().pile(pileIndex - 4 + 11).size();
-		int available = getHeight() - faceUpOffset * hidden - point.y - (config.layoutMargins ? config.marginY : 0);
+		int available = getHeight() - faceUpOffset * hidden - point.y - (config.tvMode ? config.marginY : 0);
 		// The division runs only when at least one gap is spread, so the divisor is always
 		// positive. With no spread gaps the full stackOffsetYMax is used.
 		int offset = stack.size() - 1 > compactCount
@@ -840,7 +840,7 @@ public class BoardScreen extends GameScreen {
 		// A size change drops the selection and drag and stops any running animation.
 		onStop();
 		if (renderer.isRunning())
-			renderer.stop();
+			renderer.cancel();
 	}
 
 	@Override
@@ -860,7 +860,7 @@ public class BoardScreen extends GameScreen {
 			pageTurnAnimation.setInterpolator(new LinearInterpolator());
 		}
 		renderer.addAnimation(pageTurnAnimation);
-		renderer.addListener(listener);
+		renderer.setListener(listener);
 		view.setAnimationSequence(renderer);
 		renderer.start();
 	}
@@ -873,7 +873,7 @@ public class BoardScreen extends GameScreen {
 		spinAnimation.setFillBefore(true);
 		spinAnimation.setInterpolator(new LinearInterpolator());
 		renderer.addAnimation(spinAnimation);
-		renderer.addListener(listener);
+		renderer.setListener(listener);
 		view.setAnimationSequence(renderer);
 		renderer.start();
 	}
@@ -1067,7 +1067,7 @@ public class BoardScreen extends GameScreen {
 		trailAnimations[1].setStartTime(startTime + trailAnimations[0].getDuration() - 400L);
 		renderer.addAnimation(trailAnimations[0]);
 		renderer.addAnimation(trailAnimations[1]);
-		renderer.addListener(listener);
+		renderer.setListener(listener);
 		view.setAnimationSequence(renderer);
 		renderer.start();
 	}
@@ -1217,7 +1217,7 @@ public class BoardScreen extends GameScreen {
 
 			topMargin = 8;
 			sideMargin = 1;
-			if (config.layoutMargins) {
+			if (config.tvMode) {
 				topMargin += config.marginY;
 				sideMargin += config.marginX;
 			}
@@ -1289,7 +1289,7 @@ public class BoardScreen extends GameScreen {
 
 			topMargin = 4;
 			sideMargin = 1;
-			if (config.layoutMargins) {
+			if (config.tvMode) {
 				topMargin += config.marginY;
 				sideMargin += config.marginX;
 			}
@@ -1347,7 +1347,7 @@ public class BoardScreen extends GameScreen {
 
 			topMargin = 2;
 			sideMargin = 1;
-			if (config.layoutMargins) {
+			if (config.tvMode) {
 				topMargin += config.marginY;
 				sideMargin += config.marginX;
 			}
@@ -1443,7 +1443,7 @@ public class BoardScreen extends GameScreen {
 			backgroundCanvas = new Canvas(backgroundCanvasBitmap);
 			labelTexture = new Texture(backgroundCanvasBitmap, 9728, 9728);
 			labelTexture.upload();
-			String label = config.strings.getScoreLabel();
+			String label = config.settings.getScoreLabel();
 			textPaint.getTextBounds(new StringBuilder(String.valueOf(label)).append(": -$1234567890").toString(), 0, 19, rect);
 			int scoreWidth = rect.width();
 			int scoreHeight = rect.height() + config.scaleForScreen(8);
@@ -1452,8 +1452,8 @@ public class BoardScreen extends GameScreen {
 			scoreTexture = new Texture(scoreBitmap, 9728, 9728);
 			scoreTexture.upload();
 			labelsDirty = true;
-			setIndex(settings.layoutSide);
-			setTintIndex(settings.cardBack);
+			setIndex(settings.sizeMode);
+			setTintIndex(settings.optionP);
 		}
 
 		cardRenderer.setViewSize(cardSize.width, cardSize.height);
@@ -1536,6 +1536,11 @@ public class BoardScreen extends GameScreen {
 	@Override
 	public Triplet getSelectedCard() {
 		return selectedCard;
+	}
+
+	@Override
+	public void clearSelection() {
+		selectedCard = null;
 	}
 
 	@Override

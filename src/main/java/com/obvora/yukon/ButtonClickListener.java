@@ -22,10 +22,10 @@ final Dialog dialog;
   if(view.getId() == 1) {
     dialog.dismiss();
    // Dismiss comes first so the result handler runs with the dialog already closing.
-   outer.handleDialogResult(102, null);
+   outer.onItemSelected(102, null);
   } else if(view.getId() == 0) {
     dialog.dismiss();
-   outer.handleDialogResult(0, null);
+   outer.onItemSelected(0, null);
   }
  }
 }

@@ -52,7 +52,7 @@ public class ButtonPanel extends LinearLayout implements View.OnClickListener {
 		buttonRow.setGravity(Gravity.CENTER);
 		// Top and side margins only; the content frame below supplies the bottom margin so the two
 		// read as one padded block.
-		if(config.paddingEnabled) buttonRow.setPadding(config.marginX, config.marginY, config.marginX, 0);
+		if(config.tvMode) buttonRow.setPadding(config.marginX, config.marginY, config.marginX, 0);
 		DividerDrawable dividers = new DividerDrawable(10,true,false);
 		PaintDrawable background = new PaintDrawable(config.tertiaryColor);
 		// Later layers draw on top, so the dividers paint over the solid colour.
@@ -72,7 +72,7 @@ public class ButtonPanel extends LinearLayout implements View.OnClickListener {
 		buttonRow.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));	
 		addView(buttonRow);
 		contentFrame = new FrameLayout(context);
-		if(config.paddingEnabled) contentFrame.setPadding(config.marginX, 0, config.marginX, config.marginY);
+		if(config.tvMode) contentFrame.setPadding(config.marginX, 0, config.marginX, config.marginY);
 		// Shadow along the content's top edge, under the button row, at 192 of 255 opacity.
 		Drawable shadow = new EdgeShadowDrawable(this.config.scaleForScreen(4),GradientDrawable.Orientation.TOP_BOTTOM);
 		shadow.setAlpha(192);

@@ -29,19 +29,19 @@ class CardAdvanceAction implements AnimationRunnerListener {
  public void onFinish(AnimationRunner animationrunner) {
   // Selection must move before both pile indexes are highlighted and the stage is set, so the
   // renderer reads the updated piles.
-  outer.game.moveSelection(index);
+  outer.game.tapPile(index);
   outer.renderer.selectIndex(index);
   outer.renderer.selectIndex(secondIndex);
   outer.renderer.setStage(index);
   outer.renderer.onPause();
   outer.renderer.requestRender();
-  // afterMove runs before the undo or refresh branch in both cases.
-  outer.afterMove();
+  // snapshotState runs before the undo or refresh branch in both cases.
+  outer.snapshotState();
   if(advance) {
    outer.undo();
   } else {
    outer.updateState();
-   outer.gameMenu.refresh();
+   outer.gameMenu.updateButtonStates();
   }
  }
 

@@ -24,20 +24,20 @@ import com.obvora.widget.AnimationRunnerListener;
 
 	@Override
 	 public void onFinish(AnimationRunner animationrunner)  {
-	  outer.game.moveSelection(index);
+	  outer.game.tapPile(index);
 	  outer.renderer.selectIndex(index);
 	  outer.renderer.selectIndex(target);
 	  outer.renderer.setStage(index);
-	  if(outer.game.getPiles().getPile(index).getSize() == 0) {
-	   // Sound 5 plays when the source pile has just been emptied.
-	   outer.sound.play(5);
+	  if(outer.game.getPiles().pile(index).getCapacity() == 0) {
+	   // Sound 5 plays when the cards have landed on a foundation.
+	   outer.sound.playState(5);
 	  }
 	  boolean redoMove = false;
-	  if(outer.game.getSelectedCount() == 1) {
-	    Move move = outer.game.getLastMove();
-	    // A single selected card whose last move left it on its own pile with size 1 triggers redo
-	    // instead of the normal refresh.
-	    if(move != null && move.fromPile == move.toPile && outer.game.getPiles().getPile(move.fromPile).getSize() == 1) {
+	  if(outer.game.getState() == 1) {
+	    Move move = outer.game.getNextMove();
+	    // When the next move in history is the turn-up on a column that this move emptied, it is
+	    // redone too instead of the normal refresh.
+	    if(move != null && move.fromPile == move.toPile && outer.game.getPiles().pile(move.fromPile).getCapacity() == 1) {
 	     redoMove = true;
 	    } 
 	  }
@@ -45,7 +45,7 @@ import com.obvora.widget.AnimationRunnerListener;
 	   outer.redo();
 	  } else {
 	   int j = index;
-	   if(outer.game.getPiles().getPile(j).getSize() == 0) {
+	   if(outer.game.getPiles().pile(j).getCapacity() == 0) {
 	     int k = target;
 	     // 100 from findMoveTarget means no target; the searches go upward toward 11 and downward
 	     // toward 3.
@@ -61,7 +61,7 @@ import com.obvora.widget.AnimationRunnerListener;
 	      if(i1 != 100) {
 	       l = i1;
 	      } else {
-	       l = outer.findNearestTarget(10, -1, -1);
+	       l = outer.findPlayableIndex(10, -1, -1);
 	      } 
 	     }
 	     j = l;
@@ -69,9 +69,9 @@ import com.obvora.widget.AnimationRunnerListener;
 	   }
 	   outer.renderer.onPause();
 	   outer.renderer.requestRender();
-	   outer.afterMove();
+	   outer.snapshotState();
 	   outer.updateState();
-	   outer.gameMenu.refresh();
+	   outer.gameMenu.updateButtonStates();
 	  } 
 	 } 
 	}

@@ -26,14 +26,14 @@ private final int index;
 @Override
  public void onFinish(AnimationRunner animationrunner) {
    outer.renderer.setStage(index);
-   // With one card left, selection is moved step by step until exactly one card is selected;
-   // otherwise a single move suffices.
-   if(outer.game.getPiles().getPile(index).getSize() == 1) {
-    while(outer.game.getSelectedCount() != 1) {
-     outer.game.moveSelection(index, false);
+   // On a column the pick-up is cycled until it puts every card back (state 1); a card taken
+   // from a foundation goes back with a single move.
+   if(outer.game.getPiles().pile(index).getCapacity() == 1) {
+    while(outer.game.getState() != 1) {
+     outer.game.releaseOnPile(index, false);
     }
    } else {
-    outer.game.moveSelection(index);
+    outer.game.tapPile(index);
    }
    outer.renderer.selectIndex(index);
    // The renderer stays active only when controlType is 1.

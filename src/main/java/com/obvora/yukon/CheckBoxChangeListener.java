@@ -17,6 +17,6 @@ class CheckBoxChangeListener implements android.widget.CompoundButton.OnCheckedC
 
 @Override
  public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-  outer.options.checkboxState = flag;
+  outer.options.flagT = flag;
  }
 }

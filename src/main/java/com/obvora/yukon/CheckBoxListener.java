@@ -16,6 +16,6 @@ class CheckBoxListener implements android.widget.CompoundButton.OnCheckedChangeL
 
 @Override
  public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-  outer.options.checkboxState = flag;
+  outer.options.flagT = flag;
  }
 }

@@ -32,9 +32,9 @@ public void onFinish(AnimationRunner animationrunner)  {
    outer.renderer.selectIndex(value);
    outer.renderer.selectIndex(index);
   }
-  // Sound 5 is played when pile index is empty.
-  if(outer.game.getPiles().getPile(index).getSize() == 0) {
-   outer.sound.play(5);
+  // Sound 5 is played when pile index is a foundation.
+  if(outer.game.getPiles().pile(index).getCapacity() == 0) {
+   outer.sound.playState(5);
   }
   outer.playSelectedCard();
  }

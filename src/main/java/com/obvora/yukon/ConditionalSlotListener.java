@@ -7,12 +7,12 @@ import com.obvora.widget.AnimationRunnerListener;
  * Like SlotActionListener, but the two piles are laid out again only in mode 2.
  */
 class ConditionalSlotListener implements AnimationRunnerListener {
-    final GameState owner;
+    final GameView owner;
     private final int slot;
     private final int mode;
     private final int value;
 
-    ConditionalSlotListener(GameState owner, int slot, int mode, int value) {
+    ConditionalSlotListener(GameView owner, int slot, int mode, int value) {
         this.owner = owner;
         this.slot = slot;
         this.mode = mode;
@@ -33,8 +33,8 @@ class ConditionalSlotListener implements AnimationRunnerListener {
         }
 
         // The sound check runs in every mode, since any mode can leave the pile empty.
-        if (this.owner.game.getTableau().getPile(this.slot).size() == 0) {
-            this.owner.sound.play(5);
+        if (this.owner.game.getPiles().pile(this.slot).size() == 0) {
+            this.owner.sound.playState(5);
         }
 
         // Play continues with the selected card whichever mode ran.

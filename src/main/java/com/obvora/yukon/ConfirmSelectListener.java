@@ -31,10 +31,10 @@ class ConfirmSelectListener implements AnimationRunnerListener {
 		this.owner.game.tapPile(itemId);
 		this.owner.renderer.markColumnDirty(itemId);
 		this.owner.renderer.markColumnDirty(pageId);
-		if (this.owner.game.getPiles().getPile(itemId).getCapacity() == 0) {
-			this.owner.sound.play(5);
+		if (this.owner.game.getPiles().pile(itemId).getCapacity() == 0) {
+			this.owner.sound.playState(5);
 		}
-		this.owner.schedule(this.resultCode);
+		this.owner.autoPlayFrom(this.resultCode);
 	}
 
 }

@@ -214,7 +214,7 @@ public final class ControlPanel extends FocusLinearLayout implements View.OnClic
 	// Update padding
 	public void updatePadding() {
 		BaseTheme scaling = this.controller.app;
-		if (scaling.useMargins) {
+		if (scaling.tvMode) {
 			this.buttonRow.setPadding(scaling.marginX, 0, scaling.marginX, scaling.marginY);
 			this.gridTable.setPadding(scaling.marginX, 0, scaling.marginX, scaling.marginY);
 		} else {

@@ -1,7 +1,7 @@
 package com.obvora.yukon;
 
 class DeckState {
-	DeckState(TableView owner) {
+	DeckState(BoardScreen owner) {
 		this.owner = owner;
 		posX = posY = 0;
 		// One slot per card of a 52-card deck.
@@ -9,7 +9,7 @@ class DeckState {
 		faceUp = false;
 	}
 
-	final TableView owner;
+	final BoardScreen owner;
 	public int posX, posY;
 	public int cards[];
 	public boolean faceUp;

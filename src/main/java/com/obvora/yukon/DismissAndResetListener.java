@@ -21,14 +21,14 @@ private final BorderedFrame result;
 @Override
  public void onDismiss(DialogInterface dialoginterface) {
   outer.renderer.flushRenderer();
-  outer.handleDialogResult(-1, result);
+  outer.onItemSelected(-1, result);
   outer.currentDialog = null;
   // pendingResult of -1 means no button set a result, so only the control panel is restored.
   if(outer.pendingResult == -1) {
-   if(!outer.controlPanel.isVisible())
-    outer.controlPanel.setVisible(true);
+   if(!outer.drawer.isDrawerOpen())
+    outer.drawer.setDrawerOpenSafely(true);
   } else {
-   outer.handleDialogResult(outer.pendingResult, result);
+   outer.onItemSelected(outer.pendingResult, result);
   }
  }
 }

@@ -19,6 +19,6 @@ private final BorderedFrame callbackView;
 
 @Override
  public void onDismiss(DialogInterface dialoginterface)  {
-  outer.handleDialogResult(-1, callbackView);
+  outer.onItemSelected(-1, callbackView);
  }
 }

@@ -16,6 +16,6 @@ class DismissEnableListener implements DialogInterface.OnDismissListener {
 
 @Override
  public void onDismiss(DialogInterface dialoginterface) {
-  outer.controlPanel.setVisible(true);
+  outer.drawer.setDrawerOpenSafely(true);
  }
 }

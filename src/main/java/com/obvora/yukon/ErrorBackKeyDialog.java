@@ -24,7 +24,7 @@ import android.view.MotionEvent;
    // The result goes out only on key up, after dismiss.
    if(keyevent.getAction() == 1) {
     dismiss();
-    outer.handleDialogResult(405, null);
+    outer.onItemSelected(405, null);
    }
   } else {
    handled = super.dispatchKeyEvent(keyevent);

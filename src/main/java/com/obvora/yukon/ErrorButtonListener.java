@@ -22,10 +22,10 @@ final Dialog dialog;
   if(view.getId() == 1) {
     // Dismiss happens before the result is handled.
     dialog.dismiss();
-   outer.handleDialogResult(405, null);
+   outer.onItemSelected(405, null);
   } else if(view.getId() == 2) {
     dialog.dismiss();
-   outer.handleDialogResult(-2, null);
+   outer.onItemSelected(-2, null);
   }
  }
 }

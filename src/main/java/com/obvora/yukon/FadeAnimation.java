@@ -9,11 +9,11 @@ import android.view.animation.Transformation;
 class FadeAnimation extends Animation implements Animation.AnimationListener {
 
 	// Variables
-	final BoardRenderer owner;
+	final BoardScreen owner;
 	AnimationListener delegateListener;
 
 	// Constructor
-	public FadeAnimation(BoardRenderer owner) {
+	public FadeAnimation(BoardScreen owner) {
 		this.owner = owner;
 		// Registers itself once here; outside listeners are kept in delegateListener instead.
 		super.setAnimationListener(this);
@@ -23,7 +23,7 @@ class FadeAnimation extends Animation implements Animation.AnimationListener {
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		// For example, at time 0.5 the alpha is 127.
-		owner.spriteAlpha = (int) (255 * (1 - interpolatedTime));
+		owner.dragAlpha = (int) (255 * (1 - interpolatedTime));
 	}
 
 	// On Animation End
@@ -48,7 +48,7 @@ class FadeAnimation extends Animation implements Animation.AnimationListener {
 			this.delegateListener.onAnimationStart(animation);
 		}
 		// Shows the sprite at full opacity before the first frame.
-		owner.spriteAlpha = 255;
+		owner.dragAlpha = 255;
 		owner.hasDragSprite = true;
 	}
 

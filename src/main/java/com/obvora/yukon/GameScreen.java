@@ -3,7 +3,6 @@ package com.obvora.yukon;
 import com.obvora.graphics.BaseTheme;
 import com.obvora.graphics.Rect2;
 import com.obvora.graphics.Size;
-import com.obvora.card.AnimationSequence;
 import com.obvora.widget.AnimationRunner;
 import com.obvora.widget.AnimationRunnerListener;
 
@@ -11,13 +10,13 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public abstract class GameScreen {
-	public GameScreen(GameState view, YukonGame owner, BaseTheme config) {
+	public GameScreen(GameView view, YukonGame owner, BaseTheme config) {
 		this.view = view;
 		this.owner = owner;
 		this.config = config;
 		// Zero until updateSize runs after the view has been laid out.
 		size = new Size(0,0);		
-		renderer = new AnimationSequence(view);
+		renderer = new AnimationRunner(view);
 		active = false;
 	}
 
@@ -27,7 +26,7 @@ public abstract class GameScreen {
 
 	public abstract void onTouchUp(int touchX, int touchY);
 
-	public abstract void onTouchMove(int touchX, int touchY);
+	public abstract void onTouchDrag(int touchX, int touchY);
 
 	public abstract void onTouchDown(int touchX, int touchY);
 
@@ -36,13 +35,13 @@ public abstract class GameScreen {
 	public abstract void animateMove(int sourceIndex, int destIndex,
 			boolean targetUp, AnimationRunnerListener next);
 
-	public abstract void onCreate();
+	public abstract void onAttach();
 
-	public abstract void onDestroy();
+	public abstract void onExit();
 
-	public abstract void setDragOffset(int dragOffset);
+	public abstract void setTintIndex(int tintIndex);
 
-	public abstract void release();
+	public abstract void loadTextures();
 
 	protected void updateSize() {
 		size.width = getWidth();
@@ -191,25 +190,90 @@ public abstract class GameScreen {
 		view.requestFrame();
 	}
 	
-	public abstract void update();
+	public abstract void refreshBoard();
 	
-	public abstract ScreenInfo getAnimationListener();
+	public abstract Triplet getSelectedCard();
 	
-	public abstract void playMoves(MoveList moves, int[] indices, AnimationRunnerListener next);
+	public abstract void animateSequence(MoveList moves, int[] indices, AnimationRunnerListener next);
 	
 	public abstract void markColumnDirty(int index);
 
-	public abstract void startAnimation(AnimationRunnerListener listener);
+	public abstract void animateSpin(AnimationRunnerListener listener);
 	
-	public abstract void finishMove();
+	public abstract void invalidateLayout();
 	
 	public abstract boolean isAnimating();
 	
 	public abstract void clearSelection();		
 
-	public abstract void startSequence(AnimationRunnerListener listener);
+	public abstract void animateDeal(AnimationRunnerListener listener);
 
-	protected final GameState view;
+	public abstract void onEnter();
+
+	/**
+	 * Lays the pile out again and redraws it once the animation onto it has ended.
+	 */
+	public void selectIndex(int index) {
+		markColumnDirty(index);
+	}
+
+	public void layoutPile(int index) {
+		markColumnDirty(index);
+	}
+
+	/**
+	 * The animated pile becomes the stage again.
+	 */
+	public void clearAnimation(int index) {
+		setStage(index);
+	}
+
+	public void setSingleTapControl(boolean value) {
+		setActive(value);
+	}
+
+	public void relayout() {
+		refreshBoard();
+	}
+
+	public void refreshLayout() {
+		refreshBoard();
+	}
+
+	public void resetSelection() {
+		refreshBoard();
+	}
+
+	/**
+	 * The clock label is drawn again on the next frame.
+	 */
+	public void updateTime() {
+		onPause();
+	}
+
+	public void repaint() {
+		requestRender();
+	}
+
+	/**
+	 * The card size level, 0 for the smallest cards and 1 for the largest.
+	 */
+	public float getLevel() {
+		return getAlpha();
+	}
+
+	public void setLevel(float value) {
+		setAlpha(value);
+	}
+
+	/**
+	 * Marks the card faces for loading again; loadTextures() then loads them.
+	 */
+	public void reload() {
+		onRestart();
+	}
+
+	protected final GameView view;
 	protected final YukonGame owner;
 	public final BaseTheme config;
 	private final Size size;

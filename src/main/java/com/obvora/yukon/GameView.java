@@ -45,7 +45,7 @@ import com.obvora.widget.AnimationRunnerListener;
 import com.obvora.widget.BorderedFrame;
 import com.obvora.widget.CheckRow;
 import com.obvora.widget.EnabledFrame;
-import com.obvora.view.widget.ItemSelectListener;
+import com.obvora.widget.ItemSelectListener;
 import com.obvora.widget.RoundedStateDrawable;
 import com.obvora.widget.SlideDrawerView;
 
@@ -123,7 +123,7 @@ public GameView(Context c, BaseTheme app, SlideDrawerView drawer, Bitmap buttons
     options.language = language;
   }
   options.apply(this);
-  renderer = new GLGameScreen(this, game, app, options, buttons);
+  renderer = new BoardScreen(this, game, app, options, buttons);
   this.drawer.setAnimationSequence(renderer.getRenderer());
   sound = new SoundManager(app.activity, this, options);
   keyDownState = game.getState();
@@ -146,7 +146,7 @@ final Animation createFadeOutAnimation() {
 private View createDivider() {
   TextView v = new TextView(app.activity);
   v.setBackgroundDrawable(new PaintDrawable(1090519039));
-  LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, app.scale(1), 1);
+  LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, app.scaleForScreen(1), 1);
   v.setLayoutParams(vlp);
   return v;
 }
@@ -203,12 +203,12 @@ private float pointerDistance(MotionEvent e) {
 int findPlayableIndex(int s, int e, int dir) {
   int i = s;
   for (; i != e; i += dir) {
-    IntStack cards = game.getPiles().get(i);
+    IntStack cards = game.getPiles().pile(i);
     // A pile counts as playable when it holds cards, or when it has capacity 1 and its partner
     // pile i + 7 holds cards. For example, pile 4 pairs with pile 11 and pile 10 with pile 17.
     // Returns 100 when no pile in [s, e) stepping by dir qualifies.
     if ((cards.size() > 0)
-        || (cards.getCapacity() == 1 && game.getPiles().get(i - 4 + 11).size() > 0)) {
+        || (cards.getCapacity() == 1 && game.getPiles().pile(i - 4 + 11).size() > 0)) {
       return i;
     }
   }
@@ -216,8 +216,8 @@ int findPlayableIndex(int s, int e, int dir) {
 }
 
 private View createMenuButton(Context parent, String text, Bitmap bmp, Size size, int id, int num, View.OnClickListener listener, int gravity) {
-  int padding = app.scale(4);
-  int inset = app.scale(4);
+  int padding = app.scaleForScreen(4);
+  int inset = app.scaleForScreen(4);
   RoundedStateDrawable background = new RoundedStateDrawable(app, 0, 1593835520, 2130706432);
   EnabledFrame frame = new EnabledFrame(parent);
   frame.setPadding(padding, padding, padding, padding);
@@ -260,9 +260,9 @@ private View createMenuButton(Context parent, String text, Bitmap bmp, Size size
 }
 
 private CheckRow createCheckboxOption(String title, String message, boolean value, boolean left, boolean top, int id) {
-  int padding = app.scale(8);
-  int contentHeight = app.rowHeight;
-  float percent = app.rowWidth - app.rowInset;
+  int padding = app.scaleForScreen(8);
+  int contentHeight = app.maxTouchSize;
+  float percent = app.popupPadding - app.popupBorder;
   CheckRow row = new CheckRow(app.activity, app, left, top, percent);
   row.getCheckBox().setChecked(value);
   row.setContentPadding(padding, 0, padding, 0);
@@ -368,13 +368,13 @@ private void handleKey(int keyCode) {
 }
 
 private void startNewGame(boolean reset, int gameNumber) {
-  game.deal(reset, gameNumber);
+  game.startNewDeal(reset, gameNumber);
   renderer.setActive(true);
   scheduledTask = null;
   snapshotState();
-  AnimationRunnerListener runner = new DealFinishListener(this);
-  if (options.animateDeal) {
-    renderer.animateDeal(runner);
+  AnimationRunnerListener runner = new ToggleSettingListener(this);
+  if (options.flagE) {
+    renderer.animateSpin(runner);
   } else {
     runner.onFinish(null);
   }
@@ -390,16 +390,16 @@ final int findMoveTarget(int s, int e, int dir) {
   int state = game.getState();
   if (state == 1) {
     for (; s != e; s += dir) {
-      IntStack cards = game.getPiles().get(s);
+      IntStack cards = game.getPiles().pile(s);
       if ((cards.size() > 0)
-          || (cards.getCapacity() == 1 && game.getPiles().get(s - 4 + 11).size() > 0)) {
+          || (cards.getCapacity() == 1 && game.getPiles().pile(s - 4 + 11).size() > 0)) {
         return s;
       }
     }
     return 100;
   }
   if (state == 2) {
-    MoveList list = game.getTargetMoves();
+    MoveList list = game.getHintMoves();
     for (; s != e; s += dir) {
       if (s == game.getSelectedPile()) {
         return s;
@@ -426,13 +426,13 @@ final int findMoveTarget(int s, int e, int dir) {
 void autoPlayFrom(int index) {
   renderer.clearSelection();
   for (int i = 4; i < 11; i++) {
-    if ((game.getPiles().get(i).size() == 0)
-        && (game.getPiles().get(i - 4 + 11).size() > 0)) {
+    if ((game.getPiles().pile(i).size() == 0)
+        && (game.getPiles().pile(i - 4 + 11).size() > 0)) {
       renderer.setStage(i);
       game.releaseOnPile(i, false);
       renderer.markColumnDirty(i);
       AnimationRunnerListener runner = new AutoPlayListener(this, i, index);
-      if (options.animate) {
+      if (options.flagD) {
         renderer.animateMove(i, i, false, runner);
       } else {
         runner.onFinish(null);
@@ -440,7 +440,7 @@ void autoPlayFrom(int index) {
       return;
     }
   }
-  if (options.autoPlay) {
+  if (options.flagG) {
     for (int i = 4; i < 11; i++) {
       MoveList list = game.getLegalMovesFor(i);
       if (list.size() > 0) {
@@ -450,8 +450,8 @@ void autoPlayFrom(int index) {
         game.releaseOnPile(i, false);
         renderer.markColumnDirty(i);
         int t = m.toPile;
-        AnimationRunnerListener runner = new AutoMoveListener(this, t, i, index);
-        if (options.animate) {
+        AnimationRunnerListener runner = new ConfirmSelectListener(this, t, i, index);
+        if (options.flagD) {
           renderer.animateMove(i, m.toPile, false, runner);
         } else {
           runner.onFinish(null);
@@ -501,12 +501,12 @@ void autoPlayFrom(int index) {
  * timers.
  */
 private void scheduleHint(boolean clear) {
-  HintTimerTask task = null;
+  PollTask task = null;
   if ((game.isDrawThree()) && (game.getState() != 4)) {
     if (clear) {
       scheduledTask = null;
     } else if (scheduledTask == null) {
-      task = new HintTimerTask(this);
+      task = new PollTask(this);
       scheduledTask = task;
     }
     if (task != null) {
@@ -519,7 +519,7 @@ private void getCard() {
   int last = game.getState();
   int s = renderer.getStage();
   // Capacity-0 piles give no card.
-  switch (game.getPiles().get(s).getCapacity()) {
+  switch (game.getPiles().pile(s).getCapacity()) {
   case 0:
     break;
   default: {
@@ -604,8 +604,8 @@ private void moveLeft() {
       break;
     }
     if (e != 100) {
-      AnimationRunnerListener runner = new MoveLeftListener(this, e, state, s);
-      if ((options.animate) && (state == 2)) {
+      AnimationRunnerListener runner = new ModeSlotListener(this, e, state, s);
+      if ((options.flagD) && (state == 2)) {
         renderer.animateMove(s, e, false, runner);
       } else {
         if (state == 2) {
@@ -657,8 +657,8 @@ private void moveRight() {
       break;
     }
     if (e != 100) {
-      AnimationRunnerListener runner = new MoveRightListener(this, e, state, s);
-      if ((options.animate) && (state == 2)) {
+      AnimationRunnerListener runner = new ModeSlotUpdater(this, e, state, s);
+      if ((options.flagD) && (state == 2)) {
         renderer.animateMove(s, e, false, runner);
       } else {
         if (state == 2) {
@@ -704,7 +704,7 @@ private void confirmSelection() {
     int s = game.getSelectedPile();
     // A second confirm on the same capacity-1 pile draws another card instead of playing the
     // selection.
-    if ((renderer.getStage() != s) || (game.getPiles().get(s).getCapacity() != 1)) {
+    if ((renderer.getStage() != s) || (game.getPiles().pile(s).getCapacity() != 1)) {
       playSelectedCard();
     } else {
       getCard();
@@ -723,7 +723,7 @@ final void playSelectedCard() {
     renderer.markColumnDirty(s);
     // When the target pile has capacity zero, both source and target are redrawn, and auto-play
     // continues from the source pile. Otherwise it continues from the target.
-    if (game.getPiles().get(s).getCapacity() == 0) {
+    if (game.getPiles().pile(s).getCapacity() == 0) {
       renderer.markColumnDirty(o);
     } else {
       o = s;
@@ -731,7 +731,7 @@ final void playSelectedCard() {
     keyDownState = 1;
     if (game.getState() == 1 && controlType == 0) {
       sound.playState(2);
-      if (game.getPiles().get(s).getCapacity() == 0) {
+      if (game.getPiles().pile(s).getCapacity() == 0) {
         sound.playState(5);
       }
     }
@@ -752,8 +752,8 @@ final void undo() {
       // Undo is marked automatic when the state is 5 and the move started and ended on the same
       // pile. In that case no sound plays when animation is off.
       boolean auto = game.getState() == 5 && o == n;
-      AnimationRunnerListener runner = new UndoListener(this, n, o, auto);
-      if (options.animate) {
+      AnimationRunnerListener runner = new CardAdvanceAction(this, n, o, auto);
+      if (options.flagD) {
         renderer.animateMove(o, n, true, runner);
         break;
       }
@@ -767,10 +767,10 @@ final void undo() {
   case 2: {
     int n = game.getSelectedPile();
     int o = renderer.getStage();
-    AnimationRunnerListener runner = new CancelSelectionListener(this, n);
+    AnimationRunnerListener runner = new CardRemoveAction(this, n);
     // Cancelling a selection animates only when the card has moved away from its origin pile.
     // Otherwise it finishes at once with a sound.
-    if (options.animate && o != n) {
+    if (options.flagD && o != n) {
       renderer.animateMove(o, n, false, runner);
       break;
     }
@@ -797,8 +797,8 @@ final void redo() {
       game.releaseOnPile(o, false);
     }
     renderer.markColumnDirty(o);
-    AnimationRunnerListener runner = new RedoListener(this, n, o);
-    if (options.animate) {
+    AnimationRunnerListener runner = new CardMoveAction(this, n, o);
+    if (options.flagD) {
       renderer.animateMove(o, n, false, runner);
     } else {
       boolean auto = game.getState() == 5 && o == n;
@@ -816,7 +816,7 @@ final void updateState() {
   switch (game.getState()) {
   case 1: {
     if (touchEvents.size() > 0) {
-      post(new TouchReplayRunnable(this));
+      post(new TouchQueueDrainer(this));
     }
     // fall through
   }
@@ -825,23 +825,23 @@ final void updateState() {
     break;
   }
   case 3: {
-    AnimationRunnerListener runner = new GameOverListener(this);
+    AnimationRunnerListener runner = new ResetAction(this);
     snapshotState();
     touchEvents.removeAllElements();
     // A negative promptCounter is never incremented, so once it is set to -1 after the prompt it
     // stays there.
-    if (options.promptCounter >= 0) {
-      options.promptCounter++;
+    if (options.optionS >= 0) {
+      options.optionS++;
     }
     if (isGameWon()) {
       createWinDialog(true).show();
-      options.promptCounter = -1;
+      options.optionS = -1;
     } else {
       createWinDialog(false).show();
     }
     sound.playState(6);
-    if (options.animateWin) {
-      renderer.animateThen(runner);
+    if (options.flagF) {
+      renderer.animateDeal(runner);
     } else {
       runner.onFinish(null);
     }
@@ -891,7 +891,7 @@ final void snapshotState() {
  * = 44 and a rate of about 0.27, which fails.
  */
 private boolean isGameWon() {
-  boolean w = options.promptCounter >= 10 || options.promptCounter == -1 ? true : false;
+  boolean w = options.optionS >= 10 || options.optionS == -1 ? true : false;
   if (w) {
     int won = 0;
     won += game.getStatsFor(0, false)[0];
@@ -918,15 +918,15 @@ public View createMenuView(AnimatedViewFlipper flipper) {
   panel.setOrientation(LinearLayout.VERTICAL);
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
-  MenuClickListener listener = new MenuClickListener(this, flipper);
+  PagerNavClickListener listener = new PagerNavClickListener(this, flipper);
   panel.addView(createMenuButton(app.activity, null, icons, size, 1, 0, listener, Gravity.CENTER_VERTICAL));
-  panel.addView(createMenuButton(app.activity, app.settings.getUndoLabel(), icons, size, 29, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getReportOne(), icons, size, 29, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getResumeLabel(), icons, size, 20, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getReportTwo(), icons, size, 20, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getRestartLabel(), icons, size, 21, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getReportThree(), icons, size, 21, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getHintLabel(), icons, size, 33, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getReportFour(), icons, size, 33, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   BorderedFrame root = new TouchInterceptView2(this, app.activity, app);
   root.addView(panel);
@@ -939,7 +939,7 @@ public View createMenuView(AnimatedViewFlipper flipper) {
 
 @Override
 public void onStartRendering() {
-  renderer.startRendering();
+  renderer.updateSize();
 }
 
 public void handleTap(int x, int y) {
@@ -980,7 +980,7 @@ public void handleTap(int x, int y) {
 @Override
 public void onItemSelected(int id, View itemView) {
   // Menu items are ignored while the renderer is animating.
-  if (renderer.getRenderer().isActive()) {
+  if (renderer.getRenderer().isRunning()) {
     return;
   }
   if (id == -1) {
@@ -996,7 +996,7 @@ public void onItemSelected(int id, View itemView) {
     options.apply(this);
     startNewGame(true, 0);
   } else if (id == 402) {
-    if (game.getState() != 0 && !options.noConfirm) {
+    if (game.getState() != 0 && !options.flagT) {
       getNewGameConfirmDialog().show();
     } else {
       game.newGame();
@@ -1008,7 +1008,7 @@ public void onItemSelected(int id, View itemView) {
     pickerDialog.show();
   } else if (id == 404) {
     this.startNewGame(false, 0);
-  } else if (id == 400 && !options.noConfirm) {
+  } else if (id == 400 && !options.flagT) {
     getQuitGameConfirmDialog().show();
   } else if (id == 0 || id == 400) {
     game.newGame();
@@ -1030,7 +1030,7 @@ public void onItemSelected(int id, View itemView) {
     options.counter = i;
     // With solvableOnly set, a game number without a solution bit for the current version opens a
     // dialog and is not dealt.
-    if (options.solvableOnly && !game.hasSolutionBit(i, options.version)) {
+    if (options.flagC && !game.hasSolutionBit(i, options.version)) {
       getNotSolvableDialog().show();
     } else {
       game.newGame();
@@ -1043,7 +1043,7 @@ public void onItemSelected(int id, View itemView) {
     startNewGame(true, options.counter);
   } else if (id == -22) {
     options.nextId();
-    if (options.solvableOnly && !game.hasSolutionBit(options.counter, options.version)) {
+    if (options.flagC && !game.hasSolutionBit(options.counter, options.version)) {
       getNotSolvableDialog().show();
     } else {
       game.newGame();
@@ -1069,7 +1069,7 @@ public void onItemSelected(int id, View itemView) {
       int[] counts = new int[list.size()];
       for (int i = 0; i < list.size(); i++) {
         list.getMove(i, move);
-        IntStack from = game.getPiles().get(move.fromPile);
+        IntStack from = game.getPiles().pile(move.fromPile);
         for (int j = from.size() - 1; j >= 0; j--) {
           int c = from.get(j);
           if (move.card == c) {
@@ -1079,7 +1079,7 @@ public void onItemSelected(int id, View itemView) {
         }
       }
       RefreshAction listener = new RefreshAction(this);
-      renderer.showMoves(list, counts, listener);
+      renderer.animateSequence(list, counts, listener);
       return;
     }
     getNoMovesDialog().show();
@@ -1100,8 +1100,8 @@ public void onItemSelected(int id, View itemView) {
     options.apply(this);
     snapshotState();
     renderer.setIndex(options.sizeMode);
-    renderer.prepareDeal();
-    renderer.setTableTheme(options.tableTheme);
+    renderer.loadTextures();
+    renderer.setTintIndex(options.optionP);
     currentDialog = null;
     renderer.refreshLayout();
     updateState();
@@ -1183,7 +1183,7 @@ public void share(int position, String subject, String message) {
 
 public void stopTimers(boolean force) {
   sound.release();
-  renderer.cancelTimers();
+  renderer.flushRenderer();
   app.timer.cancel();
 }
 
@@ -1191,7 +1191,7 @@ public void handleRelease(int x, int y) {
   renderer.clearDragging();
   int last = game.getState();
   int initial = game.getSelectedPile();
-  int mode = game.getPiles().get(renderer.getStage()).getCapacity();
+  int mode = game.getPiles().pile(renderer.getStage()).getCapacity();
   if (last == 0) {
     // In state 0, only a release within 350 ms of the press counts as a tap.
     if (System.currentTimeMillis() - getPointerPressedTime() < 350) {
@@ -1204,7 +1204,7 @@ public void handleRelease(int x, int y) {
     int checkStage = renderer.findCardAt(p.x, p.y, true);
     // A press that starts on an empty pile is treated like a press on no card at all, so it falls
     // into the swipe and tap handling below.
-    if (checkStage != 100 && game.getPiles().get(checkStage).size() == 0) {
+    if (checkStage != 100 && game.getPiles().pile(checkStage).size() == 0) {
       checkStage = 100;
     }
     if (checkStage == 100) {
@@ -1234,7 +1234,7 @@ public void handleRelease(int x, int y) {
     } else if (s != 100 && checkStage >= 4) {
       if (checkStage != stage) {
         renderer.setStage(checkStage);
-        mode = game.getPiles().get(checkStage).getCapacity();
+        mode = game.getPiles().pile(checkStage).getCapacity();
         stage = checkStage;
       }
       if (stage == s) {
@@ -1244,7 +1244,7 @@ public void handleRelease(int x, int y) {
           // updated before the comparison, so the test reads the time of this press.
           doubleTap = System.currentTimeMillis() - lastTapTime < 200;
           if (doubleTap || System.currentTimeMillis() - getPointerPressedTime() < 350) {
-            if (mode == 1 && game.getPiles().get(stage).size() > 0) {
+            if (mode == 1 && game.getPiles().pile(stage).size() > 0) {
               CardDeck deck = game.getDeck();
               boolean internal = false;
               // A double tap or quick tap on a capacity-1 pile keeps releasing until the selected
@@ -1267,7 +1267,7 @@ public void handleRelease(int x, int y) {
               if (game.getState() != 1) {
                 renderer.markColumnDirty(stage);
                 renderer.setActive(true);
-                renderer.endTouch(p.x, p.y);
+                renderer.onTouchUp(p.x, p.y);
                 renderer.requestUpdate();
                 sound.playState(1);
               }
@@ -1278,9 +1278,9 @@ public void handleRelease(int x, int y) {
         }
         if (game.getState() == 1) {
           renderer.setActive(true);
-          renderer.endTouch(p.x, p.y);
+          renderer.onTouchUp(p.x, p.y);
           renderer.requestUpdate();
-          if ((checkStage != 100) && (game.getPiles().get(checkStage).size() > 0)) {
+          if ((checkStage != 100) && (game.getPiles().pile(checkStage).size() > 0)) {
             sound.playState(2);
           }
         }
@@ -1334,7 +1334,7 @@ public void handleRelease(int x, int y) {
               break;
             }
             i = findMoveTarget(s, s + 1, 1);
-            if (i == 100 && (game.getPiles().get(s).getCapacity() == 0 && mode != 0)) {
+            if (i == 100 && (game.getPiles().pile(s).getCapacity() == 0 && mode != 0)) {
               i = findMoveTarget(0, 4, 1);
             }
           }
@@ -1342,8 +1342,8 @@ public void handleRelease(int x, int y) {
           if (i != 100) {
             renderer.markColumnDirty(stage);
             renderer.requestUpdate();
-            AnimationRunnerListener runner = new DropListener(this, i, state, stage);
-            if (options.animate) {
+            AnimationRunnerListener runner = new ConditionalMoveAction(this, i, state, stage);
+            if (options.flagD) {
               renderer.animateMove(stage, i, false, runner);
               return;
             }
@@ -1352,7 +1352,7 @@ public void handleRelease(int x, int y) {
             return;
           }
           renderer.setActive(true);
-          renderer.endTouch(p.x, p.y);
+          renderer.onTouchUp(p.x, p.y);
           renderer.requestUpdate();
           sound.playState(2);
           return;
@@ -1362,7 +1362,7 @@ public void handleRelease(int x, int y) {
       }
     } else {
       renderer.setActive(true);
-      renderer.endTouch(p.x, p.y);
+      renderer.onTouchUp(p.x, p.y);
       renderer.requestUpdate();
       if (checkStage >= 4) {
         sound.playState(2);
@@ -1384,8 +1384,8 @@ public void handleRelease(int x, int y) {
           int a = findMoveTarget(0, 4, 1);
           if (a != 100 && s != a) {
             didDoubleTap = true;
-            AnimationRunnerListener runner = new DoubleTapListener(this, a, s);
-            if (options.animate) {
+            AnimationRunnerListener runner = new SlotActionListener(this, a, s);
+            if (options.flagD) {
               renderer.animateMove(s, a, false, runner);
             } else {
               sound.playState(2);
@@ -1419,13 +1419,13 @@ public void handleRelease(int x, int y) {
       int a = findMoveTarget(t, t + 1, 1);
       // When the tapped pile has no move target, is empty with capacity zero, and the stage mode
       // is not zero, the first target among piles 0 to 3 is used instead.
-      if (a == 100 && (t != 100 && (mode != 0 && game.getPiles().get(t).getCapacity() == 0))) {
+      if (a == 100 && (t != 100 && (mode != 0 && game.getPiles().pile(t).getCapacity() == 0))) {
         a = findMoveTarget(0, 4, 1);
       }
       if (a != 100) {
         int f = renderer.getStage();
-        AnimationRunnerListener runner = new TapMoveListener(this, a, last, f);
-        if (options.animate) {
+        AnimationRunnerListener runner = new ConditionalSlotListener(this, a, last, f);
+        if (options.flagD) {
           renderer.animateMove(f, a, false, runner);
         } else {
           sound.playState(2);
@@ -1452,7 +1452,7 @@ public void handleFocus(boolean focused) {
 }
 
 public Dialog createWinDialog(boolean next) {
-  int padding = app.scale(10);
+  int padding = app.scaleForScreen(10);
   AnimatedViewFlipper body = new DialogResizeView(this, app.activity);
   View menu = createMenuView(body);
   Button btn = (Button) menu.findViewById(1);
@@ -1499,9 +1499,9 @@ public Dialog createWinDialog(boolean next) {
   // When the chosen counter differs from the dealt game number, the first button is labelled as a
   // new game. Otherwise it is labelled as keeping the game.
   boolean newGame = options.counter != game.getDeck().getGameNumber();
-  WinMenuClickListener listener = new WinMenuClickListener(this, body, newGame, d);
+  ShareOrNextClickListener listener = new ShareOrNextClickListener(this, body, newGame, d);
   if (newGame) {
-    wrap.addView(createMenuButton(app.activity, app.settings.getNewGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+    wrap.addView(createMenuButton(app.activity, app.settings.getFirstItemText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   } else {
     wrap.addView(createMenuButton(app.activity, app.settings.getKeepGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   }
@@ -1535,9 +1535,9 @@ public void handleDrag(int x, int y) {
   int checkStage = renderer.findCardAt(p.x, p.y, true);
   if (checkStage == 100 || checkStage < 4) {
     renderer.clearDragging();
-  } else if ((game.getPiles().get(checkStage).size() > 0)
+  } else if ((game.getPiles().pile(checkStage).size() > 0)
       && (Math.abs(x - p.x) > app.density * 5 || Math.abs(y - p.y) > app.density * 5)) {
-    renderer.touchDrag(x, y);
+    renderer.onTouchDrag(x, y);
   } else {
     renderer.clearDragging();
     renderer.requestUpdate();
@@ -1562,7 +1562,7 @@ public void onResumeGame() {
 }
 
 public Dialog getAboutDialog() {
-  int padding = app.scale(10);
+  int padding = app.scaleForScreen(10);
   Window win = app.window;
   int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new KeyDismissDialog(this, app.activity, type);
@@ -1624,11 +1624,11 @@ public Dialog getNewGameConfirmDialog() {
   actions.setOrientation(LinearLayout.HORIZONTAL);
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
-  NewGameConfirmListener listener = new NewGameConfirmListener(this, d);
+  DialogButtonListener2 listener = new DialogButtonListener2(this, d);
   actions.addView(createMenuButton(app.activity, app.settings.getOkText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
-  actions.addView(createMenuButton(app.activity, app.settings.getCancelText(), icons, size, 2,
+  actions.addView(createMenuButton(app.activity, app.settings.getFirstItemText(), icons, size, 2,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   body.addView(actions, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1644,7 +1644,7 @@ public Dialog getNewGameConfirmDialog() {
   options.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
   body.addView(options);
 
-  BorderedFrame f = new CheckBoxChangeListenerView(this, app.activity, app);
+  BorderedFrame f = new PassThroughTouchViewThree(this, app.activity, app);
   f.addView(body);
   f.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
   LinearLayout content = new FullscreenLayout3(this, app.activity, d);
@@ -1659,7 +1659,7 @@ public Dialog getNewGameDialog() {
 }
 
 public Dialog getNoMovesDialog() {
-  int padding = app.scale(10);
+  int padding = app.scaleForScreen(10);
   Window win = app.window;
   int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new KeyDismissPopup(this, app.activity, type);
@@ -1713,7 +1713,7 @@ public Dialog getNotSolvableDialog() {
       0.5f));
   body.addView(actions, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-  BorderedFrame f = new ErrorFrameView(this, app.activity, app);
+  BorderedFrame f = new PassThroughTouchView(this, app.activity, app);
   f.addView(body);
   f.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
   LinearLayout content = new FullscreenWindowLayout(this, app.activity, d);
@@ -1743,7 +1743,7 @@ public long getPointerPressedTime() {
 public Dialog getQuitGameConfirmDialog() {
   Window win = app.window;
   int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
-  final Dialog d = new KeyDismissDialogTwo(this, app.activity, type);
+  final Dialog d = new BackKeyPopup(this, app.activity, type);
   LinearLayout body = new LinearLayout(app.activity);
   body.setOrientation(LinearLayout.VERTICAL);
   String txt = app.settings.getQuitMessage();
@@ -1764,7 +1764,7 @@ public Dialog getQuitGameConfirmDialog() {
   actions.addView(createMenuButton(app.activity, app.settings.getOkText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
-  actions.addView(createMenuButton(app.activity, app.settings.getQuitText(), icons, size, 0,
+  actions.addView(createMenuButton(app.activity, app.settings.getFourthItemText(), icons, size, 0,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   body.addView(actions, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1780,7 +1780,7 @@ public Dialog getQuitGameConfirmDialog() {
   options.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
   body.addView(options);
 
-  BorderedFrame f = new QuitFrameView(this, app.activity, app);
+  BorderedFrame f = new PassThroughTouchViewTwo(this, app.activity, app);
   f.addView(body);
   f.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
   LinearLayout content = new FullscreenLayoutAlt(this, app.activity, d);
@@ -1813,7 +1813,7 @@ public String getVersion() {
 
 public void refreshGame() {
   resumeView();
-  renderer.refreshState();
+  renderer.refreshBoard();
   if (game.getState() == 0) {
     IdleCheckTask task = new IdleCheckTask(this);
     drawer.post(task);
@@ -1826,15 +1826,15 @@ public void suspendGame() {
   }
   // Pending hints are dropped and rendering stops before saving, so the save sees a settled state.
   scheduleHint(true);
-  renderer.stopRendering();
+  renderer.drainRenderer();
   saveGame();
   pauseView();
-  renderer.onSuspend();
+  renderer.onStop();
 }
 
 public void cleanup() {
   gameMenu.setupBackground();
-  renderer.releaseResources();
+  renderer.invalidateLayout();
 }
 
 public boolean handleBack() {
@@ -1925,11 +1925,11 @@ public void saveGame() {
 
 @Override
 public void onDrawFrame(GL10 gl) {
-  renderer.drawFrame(gl);
+  renderer.onDrawFrame(gl);
   // The first drawn frame posts a single follow-up on the UI thread. The flag makes sure it runs
   // only once.
   if (firstFrame) {
-    post(new FirstFrameRunnable(this));
+    post(new RemoveSecondViewRunnable(this));
     firstFrame = false;
   }
 }
@@ -1938,7 +1938,7 @@ public void onDrawFrame(GL10 gl) {
 public boolean onKeyDown(int keyCode, KeyEvent event) {
   // Keys are ignored while the renderer is animating, and they are still reported as consumed.
   // Menu is passed on so the system can handle it.
-  if (!renderer.getRenderer().isActive()) {
+  if (!renderer.getRenderer().isRunning()) {
     keyDownState = game.getState();
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       handleBack();
@@ -1957,7 +1957,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 @Override
 public boolean onKeyUp(int keyCode, KeyEvent event) {
-  if (renderer.getRenderer().isActive()) {
+  if (renderer.getRenderer().isRunning()) {
     renderer.onStop();
     return true;
   }
@@ -1997,12 +1997,12 @@ protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 
 @Override
 public void onSurfaceChanged(GL10 gl, int width, int height) {
-  renderer.resizeSurface(gl, width, height);
+  renderer.onSurfaceChanged(gl, width, height);
 }
 
 @Override
 public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-  renderer.createSurface(gl, config);
+  renderer.onSurfaceCreated(gl, config);
 }
 
 /**
@@ -2014,7 +2014,7 @@ public boolean onTouchEvent(MotionEvent ev) {
   controlType = 1;
   int action = ev.getAction() & MotionEvent.ACTION_MASK;
   int x, y;
-  if (renderer.getRenderer().isActive()) {
+  if (renderer.getRenderer().isRunning()) {
     renderer.onStop();
     switch (action) {
     case MotionEvent.ACTION_DOWN:
@@ -2107,7 +2107,7 @@ public boolean onTouchEvent(MotionEvent ev) {
         }
         renderer.clearDragging();
         renderer.setActive(true);
-        renderer.endTouch(pressedPoint.x, pressedPoint.y);
+        renderer.onTouchUp(pressedPoint.x, pressedPoint.y);
         renderer.requestUpdate();
       }
     } else if (touchMode == 2 && ev.getPointerCount() == 2) {
@@ -2128,7 +2128,7 @@ public boolean onTouchEvent(MotionEvent ev) {
     }
     renderer.clearDragging();
     renderer.setActive(true);
-    renderer.endTouch(pressedPoint.x, pressedPoint.y);
+    renderer.onTouchUp(pressedPoint.x, pressedPoint.y);
     renderer.requestUpdate();
     break;
   case MotionEvent.ACTION_POINTER_DOWN:

@@ -26,8 +26,8 @@ class HelpLinkClient extends WebViewClient {
             }
 
             Intent sendIntent = new Intent("android.intent.action.SENDTO", Uri.parse(address));
-            sendIntent.putExtra("android.intent.extra.SUBJECT", this.owner.owner.app.texts.getFeedbackSubject());
-            this.owner.owner.app.activity.startActivity(Intent.createChooser(sendIntent, this.owner.owner.app.texts.getSendWithTitle()));
+            sendIntent.putExtra("android.intent.extra.SUBJECT", this.owner.owner.app.settings.getFeedbackSubject());
+            this.owner.owner.app.activity.startActivity(Intent.createChooser(sendIntent, this.owner.owner.app.settings.getChooserTitle()));
         } else if (url.indexOf("privacy") != -1) {
             // In TV mode the privacy link loads in the WebView itself rather than an external
             // viewer.

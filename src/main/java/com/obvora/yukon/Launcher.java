@@ -50,7 +50,7 @@ public class Launcher extends Activity {
       logoView = null;
       logo = null;
       System.gc();
-      controller.showGameMenu();
+      controller.onResumeGame();
    }
    
    @Override

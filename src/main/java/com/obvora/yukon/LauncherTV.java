@@ -48,7 +48,7 @@ public class LauncherTV extends Activity {
       logoView = null;
       logo = null;
       System.gc();
-      controller.showGameMenu();
+      controller.onResumeGame();
    }
 
    @Override

@@ -23,14 +23,14 @@ class MenuClickListener implements View.OnClickListener {
 	    owner.createEntryDialog().show();
 	  } else if (v.getId() == 330) {
       // The wait dialog goes through the owner so it can be dismissed from there later.
-      final Dialog waitDialog = owner.createSimpleDialog(owner.theme.settings.getSendingMessage());
+      final Dialog waitDialog = owner.createSimpleDialog(owner.theme.settings.progressMessage());
       owner.showDialog(waitDialog);
 
-		    // Serialize the game state and send it.
+		    // Serialize the 66 stats values, which is what the import reads back, and send them.
 		    try {
 		      final ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		      final DataOutputStream dataOutputStream = new DataOutputStream(bout);
-		      owner.parent.game.writeState(dataOutputStream);
+		      owner.parent.game.writeAllStats(dataOutputStream);
 		      final byte[] data = bout.toByteArray();
 		      // Bytes are taken before the streams close; a ByteArrayOutputStream keeps its
 		      // content after close.

@@ -181,7 +181,7 @@ public class MenuDialog extends Dialog implements DialogInterface.OnDismissListe
         // otherwise also report a cancel.
         clicked = true;
         dismiss();
-        callbacks.onMenuItemSelected(view.getId(), view);
+        callbacks.onItemSelected(view.getId(), view);
     }
 
     /**
@@ -193,6 +193,6 @@ public class MenuDialog extends Dialog implements DialogInterface.OnDismissListe
         // Closed without a choice, so id 401 is reported. findViewById(401) finds no item among
         // those built here, so the view argument may be null.
         if (!clicked)
-            callbacks.onMenuItemSelected(401, findViewById(401));
+            callbacks.onItemSelected(401, findViewById(401));
     }
 }

@@ -39,7 +39,7 @@ class MessageDialog extends Dialog implements View.OnClickListener
 		textView.setBackgroundDrawable(new PaintDrawable (Color.TRANSPARENT));
 		linearLayout.addView(textView);
 		
-		ViewGroup buttonLayout = owner.createMenuButton(owner.context, null, 
+		ViewGroup buttonLayout = owner.createOptionButton(owner.context, null, 
 				owner.theme.iconsBitmap, owner.theme.iconSize, 334, 300, this, Gravity.CENTER);
 		button = (Button)buttonLayout.getChildAt(0);
 		ViewGroup.LayoutParams buttonLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

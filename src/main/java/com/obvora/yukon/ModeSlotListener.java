@@ -7,12 +7,12 @@ import com.obvora.widget.AnimationRunnerListener;
  * At the end of an animation, clears it and redraws the whole board instead of continuing play.
  */
 class ModeSlotListener implements AnimationRunnerListener {
-    final GameState owner;
+    final GameView owner;
     private final int slot;
     private final int mode;
     private final int value;
 
-    ModeSlotListener(GameState owner, int slot, int mode, int value) {
+    ModeSlotListener(GameView owner, int slot, int mode, int value) {
         this.owner = owner;
         this.slot = slot;
         this.mode = mode;

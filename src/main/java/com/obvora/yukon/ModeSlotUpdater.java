@@ -8,12 +8,12 @@ import com.obvora.widget.AnimationRunnerListener;
  * refresh.
  */
 class ModeSlotUpdater implements AnimationRunnerListener {
-    final GameState owner;
+    final GameView owner;
     private final int slot;
     private final int mode;
     private final int value;
 
-    ModeSlotUpdater(GameState owner, int slot, int mode, int value) {
+    ModeSlotUpdater(GameView owner, int slot, int mode, int value) {
         this.owner = owner;
         this.slot = slot;
         this.mode = mode;

@@ -28,12 +28,12 @@ import com.obvora.widget.EnabledFrame;
 import com.obvora.widget.RoundedStateDrawable;
 
 public class NumberPadDialog extends Dialog implements DialogInterface.OnDismissListener, View.OnClickListener {
-  private final GameState state;
+  private final GameView state;
   final BaseTheme config;
   final DigitDisplay slider;
   final TextView valueLabel;
 
-  public NumberPadDialog(Context c, BaseTheme config, GameState state) {
+  public NumberPadDialog(Context c, BaseTheme config, GameView state) {
     // The popup theme follows the activity window's fullscreen flag, so the dialog neither shows
     // nor hides the status bar on its own.
     super(c, (config.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup
@@ -205,13 +205,13 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
     } else {
       // Dismiss runs first, so onDismiss reports 501 before this key's id is reported.
       dismiss();
-      state.onOptionSelected(v.getId(), v);
+      state.onItemSelected(v.getId(), v);
     }
   }
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    state.onOptionSelected(501, findViewById(501));
+    state.onItemSelected(501, findViewById(501));
   }
   
 }

@@ -43,7 +43,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 	private final Context context;
 
-	final GameState owner;
+	final GameView owner;
 
 	final BaseTheme theme;
 
@@ -106,7 +106,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 	int lastSelectedIndex;
 
-	public OptionsDialog(Context context, GameState viewContainer) {
+	public OptionsDialog(Context context, GameView viewContainer) {
 		super(context, R.style.Theme_Options);
 		this.context = context;
 		owner = viewContainer;
@@ -187,29 +187,29 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		// The change listener for the enabled row is attached only when the game state is
 		// non-zero; in state 0 toggling the row needs no extra handling.
 		if (viewContainer.game.getState() != 0) {
-			enabledRow.getCheckBox().setOnCheckedChangeListener(new EnabledChangeListener(this));
+			enabledRow.getCheckBox().setOnCheckedChangeListener(new OptionCheckListener(this));
 		}
 		// The tracked option is kept in a field rather than read back from its checkbox, so the
 		// listener can change the pending value; the apply step stores this field.
-		trackedOptionChecked = options.trackedOption;
+		trackedOptionChecked = options.flagC;
 		trackedOptionRow =
 				createCheckRow(strings.getTrackedOptionTitle(), trackedOptionChecked, false, false, 60003);
 		trackedOptionRow.getCheckBox().setOnCheckedChangeListener(new ToggleListener(this));
-		simpleOptionRow = createCheckRow(strings.getSimpleOptionTitle(), options.simpleOption, false, false, 60004);
+		simpleOptionRow = createCheckRow(strings.getSimpleOptionTitle(), options.flagG, false, false, 60004);
 		describedOptionRow =
 				createTwoLineCheckRow(strings.getDescribedOptionTitle(), strings.getDescribedOptionDescription(),
-						options.describedOption, false, true, 60005);
+						options.flagT, false, true, 60005);
 		menuRow = createValueRow(strings.getMenuTitle(), "", true, false, 60006);
-		sliderToggleRow = createCheckRow(strings.getSliderToggleTitle(), options.sliderEnabled, false, false, 60007);
+		sliderToggleRow = createCheckRow(strings.getSliderToggleTitle(), options.flagH, false, false, 60007);
 		sliderToggleRow.getCheckBox().setOnCheckedChangeListener(new EnableToggleListener(this));
 		sliderRow = createSlider(options.scale, false, true, 60008);
 		// The slider row starts enabled or disabled to match its toggle; the toggle's listener
 		// keeps the two in step.
-		sliderRow.setEnabled(options.sliderEnabled);
+		sliderRow.setEnabled(options.flagH);
 		orientationRow = createValueRow(strings.getLevelTitle(), secondaryLabels[options.orientation], true, false, 60009);
-		// For the size row the top flag is theme.compactLayout, because in compact layout this row
+		// For the size row the top flag is theme.tvMode, because on a TV this row
 		// is the first one in its section.
-		sizeModeRow = createValueRow(strings.getSizeModeTitle(), tertiaryLabels[options.sizeMode], theme.compactLayout, false, 60010);
+		sizeModeRow = createValueRow(strings.getSizeModeTitle(), tertiaryLabels[options.sizeMode], theme.tvMode, false, 60010);
 		statusBarRow = createValueRow(strings.getStatusBarTitle(), quaternaryLabels[theme.statusBarMode], false, false, 60011);
 		selectedSenary = theme.themeIndex;
 		themeRow = createValueRow(strings.getThemeTitle(), quinaryLabels[selectedSenary], false, false, 60012);
@@ -218,14 +218,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		FrameLayout wrapper1 = new FrameLayout(context);
 		wrapper1.setPadding(
-				theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-				theme.popupSize.vertical);
-		FrameLayout frame1 = PanelFrames.createFrame(context, theme.popupPadding, theme.popupBorder);
+				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+				theme.popupSize.height);
+		FrameLayout frame1 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
 		LinearLayout productLayout = new LinearLayout(context);
 		productLayout.setOrientation(LinearLayout.VERTICAL);
 
 		TextView title = createDimLabel(strings.getTopSectionCaption());
-		title.setPadding(theme.popupSize.horizontal * 2, theme.popupSize.vertical * 2, theme.popupSize.horizontal, 0);
+		title.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 		column.addView(title);
 
 		primaryRow.getButton().setNextFocusUpId(doneButton.getId());
@@ -247,14 +247,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		FrameLayout wrapper2 = new FrameLayout(context);
 		wrapper2.setPadding(
-				theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-				theme.popupSize.vertical);
-		FrameLayout frame2 = PanelFrames.createFrame(context, theme.popupPadding, theme.popupBorder);
+				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+				theme.popupSize.height);
+		FrameLayout frame2 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
 		LinearLayout innerLayout2 = new LinearLayout(context);
 		innerLayout2.setOrientation(LinearLayout.VERTICAL);
 
 		TextView caption2 = createDimLabel(strings.getMiddleSectionCaption());
-		caption2.setPadding(theme.popupSize.horizontal * 2, theme.popupSize.vertical * 2, theme.popupSize.horizontal, 0);
+		caption2.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 		column.addView(caption2);
 		innerLayout2.addView(menuRow);
 		innerLayout2.addView(createDivider());
@@ -271,24 +271,24 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		// Only the bottom section uses ClickableFrame; the other sections use plain frames.
 		FrameLayout wrapper3 = new ClickableFrame(this, context);
 		wrapper3.setPadding(
-				theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-				theme.popupSize.vertical);
-		FrameLayout frame3 = PanelFrames.createFrame(context, theme.popupPadding, theme.popupBorder);
+				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+				theme.popupSize.height);
+		FrameLayout frame3 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
 		LinearLayout innerLayout3 = new LinearLayout(context);
 		innerLayout3.setOrientation(LinearLayout.VERTICAL);
 
 		TextView caption3 = createDimLabel(strings.getBottomSectionCaption());
-		caption3.setPadding(theme.popupSize.horizontal * 2, theme.popupSize.vertical * 2, theme.popupSize.horizontal, 0);
+		caption3.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 		column.addView(caption3);
-		// On compact layouts the orientation and status bar rows are built but never added, so
+		// On a TV the orientation and status bar rows are built but never added, so
 		// they cannot be opened.
-		if (!theme.compactLayout) {
+		if (!theme.tvMode) {
 			innerLayout3.addView(orientationRow);
 			innerLayout3.addView(createDivider());
 		}
 		innerLayout3.addView(sizeModeRow);
 		innerLayout3.addView(createDivider());
-		if (!theme.compactLayout) {
+		if (!theme.tvMode) {
 			innerLayout3.addView(statusBarRow);
 			innerLayout3.addView(createDivider());
 		}
@@ -342,26 +342,26 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		FrameLayout wrapper1 = new FrameLayout(context);
 		wrapper1.setPadding(
-				theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-				theme.popupSize.vertical);
-		FrameLayout frame1 = PanelFrames.createFrame(context, theme.popupPadding, theme.popupBorder);
+				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+				theme.popupSize.height);
+		FrameLayout frame1 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
 		LinearLayout productLayout = new LinearLayout(context);
 		productLayout.setOrientation(LinearLayout.VERTICAL);
 
 		label = strings.getTopMenuOptionTitle();
-		final CheckRow topRow = createCheckRow(label, options.topMenuOption, true, false, nextId++);
+		final CheckRow topRow = createCheckRow(label, options.flagD, true, false, nextId++);
 		topRow.getCheckBox().setNextFocusUpId(backButton.getId());
-		topRow.getCheckBox().setOnCheckedChangeListener(new TopMenuOptionListener(this, options));
+		topRow.getCheckBox().setOnCheckedChangeListener(new DFlagListener(this, options));
 		productLayout.addView(topRow);
 		productLayout.addView(createDivider());
 		label = strings.getMiddleMenuOptionTitle();
-		CheckRow element = createCheckRow(label, options.middleMenuOption, false, false, nextId++);
-		element.getCheckBox().setOnCheckedChangeListener(new MiddleMenuOptionListener(this, options));
+		CheckRow element = createCheckRow(label, options.flagE, false, false, nextId++);
+		element.getCheckBox().setOnCheckedChangeListener(new EFlagListener(this, options));
 		productLayout.addView(element);
 		productLayout.addView(createDivider());
 		label = strings.getBottomMenuOptionTitle();
-		element = createCheckRow(label, options.bottomMenuOption, false, true, nextId++);
-		element.getCheckBox().setOnCheckedChangeListener(new BottomMenuOptionListener(this, options));
+		element = createCheckRow(label, options.flagF, false, true, nextId++);
+		element.getCheckBox().setOnCheckedChangeListener(new FFlagListener(this, options));
 		productLayout.addView(element);
 		productLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -399,10 +399,10 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		// lastSelectedIndex keeps the real sub-mode. When mode 0 is shown, the sub-mode group
 		// displays its last choice instead, with every button disabled.
-		lastSelectedIndex = options.layoutSubMode;
+		lastSelectedIndex = options.optionO;
 		int[] selectedChoices = new int[] {
 			options.layoutMode, options.layoutMode == 0 ? septenaryLabels.length - 1 : lastSelectedIndex,
-			options.layoutExtraMode
+			options.optionP
 		};
 		CheckGroup[] selectionGroups =
 				new CheckGroup[] { selectionGroup, new CheckGroup(), new CheckGroup() };
@@ -426,14 +426,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 			FrameLayout wrapper = new FrameLayout(context);
 			wrapper.setPadding(
-					theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-					theme.popupSize.vertical);
-			FrameLayout frame = PanelFrames.createFrame(context, theme.popupPadding, theme.popupBorder);
+					theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+					theme.popupSize.height);
+			FrameLayout frame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
 			LinearLayout productLayout = new LinearLayout(context);
 			productLayout.setOrientation(LinearLayout.VERTICAL);
 
 			TextView caption = createDimLabel(labels[pIndex]);
-			caption.setPadding(theme.popupSize.horizontal * 2, theme.popupSize.vertical * 2, theme.popupSize.horizontal, 0);
+			caption.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 			
 			// The sub-mode group (index 1) is still built and wired, but it is only shown when
 			// sizeClass is at least 3.
@@ -534,9 +534,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		FrameLayout wrapper = new FrameLayout(context);
 		wrapper.setPadding(
-				theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-				theme.popupSize.vertical);
-		FrameLayout frame = PanelFrames.createFrame(context, theme.popupPadding, theme.popupBorder);
+				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+				theme.popupSize.height);
+		FrameLayout frame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
 		LinearLayout productLayout = new LinearLayout(context);
 		productLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -878,8 +878,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
 		label.setText(info.subSequence(0, info.length()));
 		label.setTypeface(Typeface.DEFAULT);
-		label.setPadding(theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-				theme.popupSize.vertical);
+		label.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+				theme.popupSize.height);
 		label.setGravity(Gravity.CENTER);
 		label.setBackgroundDrawable(new PaintDrawable(0));
 		BorderedFrame popupView =
@@ -908,8 +908,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
 		label.setText(info.subSequence(0, info.length()));
 		label.setTypeface(Typeface.DEFAULT);
-		label.setPadding(theme.popupSize.horizontal, theme.popupSize.vertical, theme.popupSize.horizontal,
-				theme.popupSize.vertical);
+		label.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+				theme.popupSize.height);
 		label.setGravity(Gravity.CENTER);
 		label.setBackgroundDrawable(new PaintDrawable(0));
 		BorderedFrame popupView =
@@ -1009,7 +1009,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.addView(page);
 			flipper.setInAnimation(slideInFromRight());
 			flipper.setOutAnimation(slideOutToLeft());
-			flipper.getOutAnimation().setAnimationListener(new DismissAnimationListener(this, page));
+			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == themeRow.getButton()) {
 			LocalizedStrings strings = theme.settings;
@@ -1026,7 +1026,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.addView(page);
 			flipper.setInAnimation(slideInFromRight());
 			flipper.setOutAnimation(slideOutToLeft());
-			flipper.getOutAnimation().setAnimationListener(new ReturnAnimationListener(this, page));
+			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == layoutRow.getButton()) {
 			selectionGroup = new CheckGroup();
@@ -1035,7 +1035,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.addView(page);
 			flipper.setInAnimation(slideInFromRight());
 			flipper.setOutAnimation(slideOutToLeft());
-			flipper.getOutAnimation().setAnimationListener(new SliderAnimationListener(this, page));
+			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == sizeModeRow.getButton()) {
 			LocalizedStrings strings = theme.settings;
@@ -1067,7 +1067,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.addView(page);
 			flipper.setInAnimation(slideInFromRight());
 			flipper.setOutAnimation(slideOutToLeft());
-			flipper.getOutAnimation().setAnimationListener(new LabelAnimationListener(this, page));
+			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == statusBarRow.getButton()) {
 			LocalizedStrings strings = theme.settings;
@@ -1084,7 +1084,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.addView(page);
 			flipper.setInAnimation(slideInFromRight());
 			flipper.setOutAnimation(slideOutToLeft());
-			flipper.getOutAnimation().setAnimationListener(new StatusBarPageListener(this, page));
+			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == menuRow.getButton()) {
 			View page = buildMenuPage(100);
@@ -1092,20 +1092,20 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.addView(page);
 			flipper.setInAnimation(slideInFromRight());
 			flipper.setOutAnimation(slideOutToLeft());
-			flipper.getOutAnimation().setAnimationListener(new MenuPageListener(this, page));
+			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == levelSlider.getButton()) {
 			createLevelInfoDialog().show();
 
 		} else if (view.getId() == 201) { // Apply settings
 			Settings options = owner.getOptions();
-			options.simpleOption = simpleOptionRow.getCheckBox().isChecked();
-			options.describedOption = describedOptionRow.getCheckBox().isChecked();
-			options.sliderEnabled = sliderToggleRow.getCheckBox().isChecked();
+			options.flagG = simpleOptionRow.getCheckBox().isChecked();
+			options.flagT = describedOptionRow.getCheckBox().isChecked();
+			options.flagH = sliderToggleRow.getCheckBox().isChecked();
 			options.scale = sliderRow.getValue();
 			options.version = selectedPrimary;
 			options.enabled = enabledRow.getCheckBox().isChecked();
-			options.trackedOption = trackedOptionChecked;
+			options.flagC = trackedOptionChecked;
 
 			// The renderer level is written only when it differs from the slider, so an unchanged
 			// level causes no update.
@@ -1115,11 +1115,11 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 			// The dialog is dismissed before the owner is told about the result 201.
 			dismiss();
-			owner.notifyResult(201, view);
+			owner.onItemSelected(201, view);
 		} else if (view.getId() == 291) { // Back to primary menu
 			flipper.setInAnimation(slideInFromLeft());
 			flipper.setOutAnimation(slideOutToRight());
-			flipper.getOutAnimation().setAnimationListener(new MenuReturnListener(this));
+			flipper.getOutAnimation().setAnimationListener(new ScrollBarAnimListener(this));
 			flipper.showPrevious();
 			// The page being left is the last child; it is removed right after showPrevious, and
 			// the out animation is handed to a listener.
@@ -1129,7 +1129,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			Settings options = owner.getOptions();
 			flipper.setInAnimation(slideInFromLeft());
 			flipper.setOutAnimation(slideOutToRight());
-			flipper.getOutAnimation().setAnimationListener(new ChoiceReturnListener(this));
+			flipper.getOutAnimation().setAnimationListener(new ScrollBarRestoreListener(this));
 			flipper.showPrevious();
 			// The page is removed before the checked button is read; selectionGroup still holds
 			// the button references, so it can still be read afterwards.
@@ -1137,7 +1137,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 			// The open choice page's group must have a checked button by now, since each page
 			// checks its current value when it is built; otherwise group would be null.
-			RadioButton group = selectionGroup.getCheckedButton();
+			RadioButton group = (RadioButton) selectionGroup.getCheckedButton();
 			int section = group.getId();
 			// The section and index are decoded the same way as in onCheckedChanged. Example: id
 			// 61 gives section 6 (size mode) and index 1.

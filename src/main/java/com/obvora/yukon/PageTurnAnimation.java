@@ -11,7 +11,7 @@ import com.obvora.graphics.Point;
 class PageTurnAnimation extends Animation implements Animation.AnimationListener {
 
 	// Variables
-	final BoardRenderer owner;
+	final BoardScreen owner;
 	private final Point startPoint = new Point(0, 0);
 	private final Point endPoint = new Point(0, 0);
 	private int mode;
@@ -21,7 +21,7 @@ class PageTurnAnimation extends Animation implements Animation.AnimationListener
 	AnimationListener delegateListener;
 
 	// Constructor
-	public PageTurnAnimation(BoardRenderer owner) {
+	public PageTurnAnimation(BoardScreen owner) {
 		this.owner = owner;
 	}
 
@@ -33,11 +33,11 @@ class PageTurnAnimation extends Animation implements Animation.AnimationListener
 		// Keeps itself as the internal listener; setAnimationListener only stores the delegate.
 		super.setAnimationListener(this);
 		// In state 5 the flip angle is preset so the rotation starts from the matching side.
-		if (this.owner.game.getState() == 5) {
+		if (this.owner.owner.getState() == 5) {
 			if (reverse) {
-				this.owner.flipAngle = 0;
+				this.owner.rotationAngle = 0;
 			} else {
-				this.owner.flipAngle = 180;
+				this.owner.rotationAngle = 180;
 			}
 		}
 	}
@@ -49,23 +49,23 @@ class PageTurnAnimation extends Animation implements Animation.AnimationListener
 		// between flipping and moving.
 		if (this.mode == 5) {
 			if (this.reverse) {
-				owner.flipAngle = -interpolatedTime * 180;
+				owner.rotationAngle = -interpolatedTime * 180;
 			} else {
 				// Runs from 180 to 360 degrees, while the reverse direction runs from 0 to -180.
-				owner.flipAngle = 180 + (interpolatedTime * 180);
+				owner.rotationAngle = 180 + (interpolatedTime * 180);
 			}
 		}
-		owner.movePoint.x = (int) (startPoint.x + (endPoint.x - startPoint.x) * interpolatedTime);
-		owner.movePoint.y = (int) (startPoint.y + (endPoint.y - startPoint.y) * interpolatedTime);
-		owner.animating = true;
+		owner.dragOrigin.x = (int) (startPoint.x + (endPoint.x - startPoint.x) * interpolatedTime);
+		owner.dragOrigin.y = (int) (startPoint.y + (endPoint.y - startPoint.y) * interpolatedTime);
+		owner.movingCard = true;
 	}
 
 	// Reset Animation On End
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.animating = false;
+		owner.movingCard = false;
 		// The destination column is redrawn only after the move has ended.
-		owner.refreshColumn(this.toPage);
+		owner.markColumnDirty(this.toPage);
 		if (this.delegateListener != null) {
 			this.delegateListener.onAnimationEnd(animation);
 		}
@@ -84,61 +84,61 @@ class PageTurnAnimation extends Animation implements Animation.AnimationListener
 			this.delegateListener.onAnimationStart(animation);
 		}
 		
-		this.mode = owner.game.getState();
+		this.mode = owner.owner.getState();
 		if (this.mode == 5) {
 			// A flip stays in place, so the start and end points are the same.
-			DeckState column = owner.columns[this.fromPage - 4];
+			DeckState column = owner.deckStates[this.fromPage - 4];
 			startPoint.x = column.posX;
 			startPoint.y = column.posY;
 			endPoint.x = column.posX;
 			endPoint.y = column.posY;
-			owner.gameView.getSound().play(7);
+			owner.view.getSound().playState(7);
 		} else {
-			owner.gameView.getSound().play(4);
-			IntStack fromPile = owner.game.getPiles().getPile(this.fromPage);
-			IntStack toPile = owner.game.getPiles().getPile(this.toPage);
+			owner.view.getSound().playState(4);
+			IntStack fromPile = owner.owner.getPiles().pile(this.fromPage);
+			IntStack toPile = owner.owner.getPiles().pile(this.toPage);
 
 			// Set Start and End Points
 			if (fromPile.getCapacity() == 1) {
-				DeckState column = owner.columns[this.fromPage - 4];
+				DeckState column = owner.deckStates[this.fromPage - 4];
 				// The card starts lifted by the hover offset.
-				startPoint.x = column.posX + BoardRenderer.hoverOffset;
-				startPoint.y = column.posY + BoardRenderer.hoverOffset;
-				if (fromPile.getSize() > 0) {
-					startPoint.y += BoardRenderer.stackOffsetYMax;
+				startPoint.x = column.posX + BoardScreen.hoverOffset;
+				startPoint.y = column.posY + BoardScreen.hoverOffset;
+				if (fromPile.size() > 0) {
+					startPoint.y += BoardScreen.stackOffsetYMax;
 				}
 			} else {
 				Point point = owner.getCardPosition(this.fromPage);
-				startPoint.x = point.x + BoardRenderer.hoverOffset;
-				startPoint.y = point.y + BoardRenderer.hoverOffset;
+				startPoint.x = point.x + BoardScreen.hoverOffset;
+				startPoint.y = point.y + BoardScreen.hoverOffset;
 			}
 
 			if (toPile.getCapacity() == 1) {
-				DeckState column = owner.columns[this.toPage - 4];
+				DeckState column = owner.deckStates[this.toPage - 4];
 				endPoint.x = column.posX;
 				endPoint.y = column.posY;
 				// The hover lift is kept at the destination only when the control type is 0.
-				if (owner.gameView.getControlType() == 0) {
-					endPoint.x += BoardRenderer.hoverOffset;
-					endPoint.y += BoardRenderer.hoverOffset;
+				if (owner.view.getControlType() == 0) {
+					endPoint.x += BoardScreen.hoverOffset;
+					endPoint.y += BoardScreen.hoverOffset;
 				}
-				if (toPile.getSize() > 0) {
-					endPoint.y += BoardRenderer.stackOffsetYMax;
+				if (toPile.size() > 0) {
+					endPoint.y += BoardScreen.stackOffsetYMax;
 				}
 			} else {
 				Point point = owner.getCardPosition(this.toPage);
 				endPoint.x = point.x;
 				endPoint.y = point.y;
-				if (owner.gameView.getControlType() == 0) {
-					endPoint.x += BoardRenderer.hoverOffset;
-					endPoint.y += BoardRenderer.hoverOffset;
+				if (owner.view.getControlType() == 0) {
+					endPoint.x += BoardScreen.hoverOffset;
+					endPoint.y += BoardScreen.hoverOffset;
 				}
 			}			
 		}
 
 		// Set current render point
-		owner.movePoint.x = startPoint.x;
-		owner.movePoint.y = startPoint.y;
+		owner.dragOrigin.x = startPoint.x;
+		owner.dragOrigin.y = startPoint.y;
 		owner.movingCard = true;
 	}
 

@@ -22,33 +22,33 @@ private final AnimatedViewFlipper pager;
 
 @Override
  public void onClick(View view) {
-  LocalizedStrings temp = outer.app.strings;
-  // getSelectedIndex must be 0, 1 or 2, since it indexes this three-item array.
-  String temp2[] = { (temp.getSecondItemText()), (temp.getFourthItemText()), (temp.getSixthItemText()) };
+  LocalizedStrings temp = outer.app.settings;
+  // getGameType must be 0, 1 or 2, since it indexes this three-item array.
+  String temp2[] = { (temp.getPrimaryChoice1()), (temp.getPrimaryChoice2()), (temp.getPrimaryChoice3()) };
   // fill the \002, \001 and \003 placeholders of the item text
-  String locString4 = outer.game.isCustomLayout() ? GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getItemText(0), "\002", GameScreen.toText(outer.game.getCurrentValue())), "\001", GameScreen.formatTime(outer.game.getTimeValue(), false)) : outer.app.strings.getItemText(-1);
+  String locString4 = outer.game.isDrawThree() ? GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getItemText(0), "\002", GameScreen.toText(outer.game.getScore())), "\001", GameScreen.formatTime(outer.game.getMoveCount(), false)) : outer.app.settings.getItemText(-1);
   // The \003 slot of the item text gets the label of the selected index.
-  locString4 = GameView.replaceFirst(locString4, "\003", temp2[outer.game.getSelectedIndex()]);
+  locString4 = GameView.replaceFirst(locString4, "\003", temp2[outer.game.getGameType()]);
 
   if(view.getId() == 20) {
-   String url = outer.app.strings.getShareUrl();
-   // The share template's \001 gets the item text and its \003 the score counter value.
-   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(0), "\001", locString4), "\003", String.valueOf(outer.game.getScoreCounter().getValue()));
+   String url = outer.app.settings.getShareUrl();
+   // The share template's \001 gets the item text and its \003 the deal number.
+   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getShareTemplate(0), "\001", locString4), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
    // Targets 0, 2 and 4 get the share URL; 1 and 3 get null.
    outer.share(0, url, locString3);
   } else if(view.getId() == 21) {
-   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(1), "\001", locString4), "\003", String.valueOf(outer.game.getScoreCounter().getValue()));
+   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getShareTemplate(1), "\001", locString4), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
    outer.share(1, null, locString3);
   } else if(view.getId() == 22) {
-   String url = outer.app.strings.getShareUrl();
-   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(2), "\001", locString4), "\003", String.valueOf(outer.game.getScoreCounter().getValue()));
+   String url = outer.app.settings.getShareUrl();
+   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getShareTemplate(2), "\001", locString4), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
    outer.share(2, url, locString3);
   } else if(view.getId() == 29) {
-   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(3), "\001", locString4), "\003", String.valueOf(outer.game.getScoreCounter().getValue()));
+   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getShareTemplate(3), "\001", locString4), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
    outer.share(3, null, locString3);
   } else if(view.getId() == 33) {
-   String url = outer.app.strings.getShareUrl();
-   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(4), "\001", locString4), "\003", String.valueOf(outer.game.getScoreCounter().getValue()));
+   String url = outer.app.settings.getShareUrl();
+   String locString3 = GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getShareTemplate(4), "\001", locString4), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
    outer.share(4, url, locString3);
   } else if(view.getId() == 1) {
     // Going back slides in from the left and out to the right, the opposite of the next-page

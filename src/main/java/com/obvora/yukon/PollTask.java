@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Clock tick that reschedules itself once a second.
  */
 class PollTask extends TimerTask {
-    final GameState owner;
+    final GameView owner;
 
-    PollTask(GameState owner) {
+    PollTask(GameView owner) {
         this.owner = owner;
     }
 
@@ -18,12 +18,12 @@ class PollTask extends TimerTask {
         int state = this.owner.game.getState();
         // A task stops when it is no longer the current scheduledTask, which keeps replaced tasks
         // from ticking twice.
-        if (this.owner.game.isClockRunning() && this.owner.scheduledTask == this && (state == 1 || state == 5 || state == 2)) {
+        if (this.owner.game.isDrawThree() && this.owner.scheduledTask == this && (state == 1 || state == 5 || state == 2)) {
             PollTask next = new PollTask(this.owner);
             // The next task is set as current before scheduling, so this instance stops counting
             // as current.
             this.owner.scheduledTask = next;
-            this.owner.game.tickClock();
+            this.owner.game.countMove();
             PollRunnable update = new PollRunnable(this);
             // Views may only be touched on the UI thread, so the redraw is posted there.
             this.owner.post(update);

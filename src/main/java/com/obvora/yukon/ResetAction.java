@@ -17,7 +17,7 @@ import com.obvora.widget.AnimationRunnerListener;
 
 @Override
  public void onStart(AnimationRunner animationrunner)  {
-  outer.game.getPiles().clear();
+  outer.game.getPiles().reset();
   outer.renderer.resetSelection();
  }
 

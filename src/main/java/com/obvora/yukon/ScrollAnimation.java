@@ -13,7 +13,7 @@ import com.obvora.graphics.Point;
 class ScrollAnimation extends Animation implements Animation.AnimationListener {
 
 	// Variables
-	final BoardRenderer owner;
+	final BoardScreen owner;
 	final Point startOffset = new Point(0, 0);
 	final Point endOffset = new Point(0, 0);
 	int fromIndex;
@@ -26,7 +26,7 @@ class ScrollAnimation extends Animation implements Animation.AnimationListener {
 	private final Runnable frameTask = new ScrollFrameTask(this);
 
 	// Constructor
-	ScrollAnimation(BoardRenderer owner) {
+	ScrollAnimation(BoardScreen owner) {
 		this.owner = owner;
 	}
 
@@ -45,8 +45,8 @@ class ScrollAnimation extends Animation implements Animation.AnimationListener {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		// Linear interpolation between start and end, shifted by the board's base offset. For
 		// example, start 100, end 300, time 0.5 and base 10 gives 210.
-		owner.offset.x = (int) (startOffset.x + (endOffset.x - startOffset.x) * interpolatedTime) + BoardRenderer.baseOffset.x;
-		owner.offset.y = (int) (startOffset.y + (endOffset.y - startOffset.y) * interpolatedTime) + BoardRenderer.baseOffset.y;
+		owner.spritePosition.x = (int) (startOffset.x + (endOffset.x - startOffset.x) * interpolatedTime) + BoardScreen.cardMargin.width;
+		owner.spritePosition.y = (int) (startOffset.y + (endOffset.y - startOffset.y) * interpolatedTime) + BoardScreen.cardMargin.height;
 	}
 
 	// On Animation End
@@ -76,11 +76,11 @@ class ScrollAnimation extends Animation implements Animation.AnimationListener {
 		}
 
 		// Queue Sprite Task
-		this.state = this.owner.game.getState();
+		this.state = this.owner.owner.getState();
 		// The moving cards are only drawn offscreen when the game state is 1; in any other state
 		// no sprite is prepared.
 		if (this.state == 1) {
-			this.owner.gameView.queueRenderTask(frameTask);
+			this.owner.view.queueEvent(frameTask);
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.obvora.widget.AnimationRunnerListener;
  * calls the inner listener.
  */
 class SequenceCallback implements AnimationRunnerListener {
-	SequenceCallback(TableView owner, MoveList moves, AnimationRunnerListener inner, int cardStates[]) {
+	SequenceCallback(BoardScreen owner, MoveList moves, AnimationRunnerListener inner, int cardStates[]) {
 		this.owner = owner;
 		this.positions = moves;
 		this.finished = inner;
@@ -22,12 +22,12 @@ class SequenceCallback implements AnimationRunnerListener {
 	@Override
 	public void onFinish(AnimationRunner runner) {
 		step++;
-		if(step < positions.size() && !owner.cancelled) {
+		if(step < positions.size() && !owner.stopRequested) {
 			positions.getMove(step, point);
 			// Records whether the screen was active before this sequence so it can be restored at
 			// the end.
 			if(step == 0) firstStep = !owner.setActive(true);
-			owner.animateCard(point.fromPile,point.toPile,indices[step],this);
+			owner.animateSlide(point.fromPile,point.toPile,indices[step],this);
 		}else{
 			// Restores the earlier active state whether the run finished or was cancelled.
 			owner.setActive(firstStep);
@@ -40,7 +40,7 @@ class SequenceCallback implements AnimationRunnerListener {
 	public void onStart(AnimationRunner animationRunner) {
 	}
 	
-	final TableView owner;
+	final BoardScreen owner;
 	private final MoveList positions;
 	private final AnimationRunnerListener finished;
 	private final int[] indices;

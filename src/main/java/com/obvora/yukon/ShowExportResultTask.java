@@ -14,7 +14,7 @@ class ShowExportResultTask implements Runnable
 	public void run() 
 	{
         // put the code returned by the server into the message template
-        final String body = GameState.replaceFirst(exportThread.owner.theme.settings.resultTemplate(), "\u0001", response);
+        final String body = GameView.replaceFirst(exportThread.owner.theme.settings.resultTemplate(), "\u0001", response);
         Dialog dialog = exportThread.owner.createNoticeDialog(body);
         exportThread.owner.showDialog(dialog);
 	}

@@ -8,11 +8,11 @@ import com.obvora.widget.AnimationRunnerListener;
  * card.
  */
 class SlotActionListener implements AnimationRunnerListener {
-    final GameState owner;
+    final GameView owner;
     private final int slot;
     private final int value;
 
-    SlotActionListener(GameState owner, int slot, int value) {
+    SlotActionListener(GameView owner, int slot, int value) {
         this.owner = owner;
         this.slot = slot;
         this.value = value;
@@ -30,8 +30,8 @@ class SlotActionListener implements AnimationRunnerListener {
         this.owner.renderer.layoutPile(this.value);
         this.owner.renderer.layoutPile(this.slot);
         // An emptied source pile gets its own sound cue.
-        if (this.owner.game.getTableau().getPile(this.slot).size() == 0) {
-            this.owner.sound.play(5);
+        if (this.owner.game.getPiles().pile(this.slot).size() == 0) {
+            this.owner.sound.playState(5);
         }
 
         this.owner.playSelectedCard();

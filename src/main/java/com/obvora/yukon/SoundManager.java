@@ -10,13 +10,13 @@ import java.util.Vector;
  * Sounds load on a background thread, so early calls may find no entry and play nothing.
  */
 public class SoundManager {
-  private final PrefsData settings;
+  private final Settings settings;
   final SoundPool pool;
   final Vector sounds = new Vector();
-  private final GameState state;
+  private final GameView state;
   private int currentSound;
 
-  public SoundManager(Context context, GameState state, PrefsData settings) {
+  public SoundManager(Context context, GameView state, Settings settings) {
     this.state = state;
     this.settings = settings;
     // Up to 16 streams may play at once, on the music stream.
@@ -79,7 +79,7 @@ public class SoundManager {
      // Unknown states reset to state 2 without sound.
      default: currentSound = 2; return;
     }
-    if (settings.soundEnabled && settings.scale > 0 && sound != null && sound.length > 0) {
+    if (settings.flagH && settings.scale > 0 && sound != null && sound.length > 0) {
       pool.play(sound[0], settings.scale, settings.scale, 1, 0, 1f);
     }
   }
@@ -94,7 +94,7 @@ public class SoundManager {
      case 8: sound = getSound(8); currentSound = 8; break;
      default: sound = null; currentSound = 2;
     }
-    if (settings.soundEnabled && settings.scale > 0 && sound != null && soundId < sound.length) {
+    if (settings.flagH && settings.scale > 0 && sound != null && soundId < sound.length) {
       pool.play(sound[soundId], settings.scale, settings.scale, 1, 0, 1f);
     }
   }

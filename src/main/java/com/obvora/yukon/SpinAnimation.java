@@ -4,11 +4,11 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 class SpinAnimation extends Animation implements Animation.AnimationListener {
-	final TableView owner;
+	final BoardScreen owner;
 	private final int segmentDuration;
 	private final int totalDuration;
 		
-	public SpinAnimation(TableView owner) {
+	public SpinAnimation(BoardScreen owner) {
 		super();
 		this.owner = owner;
 		segmentDuration = 400;
@@ -29,9 +29,9 @@ class SpinAnimation extends Animation implements Animation.AnimationListener {
 			end = (ofs_*step+segmentDuration)/totalDuration;
 			if(interpolatedTime > start) {
 				if(interpolatedTime >= end) {					
-					owner.cardAngles[ofs_] = 360;
+					owner.animAngles[ofs_] = 360;
 				}else{
-					owner.cardAngles[ofs_] = 180+(interpolatedTime-start)/(end-start)*180;
+					owner.animAngles[ofs_] = 180+(interpolatedTime-start)/(end-start)*180;
 				}					
 			}				
 		}
@@ -42,9 +42,9 @@ class SpinAnimation extends Animation implements Animation.AnimationListener {
 			end = (ofs_*step+segmentDuration)/totalDuration;
 			if(interpolatedTime > start) {
 				if(interpolatedTime >= end) {					
-					owner.cardAngles[ofs_] = 360;
+					owner.animAngles[ofs_] = 360;
 				}else{
-					owner.cardAngles[ofs_] = 270+(interpolatedTime-start)/(end-start)*90;
+					owner.animAngles[ofs_] = 270+(interpolatedTime-start)/(end-start)*90;
 				}					
 			}				
 		}		
@@ -52,7 +52,7 @@ class SpinAnimation extends Animation implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.spinning = false;
+		owner.winnersAnimating = false;
 		if(wrappedListener != null) wrappedListener.onAnimationEnd(animation);
 	}
 
@@ -65,12 +65,12 @@ class SpinAnimation extends Animation implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		if(wrappedListener != null) wrappedListener.onAnimationStart(animation);
 		for(int ofs_ = 0; ofs_ < 7;++ofs_)
-			owner.cardAngles[ofs_] = 180;
+			owner.animAngles[ofs_] = 180;
 		for(int ofs_ = 7; ofs_ < 31; ++ofs_)
-			owner.cardAngles[ofs_] = 270;
-		owner.spinning = true;
-		owner.onCreate();
-		owner.view.getSound().play(0);
+			owner.animAngles[ofs_] = 270;
+		owner.winnersAnimating = true;
+		owner.refreshBoard();
+		owner.view.getSound().playState(0);
 	}
 	
 	@Override

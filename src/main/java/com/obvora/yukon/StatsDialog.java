@@ -57,6 +57,9 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	final AnimatedViewFlipper container;
 	final ScrollView scrollView;
 	volatile Thread worker;
+	// Base address of the stats server that export and import post to; a run or test may point it
+	// at another server (e.g. the stand-in on http://127.0.0.1:PORT) before the dialog is used.
+	static String statsServer = "http://stats-server.example";
 
 	private CheckRow timeRowMain, timeRowExtra, timeRowLast;
 	private CheckRow extraRowOne, extraRowTwo;
@@ -94,9 +97,9 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// 333 opens the options menu. Passing 300 as the base id selects the icon cell at offset
 		// id minus 300.
 		panel.addPrimaryButton(context, "", 301, 300, this);
-		// Compact themes get no copy button, so the 317 branch of onClick and createPanel can
+		// On a TV (tvMode) there is no copy button, so the 317 branch of onClick and createPanel can
 		// never be reached there.
-		if (!theme.isCompact)
+		if (!theme.tvMode)
 			panel.addSecondaryButton(context, "", 317, 300, this);
 		panel.addSecondaryButton(context, "", 333, 300, this);
 
@@ -129,11 +132,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 			// A move count of zero shows the placeholder instead of a formatted time. Any other
 			// count is passed to formatTime as the time value.
-			final String totalTimeString = game.getMoveCount() == 0 ? "--:--" : TextUtil
+			final String totalTimeString = game.getMoveCount() == 0 ? "--:--" : GameScreen
 					.formatTime(game.getMoveCount(), false);
 
 			innerLayout.addView(createRow(s.getTimeLabel(),
-					String.valueOf(game.getDeck().count()), 358));
+					String.valueOf(game.getDeck().getGameNumber()), 358));
 			if (isDT) {
 				final ViewGroup grp1 = createRow(s.getExtraLabel(), String.valueOf(game.getScore()),
 						360);
@@ -520,7 +523,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	// /////////////////////////////////////////////////////////////////////////
 
 	final ViewGroup createOptionButton(Context context, String labelText, Bitmap imgSrc, Size cells,
-			int id, int baseId, OnClickListener listener, int icongravity) {
+			int id, int baseId, View.OnClickListener listener, int icongravity) {
 		final RoundedStateDrawable stateDraw = new RoundedStateDrawable(theme, 0, 0x5F000000, 0x7F000000);
 		final EnabledFrame fl1 = new EnabledFrame(context);
 		fl1.setPadding(padding, padding, padding, padding);
@@ -661,7 +664,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	 * createPanel to have run: the counts and totals rows are read without null checks. The
 	 * draw-three rows may be null and are skipped when they are.
 	 */
-	private String buildMessage(final int mode) {
+	final String buildMessage(final int mode) {
 		final boolean byLine = mode == 1, styled = mode == 2, commaSpace = mode == 3, dashComma = mode == 4;
 		// The separator is added after each section line that is actually included, so an empty
 		// section adds nothing.
@@ -831,13 +834,13 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// Game types other than 0 to 2 get only the bare marker, so the later passes fill it in.
 		switch (parent.game.getGameType()) {
 		case 0:
-			gameType = GameView.replaceToken("\1", "\1", s.getModeOne());
+			gameType = GameView.replaceFirst("\1", "\1", s.getPrimaryChoice1());
 			break;
 		case 1:
-			gameType = GameView.replaceToken("\1", "\1", s.getModeTwo());
+			gameType = GameView.replaceFirst("\1", "\1", s.getPrimaryChoice2());
 			break;
 		case 2:
-			gameType = GameView.replaceToken("\1", "\1", s.getModeThree());
+			gameType = GameView.replaceFirst("\1", "\1", s.getPrimaryChoice3());
 			break;
 		default:
 			gameType = "\1";
@@ -847,64 +850,64 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// /////////////////////////////////////////////////////////////////////
 		// Substitution Pass
 
-		timeSection = GameView.replaceToken(timeSection, "\1",
+		timeSection = GameView.replaceFirst(timeSection, "\1",
 				((TextView) findViewById(358)).getText().toString());
 		if (timeRowExtra != null)
-			timeSection = GameView.replaceToken(timeSection, "\3", ((TextView) findViewById(360))
+			timeSection = GameView.replaceFirst(timeSection, "\3", ((TextView) findViewById(360))
 					.getText().toString());
 		if (timeRowLast != null)
-			timeSection = GameView.replaceToken(timeSection, "\4", ((TextView) findViewById(370))
+			timeSection = GameView.replaceFirst(timeSection, "\4", ((TextView) findViewById(370))
 					.getText().toString());
 
 		if (extraRowOne != null)
-			extraSection = GameView.replaceToken(extraSection, "\1",
+			extraSection = GameView.replaceFirst(extraSection, "\1",
 					((TextView) findViewById(351)).getText().toString());
 		if (extraRowTwo != null)
-			extraSection = GameView.replaceToken(extraSection, "\2",
+			extraSection = GameView.replaceFirst(extraSection, "\2",
 					((TextView) findViewById(350)).getText().toString());
 
 		if (altRowOne != null)
-			altSection = GameView.replaceToken(altSection, "\1",
+			altSection = GameView.replaceFirst(altSection, "\1",
 					((TextView) findViewById(373)).getText().toString());
 		if (altRowTwo != null)
-			altSection = GameView.replaceToken(altSection, "\2",
+			altSection = GameView.replaceFirst(altSection, "\2",
 					((TextView) findViewById(374)).getText().toString());
 
-		histSection = GameView.replaceToken(histSection, "\1",
+		histSection = GameView.replaceFirst(histSection, "\1",
 				((TextView) findViewById(352)).getText().toString());
-		histSection = GameView.replaceToken(histSection, "\2",
+		histSection = GameView.replaceFirst(histSection, "\2",
 				((TextView) findViewById(353)).getText().toString());
-		histSection = GameView.replaceToken(histSection, "\3",
+		histSection = GameView.replaceFirst(histSection, "\3",
 				((TextView) findViewById(354)).getText().toString());
 
-		sessSection = GameView.replaceToken(sessSection, "\1",
+		sessSection = GameView.replaceFirst(sessSection, "\1",
 				((TextView) findViewById(355)).getText().toString());
-		sessSection = GameView.replaceToken(sessSection, "\2",
+		sessSection = GameView.replaceFirst(sessSection, "\2",
 				((TextView) findViewById(356)).getText().toString());
 		// In byLine form the session value is rebuilt from stats[4] with the positive or negative
 		// suffix, not the won or lost word shown on screen. Example: -40 becomes "40" followed by
 		// the negative suffix, and 0 stays "0".
 		if (byLine) {
 			final int sessionScore = (int) parent.game.getStats(false)[4];
-			sessSection = GameView.replaceToken(sessSection, "\3",
+			sessSection = GameView.replaceFirst(sessSection, "\3",
 					sessionScore == 0 ? "0"
 							: String.valueOf(Math.abs(sessionScore))
 									+ (sessionScore > 0 ? theme.settings.getPositiveSuffix()
 											: theme.settings.getNegativeSuffix()));
 		} else
-			sessSection = GameView.replaceToken(sessSection, "\3",
+			sessSection = GameView.replaceFirst(sessSection, "\3",
 					((TextView) findViewById(357)).getText().toString());
 
 		// /////////////////////////////////////////////////////////////////////
 		// Copy Pass
 
-		text = GameView.replaceToken(text, "\6", gameType);
-		text = GameView.replaceToken(text, "\1", timeSection);
-		text = GameView.replaceToken(text, "\2", extraSection);
-		text = GameView.replaceToken(text, "\3", altSection);
-		text = GameView.replaceToken(text, "\4", histSection);
-		text = GameView.replaceToken(text, "\5", sessSection);
-		text = GameView.replaceToken(s.getMessageTemplate(mode), "\1", text);
+		text = GameView.replaceFirst(text, "\6", gameType);
+		text = GameView.replaceFirst(text, "\1", timeSection);
+		text = GameView.replaceFirst(text, "\2", extraSection);
+		text = GameView.replaceFirst(text, "\3", altSection);
+		text = GameView.replaceFirst(text, "\4", histSection);
+		text = GameView.replaceFirst(text, "\5", sessSection);
+		text = GameView.replaceFirst(s.getMessageTemplate(mode), "\1", text);
 
 		// Only the HTML mode gets the paragraph wrapper. trim removes the trailing space or
 		// newline left by the last separator.
@@ -914,7 +917,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	/**
 	 * Keeps at most one child dialog on screen: a new one dismisses the previous one first.
 	 */
-	private void showDialog(final Dialog dialog) {
+	final void showDialog(final Dialog dialog) {
 		if (currentDialog != null)
 			currentDialog.dismiss();
 		currentDialog = dialog;
@@ -925,7 +928,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	 * The reference is cleared before dismissing, so showDialog will not dismiss this dialog a
 	 * second time.
 	 */
-	private void dismissDialog(final Dialog dialog) {
+	final void dismissDialog(final Dialog dialog) {
 		currentDialog = null;
 		dialog.dismiss();
 	}
@@ -935,7 +938,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	 * exception is swallowed, so only what was written before the failure is sent. The export runs
 	 * on its own thread, and the last one started is kept in worker.
 	 */
-	private void sendBytes(byte[] data) {
+	final void sendBytes(byte[] data) {
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		final DataOutputStream out = new DataOutputStream(stream);
 
@@ -1035,10 +1038,10 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 		if (isDT) {
 			value = stats[5];
-			bestCardText = TextUtil.toText((int) value);
+			bestCardText = GameScreen.toText((int) value);
 
 			value = stats[6];
-			bestTimeText = (value == 0 ? "--:--" : TextUtil.formatTime((int) value, false));
+			bestTimeText = (value == 0 ? "--:--" : GameScreen.formatTime((int) value, false));
 		}
 
 		if (isDT) {
@@ -1048,7 +1051,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				// This is integer division that truncates: for example, 125 over 2 gives 62. A
 				// zero count shows the placeholder instead of dividing.
 				value = stats[7] / stats[8];
-				thisAvgTimeText = TextUtil.formatTime((int) value, false);
+				thisAvgTimeText = GameScreen.formatTime((int) value, false);
 			}
 
 			if (stats[10] == 0)
@@ -1242,7 +1245,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 					{
 						final Bitmap bitmaps = theme.iconsBitmap;
 						final Size scrnSize = theme.iconSize;
-						final OnClickListener listener = new DialogButtonListener(this, dialog);
+						final View.OnClickListener listener = new DialogButtonListener(this, dialog);
 
 						{
 							final ViewGroup action = createOptionButton(context, theme.settings.getConfirmLabel(),
@@ -1253,7 +1256,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 						}
 
 						{
-							final ViewGroup action = createOptionButton(context, theme.settings.getDismissLabel(),
+							final ViewGroup action = createOptionButton(context, theme.settings.getMenuItemOne(),
 									bitmaps, scrnSize, 310, 300, listener, Gravity.CENTER);
 							buttons.addView(action, new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1345,10 +1348,10 @@ public class StatsDialog extends Dialog implements OnClickListener {
 						{
 							final Bitmap bitmaps = theme.iconsBitmap;
 							final Size scrnSize = theme.iconSize;
-							final OnClickListener listener = new InputDialogListener(this, dialog, entryView);
+							final View.OnClickListener listener = new InputDialogListener(this, dialog, entryView);
 
 							{
-								final ViewGroup action = createOptionButton(context, theme.settings.getInputConfirm(),
+								final ViewGroup action = createOptionButton(context, theme.settings.getConfirmLabel(),
 										bitmaps, scrnSize, 301, 300, listener, Gravity.CENTER);
 								buttons.addView(action, new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1404,7 +1407,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			{
 				final Bitmap bitmaps = theme.iconsBitmap;
 				final Size scrnSize = theme.iconSize;
-				final OnClickListener listener = new MenuClickListener(this, dialog);
+				final View.OnClickListener listener = new MenuClickListener(this, dialog);
 				{
 					final ViewGroup action = createOptionButton(context, theme.settings.getMenuItemOne(),
 							bitmaps, scrnSize, 310, 300, listener, Gravity.CENTER_VERTICAL);
@@ -1460,7 +1463,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			{
 				final Bitmap bitmaps = theme.iconsBitmap;
 				final Size scrnSize = theme.iconSize;
-				final OnClickListener listener = new ReportActionListener(this, dialog);
+				final View.OnClickListener listener = new ReportActionListener(this, dialog);
 
 				{
 					final ViewGroup action = createOptionButton(context, theme.settings.getReportOne(),

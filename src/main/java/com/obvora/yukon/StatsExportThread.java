@@ -23,7 +23,7 @@ class StatsExportThread extends Thread
 		
 		try 
 		{
-			URL url = new URL("http://stats-server.example/stats/export/");
+			URL url = new URL(StatsDialog.statsServer + "/stats/export/");
             exportURL = (HttpURLConnection)url.openConnection();
             
             if (owner.worker != this)

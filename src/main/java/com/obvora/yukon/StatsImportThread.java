@@ -22,7 +22,7 @@ class StatsImportThread extends Thread
 		
 		try 
 		{
-	         URL url = new URL("http://stats-server.example/stats/import/");
+	         URL url = new URL(StatsDialog.statsServer + "/stats/import/");
 	         importURL = (HttpURLConnection)url.openConnection();
 				
 			// a newer request has replaced this one

@@ -2,15 +2,17 @@ package com.obvora.yukon;
 
 import android.opengl.GLES20;
 
+import com.obvora.card.Texture4x4;
+
 class TextureLoadTask implements Runnable {
-	TextureLoadTask(TableView owner) {
+	TextureLoadTask(BoardScreen owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public void run() {
 		// Runs only after textures are flagged dirty, and clears the flag when done.
-		if(owner.texturesDirty) {
+		if(owner.pendingInit) {
 			int cards1 = 0;
 			int cards2 = 0;
 			int cards1L = 0;
@@ -24,7 +26,7 @@ class TextureLoadTask implements Runnable {
 			owner.cardRenderer.setSecondaryTextures(null, null);
 			owner.cardRenderer.setPrimaryTextures(null, null);
 			System.gc();
-			if(TableView.textureProfile == 5) {
+			if(BoardScreen.sizeLevel == 5) {
 				int classic1920[] = new int[]{0,
 						R.raw.jqk_classic_en_1920,
 						R.raw.jqk_classic_fr_1920,};
@@ -63,13 +65,13 @@ class TextureLoadTask implements Runnable {
 					int textureSize = owner.cardRenderer.getTextureSize();
 					// Which sets to load depends on the renderer's texture size against the table
 					// thresholds.
-					if(textureSize > TableView.mediumThreshold) {
-						if(textureSize >= TableView.largeThreshold) {
+					if(textureSize > BoardScreen.minCardWidth) {
+						if(textureSize >= BoardScreen.maxCardWidth) {
 							cards1 = R.raw.ato10_large_1920;
 							cards2 = large1920[owner.settings.layoutMode];
 							cards1L = R.raw.ato10_large_960;
 							cards2L = large960[owner.settings.layoutMode];
-						}else if(textureSize >= TableView.cardSize.width/2){
+						}else if(textureSize >= BoardScreen.cardTexSize.width/2){
 							cards1 = R.raw.ato10_classic_1920;
 							cards2 = classic1920[owner.settings.layoutMode];
 							resource0 = R.raw.ato10_large_1920;
@@ -101,15 +103,15 @@ class TextureLoadTask implements Runnable {
 				textures = texturesL = null;
 				// The half-size set always uses half the card, stack and sprite sizes.
 				if(cards1L != 0) texturesL = owner.cardRenderer.loadTexture(cards1L,
-					cards2L, source, TableView.cardSize.width/2,TableView.cardSize.height/2,
-					TableView.stackSize.width/2,TableView.stackSize.height/2,
-					TableView.spriteSize.width/2,TableView.spriteSize.height/2);
+					cards2L, source, BoardScreen.cardTexSize.width/2,BoardScreen.cardTexSize.height/2,
+					BoardScreen.referenceSize.width/2,BoardScreen.referenceSize.height/2,
+					BoardScreen.largeCardSize.width/2,BoardScreen.largeCardSize.height/2);
 				// without full-size textures the half-size set takes the first slot
 				if(cards1 != 0) {
 					textures = owner.cardRenderer.loadTexture(cards1,
-						cards2, source, TableView.cardSize.width,TableView.cardSize.height,
-						TableView.stackSize.width,TableView.stackSize.height,	
-						TableView.spriteSize.width,TableView.spriteSize.height);
+						cards2, source, BoardScreen.cardTexSize.width,BoardScreen.cardTexSize.height,
+						BoardScreen.referenceSize.width,BoardScreen.referenceSize.height,	
+						BoardScreen.largeCardSize.width,BoardScreen.largeCardSize.height);
 					owner.cardRenderer.setPrimaryTextures(textures,texturesL);
 				}else owner.cardRenderer.setPrimaryTextures(texturesL,null);
 
@@ -118,18 +120,18 @@ class TextureLoadTask implements Runnable {
 				if(resource0L != 0) {
 					Texture4x4 textures0L = null, textures0 = null;
 					textures0L = owner.cardRenderer.loadTexture(resource0L, resource1L, source,
-						TableView.cardSize.width/2,TableView.cardSize.height/2,
-						TableView.stackSize.width/2,TableView.stackSize.height/2,
-						TableView.spriteSize.width/2,TableView.spriteSize.height/2);
+						BoardScreen.cardTexSize.width/2,BoardScreen.cardTexSize.height/2,
+						BoardScreen.referenceSize.width/2,BoardScreen.referenceSize.height/2,
+						BoardScreen.largeCardSize.width/2,BoardScreen.largeCardSize.height/2);
 					if(resource0 != 0) {
 						textures0 = owner.cardRenderer.loadTexture(resource0,resource1, source,
-							TableView.cardSize.width,TableView.cardSize.height,
-							TableView.stackSize.width,TableView.stackSize.height,
-							TableView.spriteSize.width,TableView.spriteSize.height);
+							BoardScreen.cardTexSize.width,BoardScreen.cardTexSize.height,
+							BoardScreen.referenceSize.width,BoardScreen.referenceSize.height,
+							BoardScreen.largeCardSize.width,BoardScreen.largeCardSize.height);
 						owner.cardRenderer.setSecondaryTextures(textures0,textures0L);
 					}else owner.cardRenderer.setSecondaryTextures(textures0L,null);
 				}
-			}else if(TableView.textureProfile == 4) {
+			}else if(BoardScreen.sizeLevel == 4) {
 			int classic960[] = new int[]{0,
 					R.raw.jqk_classic_en_960,
 					R.raw.jqk_classic_fr_960,};
@@ -153,9 +155,9 @@ class TextureLoadTask implements Runnable {
 				}
 										
 				Texture4x4 textures = owner.cardRenderer.loadTexture(cards1,
-					cards2, source, TableView.cardSize.width,TableView.cardSize.height,
-					TableView.stackSize.width,TableView.stackSize.height,	
-					TableView.spriteSize.width,TableView.spriteSize.height);
+					cards2, source, BoardScreen.cardTexSize.width,BoardScreen.cardTexSize.height,
+					BoardScreen.referenceSize.width,BoardScreen.referenceSize.height,	
+					BoardScreen.largeCardSize.width,BoardScreen.largeCardSize.height);
 					
 				owner.cardRenderer.setPrimaryTextures(textures,null);
 
@@ -163,13 +165,13 @@ class TextureLoadTask implements Runnable {
 				// resource.
 				if(resource1 != 0) {
 					Texture4x4 textures0 = owner.cardRenderer.loadTexture(resource0,resource1, source,
-						TableView.cardSize.width,TableView.cardSize.height,
-						TableView.stackSize.width,TableView.stackSize.height,
-						TableView.spriteSize.width,TableView.spriteSize.height);
+						BoardScreen.cardTexSize.width,BoardScreen.cardTexSize.height,
+						BoardScreen.referenceSize.width,BoardScreen.referenceSize.height,
+						BoardScreen.largeCardSize.width,BoardScreen.largeCardSize.height);
 					owner.cardRenderer.setSecondaryTextures(textures0,null);			
 				}
 				
-			}else if(TableView.textureProfile == 3) {
+			}else if(BoardScreen.sizeLevel == 3) {
 				// Profile 3 has one set only, chosen by layoutMode.
 				int resources[] = new int[]{R.raw.jqk_480,
 						R.raw.jqk_en_480,
@@ -178,14 +180,14 @@ class TextureLoadTask implements Runnable {
 				int result = R.raw.ato10_480;
 				Texture4x4 textures;
 				textures = owner.cardRenderer.loadTexture(result,resources1,source,
-					TableView.cardSize.width,TableView.cardSize.height,
-					TableView.stackSize.width,TableView.stackSize.height,
-					TableView.spriteSize.width,TableView.spriteSize.height);
+					BoardScreen.cardTexSize.width,BoardScreen.cardTexSize.height,
+					BoardScreen.referenceSize.width,BoardScreen.referenceSize.height,
+					BoardScreen.largeCardSize.width,BoardScreen.largeCardSize.height);
 				owner.cardRenderer.setPrimaryTextures(textures,null);							
 			}
-			owner.texturesDirty = false;
+			owner.pendingInit = false;
 		}
 	}
 
-	final TableView owner;
+	final BoardScreen owner;
 }

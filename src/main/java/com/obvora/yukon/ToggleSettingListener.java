@@ -7,9 +7,9 @@ import com.obvora.widget.AnimationRunnerListener;
  * Once the animation ends, applies the current control type and lays out the board again.
  */
 class ToggleSettingListener implements AnimationRunnerListener {
-    final GameState owner;
+    final GameView owner;
 
-    ToggleSettingListener(GameState owner) {
+    ToggleSettingListener(GameView owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class ToggleSettingListener implements AnimationRunnerListener {
     @Override
     public void onFinish(AnimationRunner runner) {
         // The animated pile is looked up again here because this listener stores no slot.
-        int pileIndex = GameState.findPlayableIndex(this.owner, 10, 0, -1);
+        int pileIndex = this.owner.findPlayableIndex(10, 0, -1);
         this.owner.renderer.clearAnimation(pileIndex);
         // Control type 1 turns on single-tap control; any other value turns it off.
         this.owner.renderer.setSingleTapControl(this.owner.controlType == 1);

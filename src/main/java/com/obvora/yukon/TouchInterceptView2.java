@@ -9,9 +9,9 @@ import com.obvora.widget.BorderedFrame;
  * Frame that swallows all touches while still delivering them to its own children.
  */
 class TouchInterceptView2 extends BorderedFrame {
-    final GameState owner;
+    final GameView owner;
 
-    TouchInterceptView2(GameState owner, Context context, BaseTheme theme) {
+    TouchInterceptView2(GameView owner, Context context, BaseTheme theme) {
         super(context, theme);
         this.owner = owner;
     }

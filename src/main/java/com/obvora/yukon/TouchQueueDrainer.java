@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 @Override
  public void run()  {
   do {
-    if(outer.touchEvents.size() <= 0 || outer.renderer.getRenderer().isActive()) {
+    if(outer.touchEvents.size() <= 0 || outer.renderer.getRenderer().isRunning()) {
      break;
    }
    MotionEvent motionevent;

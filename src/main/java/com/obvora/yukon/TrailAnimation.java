@@ -11,7 +11,7 @@ import android.view.animation.Transformation;
 class TrailAnimation extends Animation implements Animation.AnimationListener {
 
 	// Variables
-	final BoardRenderer owner;
+	final BoardScreen owner;
 	private float originX;
 	private float originY;
 	private float velocityX;
@@ -40,7 +40,7 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 	private final Runnable resetTask;
 
 	// TrailAnimation Constructor
-	public TrailAnimation(BoardRenderer owner) {
+	public TrailAnimation(BoardScreen owner) {
 		this.owner = owner;
 		this.stepSize = 50;
 		this.maxRange = 800;
@@ -50,7 +50,7 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 		this.rotationMatrix = new float[16];
 		// Sized as one fewer than the winner animator count. Index 1 is read in onAnimationEnd, so
 		// there must be at least two children.
-		this.children = new TrailAnimation[owner.winnerAnimators.length - 1];
+		this.children = new TrailAnimation[owner.trailAnimations.length - 1];
 		resetTask = new TrailResetTask(this);
 		super.setAnimationListener(this);
 	}
@@ -81,7 +81,7 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 		float y = originY + velocityY * stage;
 
 		// Height
-		float z = (0.03f * BoardRenderer.cardSize.width) + (0.5f * (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY) * (float) Math.sin(radians));
+		float z = (0.03f * BoardScreen.cardSize.width) + (0.5f * (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY) * (float) Math.sin(radians));
 
 		// Shade
 		float shade = 0.5f + 0.5f * (float) Math.abs(Math.cos(radians));
@@ -101,7 +101,7 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 		Matrix.setIdentityM(rotationMatrix, 0);
 		Matrix.rotateM(rotationMatrix, 0, degrees, axisX, axisY, 0);
 		Matrix.multiplyMM(mvpMatrix, 0, rotationMatrix, 0, modelMatrix, 0);
-		owner.spriteBatch.drawSprite(x, y, z, mvpMatrix, textureIndex, drawIndex, colorIndex, 0, tintIndex, shade, scale);
+		owner.cardRenderer.drawSprite(x, y, z, mvpMatrix, textureIndex, drawIndex, colorIndex, 0, tintIndex, shade, scale);
 	}
 
 	// Return True if in front of half-way point
@@ -203,7 +203,7 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 		if (isFlipped()) {
 			// When the card shows its flipped side, the final segment is baked into the back
 			// buffer and the trail gets one segment shorter, never below 0.
-			owner.gameView.queueRenderTask(resetTask);
+			owner.view.queueEvent(resetTask);
 			if (this.segmentCount > 1) {
 				setSegmentCount(this.segmentCount - 1);
 			} else {
@@ -219,7 +219,7 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 			long endTime = startTime + children[0].getDuration() - this.delay;
 			startTime = Math.max(endTime, System.currentTimeMillis());
 			this.children[1].setStartTime(startTime);
-			owner.animationRunner.addAnimation(this.children[1]);
+			owner.renderer.addAnimation(this.children[1]);
 		}
 		
 		// Call delegate
@@ -237,13 +237,13 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		owner.frameCounter = (owner.frameCounter + 1) % 4;
+		owner.winnerStartIndex = (owner.winnerStartIndex + 1) % 4;
 		float width = owner.getWidth();
 		float height = owner.getHeight();
 		float centerX = width / 2;
 		float centerY = height / 2;
 		// This is the squared card height, so the distance checks compare squared lengths.
-		float yOffset = BoardRenderer.cardSize.height * BoardRenderer.cardSize.height;
+		float yOffset = BoardScreen.cardSize.height * BoardScreen.cardSize.height;
 		float destX;
 		float destY;
 		
@@ -258,8 +258,8 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 			}
 
 			// Calculate destination
-			destX = centerX + (BoardRenderer.random.nextFloat() - 0.5f) * width;
-			destY = centerY + (BoardRenderer.random.nextFloat() - 0.5f) * height;
+			destX = centerX + (BoardScreen.random.nextFloat() - 0.5f) * width;
+			destY = centerY + (BoardScreen.random.nextFloat() - 0.5f) * height;
 			
 			// Skip destinations too close to the origin
 			if (distanceSquared(this.originX, this.originY, destX, destY) < (4 * yOffset)) {
@@ -300,7 +300,7 @@ class TrailAnimation extends Animation implements Animation.AnimationListener {
 		// Sound plays only when the animation starts within about 20 ms of now, so delayed starts
 		// stay quiet.
 		if ((currentTime + 20L) > this.getStartTime()) {
-			owner.gameView.getSound().play(8, this.segmentCount - 1);
+			owner.view.getSound().playSoundAt(8, this.segmentCount - 1);
 		}
 	}
 

@@ -18,7 +18,7 @@ class TrailResetTask implements Runnable {
 	@Override
 	public void run() {
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.trail.owner.backBuffer.getHandle());
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.trail.owner.mainFrame.getFramebuffer());
 		this.trail.placeSegment(this.trail.segmentCount - 1, 0.0f);
 	}
 

@@ -11,22 +11,22 @@ import android.webkit.WebView;
  * Help screen shown in a WebView, with a command bar, laid over the game view.
  */
 class WebHelpDialog extends Dialog implements View.OnClickListener {
-    final GameState owner;
+    final GameView owner;
     private final ButtonPanel commandBar;
     private final WebView webView;
 
-    public WebHelpDialog(GameState owner, Context context) {
+    public WebHelpDialog(GameView owner, Context context) {
         super(context, R.style.Theme_Options);
         this.owner = owner;
-        ButtonPanel panel = new ButtonPanel(owner.app.activity, owner.app, owner.app.texts.getStyle());
-        panel.setBackgroundDrawable(owner.app.background);
+        ButtonPanel panel = new ButtonPanel(owner.app.activity, owner.app, owner.app.settings.getStyle());
+        panel.setBackgroundDrawable(owner.app.themeDrawable);
         // Button id 1 is what onClick reacts to, for going back or closing.
         panel.addPrimaryButton(owner.app.activity, "", 1, 0, this);
         panel.addSecondaryButton(owner.app.activity, "", 11, 0, null);
         panel.setCommandListener(owner);
         this.commandBar = panel;
         WebView view = owner.app.createWebView(context);
-        view.loadUrl(owner.app.texts.getHelpUrl());
+        view.loadUrl(owner.app.settings.getHelpUrl());
         // Color 0 makes the page transparent so the panel background shows through.
         view.setBackgroundColor(0);
         // A fixed id lets the view be found and its state kept.
@@ -37,7 +37,7 @@ class WebHelpDialog extends Dialog implements View.OnClickListener {
         // The text size is divided by density so the WebView gets a value that is not already
         // scaled.
         this.webView.getSettings().setDefaultFontSize((int)((float)owner.app.textSize / owner.app.density));
-        owner.app.applyWebViewSettings(this.webView);
+        owner.app.configureView(this.webView);
         this.commandBar.setContent(this.webView);
         this.setContentView(this.commandBar, new ViewGroup.LayoutParams(-1, -1));
     }
@@ -59,7 +59,7 @@ class WebHelpDialog extends Dialog implements View.OnClickListener {
      * Call after a theme or size change so the dialog follows the new background and bounds.
      */
     public void refreshBackground() {
-        this.commandBar.setBackgroundDrawable(this.owner.app.background);
+        this.commandBar.setBackgroundDrawable(this.owner.app.themeDrawable);
         this.positionOverAnchor();
     }
 

@@ -30,8 +30,8 @@ public class YukonGame {
   private final MoveList candidateMoves;
   private final Vector history;
   /**
-   * 66 counters laid out as gameType * 22 + drawThree * 11 + field. Only type 0 with both draw
-   * modes, and types 1 and 2 with draw off, fit inside the array.
+   * 66 counters laid out as gameType * 22 + drawThree * 11 + field, so all three types in both
+   * draw modes fit inside the array.
    */
   private long stats[];
   private int gameType;
@@ -551,7 +551,7 @@ public class YukonGame {
     }
 
     // This layout replaces the one from newGame(): 1 and 5..5 face-up cards on columns 4-10, over
-    // 0..6 hidden cards, 49 cards in all.
+    // 0..6 hidden cards, 52 cards in all.
     dealToPile(4, 1);
     dealToPile(5, 5);
     dealToPile(6, 5);

@@ -6,6 +6,11 @@ package com.obvora.yukon.locale;
 public abstract class LocalizedStrings
 {
     /**
+     * The app's store page, used as the share link.
+     */
+    static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.obvora.yukon";
+    
+    /**
      * Matches by prefix, so "en-US" gives English and "bg" gives Bulgarian. Any other code falls
      * back to English. A null lang throws.
      */
@@ -18,261 +23,286 @@ public abstract class LocalizedStrings
         return new EnglishStrings();
     }
     
-    public abstract String getStateText1(final boolean b);
+    /**
+     * Lines of the shared statistics text; b asks for the compact one-line form. The section lines
+     * carry the token of their section (\001 to \005) and the header line \006 for the game type.
+     */
+    public abstract String getHeaderLine(final boolean b);
     
-    public abstract String getStateText2(final boolean b);
+    public abstract String getCurrentGameLine(final boolean b);
     
-    public abstract String getStateText3(final boolean b);
+    public abstract String getSessionLine(final boolean b);
     
-    public abstract String getStateText4(final boolean b);
+    public abstract String getTimeLine(final boolean b);
     
-    public abstract String getStateText5(final boolean b);
+    public abstract String getExtraLine(final boolean b);
     
-    public abstract String getStateText6(final boolean b);
+    public abstract String getLastLine(final boolean b);
     
-    public abstract String getStateText7(final boolean b);
+    public abstract String getBestLine(final boolean b);
     
-    public abstract String getStateText8(final boolean b);
+    public abstract String getAverageLine(final boolean b);
     
-    public abstract String getStateText9(final boolean b);
+    public abstract String getWonLine(final boolean b);
     
-    public abstract String getStateText10(final boolean b);
+    public abstract String getLostLine(final boolean b);
     
-    public abstract String getStateText11(final boolean b);
+    public abstract String getPercentLine(final boolean b);
     
-    public abstract String getStateText12(final boolean b);
+    public abstract String getCountsLine(final boolean b);
     
-    public abstract String getStateText13(final boolean b);
+    public abstract String getSessionScoreLine(final boolean b);
     
-    public abstract String getStateText14(final boolean b);
+    public abstract String getTotalsLine(final boolean b);
     
-    public abstract String getText1();
+    public abstract String getSixthItemText();
     
-    public abstract String getText2();
+    public abstract String getSeventhItemText();
     
-    public abstract String getText3();
+    public abstract String getEighthItemText();
     
-    public abstract String getText4();
+    public abstract String getNinthItemText();
     
-    public abstract String getText5();
+    public abstract String getTenthItemText();
     
-    public abstract String getText6();
+    public abstract String getEleventhItemText();
     
-    public abstract String getText7();
+    public abstract String getTwelfthItemText();
     
-    public abstract String getText8();
+    public abstract String getWinMessage();
     
-    public abstract String getText9();
+    public abstract String getKeepGameText();
     
-    public abstract String getText10();
+    public abstract String getReplayText();
     
-    public abstract String getText11();
+    public abstract String getPlayAgainText();
     
-    public abstract String getText12();
+    public abstract String getAboutMessage();
     
-    public abstract String getIndexedText1(final int index);
+    /**
+     * Index 0 takes the time at \001, the score at \002 and the game type at \003; any other index
+     * only the game type at \003.
+     */
+    public abstract String getItemText(final int index);
     
-    public abstract String getIndexedText2(final int index);
+    /**
+     * Per share target 0 to 4: \001 takes the item text and \003 the deal number.
+     */
+    public abstract String getShareTemplate(final int index);
     
-    public abstract String getIndexedText3(final int index);
+    public abstract String getShareUrl(final int index);
     
-    public abstract String getIndexedText4(final int index);
+    /**
+     * Score at \001 and time at \002.
+     */
+    public abstract String getStatusFormat(final int index);
     
-    public abstract String getIndexedText5(final int index);
+    /**
+     * Per share mode 0 to 4, \001 takes the whole statistics text; mode 2 is HTML.
+     */
+    public abstract String getMessageTemplate(final int index);
     
-    public abstract String getText13();
+    public abstract String getNewGameMessage();
     
-    public abstract String getText14();
+    public abstract String getOkText();
     
-    public abstract String getText15();
+    public abstract String getCheckboxLabel();
     
-    public abstract String getText16();
+    public abstract String getCheckboxDetail();
     
-    public abstract String getText17();
+    public abstract String getNoMovesMessage();
     
-    public abstract String getText18();
+    public abstract String getNotSolvableMessage();
     
-    public abstract String getText19();
+    public abstract String getRetryText();
     
-    public abstract String getText20();
+    public abstract String getQuitMessage();
     
-    public abstract String getText21();
+    /**
+     * BoardScreen sizes the score bitmap from this label plus 14 sample characters, cut at 19,
+     * so the label is 5 characters long.
+     */
+    public abstract String getScoreLabel();
     
-    public abstract String getText22();
+    public abstract String getReportOne();
     
-    public abstract String getText23();
+    public abstract String getReportTwo();
     
-    public abstract String getText24();
+    public abstract String getReportThree();
     
-    public abstract String getText25();
+    public abstract String getReportFour();
     
-    public abstract String getText26();
+    public abstract String getReportSubject();
     
-    public abstract String getText27();
+    public abstract String getChooserTitle();
     
-    public abstract String getText28();
+    public abstract String getShareUrl();
     
-    public abstract String getText29();
+    public abstract String getPictureUrl();
     
-    public abstract String getText30();
+    public abstract String getHelpUrl();
     
-    public abstract String getText31();
+    public abstract String getStyle();
     
-    public abstract String getText32();
+    public abstract String getFeedbackSubject();
     
-    public abstract String getText33();
+    public abstract String getPrimaryTitle();
     
-    public abstract String getText34();
+    public abstract String getPrimaryChoice1();
     
-    public abstract String getText35();
+    public abstract String getPrimaryChoice2();
     
-    public abstract String getText36();
+    public abstract String getPrimaryChoice3();
     
-    public abstract String getText37();
+    public abstract String getSecondaryTitle();
     
-    public abstract String getText38();
+    public abstract String getTrackedOptionTitle();
     
-    public abstract String getText39();
+    public abstract String getSimpleOptionTitle();
     
-    public abstract String getText40();
+    public abstract String getDescribedOptionTitle();
     
-    public abstract String getText41();
+    public abstract String getDescribedOptionDescription();
     
-    public abstract String getText42();
+    public abstract String getMenuTitle();
     
-    public abstract String getText43();
+    public abstract String getTopMenuOptionTitle();
     
-    public abstract String getText44();
+    public abstract String getMiddleMenuOptionTitle();
     
-    public abstract String getText45();
+    public abstract String getBottomMenuOptionTitle();
     
-    public abstract String getText46();
+    public abstract String getSliderToggleTitle();
     
-    public abstract String getText47();
+    public abstract String getLevelTitle();
     
-    public abstract String getText48();
+    public abstract String getSecondaryChoice1();
     
-    public abstract String getText49();
+    public abstract String getSecondaryChoice2();
     
-    public abstract String getText50();
+    public abstract String getSecondaryChoice3();
     
-    public abstract String getText51();
+    public abstract String getSizeModeTitle();
     
-    public abstract String getText52();
+    public abstract String getTertiaryChoice1();
     
-    public abstract String getText53();
+    public abstract String getTertiaryChoice2();
     
-    public abstract String getText54();
+    public abstract String getStatusBarTitle();
     
-    public abstract String getText55();
+    public abstract String getQuaternaryChoice1();
     
-    public abstract String getText56();
+    public abstract String getQuaternaryChoice3();
     
-    public abstract String getText57();
+    public abstract String getThemeTitle();
     
-    public abstract String getText58();
+    public abstract String getQuinaryChoice1();
     
-    public abstract String getText59();
+    public abstract String getQuinaryChoice2();
     
-    public abstract String getText60();
+    public abstract String getQuinaryChoice3();
     
-    public abstract String getText61();
+    public abstract String getQuinaryChoice4();
     
-    public abstract String getText62();
+    public abstract String getQuinaryChoice5();
     
-    public abstract String getText63();
+    public abstract String getQuinaryChoice6();
     
-    public abstract String getText64();
+    public abstract String getLayoutTitle();
     
-    public abstract String getText65();
+    public abstract String getLayoutModeCaption();
     
-    public abstract String getText66();
+    public abstract String getLayoutSubModeCaption();
     
-    public abstract String getText67();
+    public abstract String getLayoutExtraModeCaption();
     
-    public abstract String getText68();
+    public abstract String getSenaryChoice1();
     
-    public abstract String getText69();
+    public abstract String getSenaryChoice2();
     
-    public abstract String getText70();
+    public abstract String getSenaryChoice3();
     
-    public abstract String getText71();
+    public abstract String getSeptenaryChoice1();
     
-    public abstract String getText72();
+    public abstract String getSeptenaryChoice2();
     
-    public abstract String getText73();
+    public abstract String getSeptenaryChoice3();
     
-    public abstract String getText74();
+    public abstract String getOctonaryChoice1();
     
-    public abstract String getText75();
+    public abstract String getOctonaryChoice2();
     
-    public abstract String getText76();
+    public abstract String getOctonaryChoice3();
     
-    public abstract String getText77();
+    public abstract String getOctonaryChoice4();
     
-    public abstract String getText78();
+    public abstract String getTopSectionCaption();
     
-    public abstract String getText79();
+    public abstract String getMiddleSectionCaption();
     
-    public abstract String getText80();
+    public abstract String getBottomSectionCaption();
     
-    public abstract String getText81();
+    public abstract String getGameInfoText();
     
-    public abstract String getText82();
+    public abstract String getLevelInfoText();
     
-    public abstract String getText83();
+    public abstract String getPanelSubtitle();
     
-    public abstract String getText84();
+    public abstract String getCurrentGameTitle();
     
-    public abstract String getText85();
+    public abstract String getSessionTitle();
     
-    public abstract String getText86();
+    public abstract String getTimeLabel();
     
-    public abstract String getText87();
+    public abstract String getExtraLabel();
     
-    public abstract String getText88();
+    public abstract String getLastLabel();
     
-    public abstract String getText89();
+    public abstract String getBestTitle();
     
-    public abstract String getText90();
+    public abstract String getAverageTitle();
     
-    public abstract String getText91();
+    public abstract String getCountsTitle();
     
-    public abstract String getText92();
+    public abstract String getWonLabel();
     
-    public abstract String getText93();
+    public abstract String getLostLabel();
     
-    public abstract String getText94();
+    public abstract String getPercentLabel();
     
-    public abstract String getText95();
+    public abstract String getTotalsTitle();
     
-    public abstract String getText96();
+    public abstract String getHelpLabel();
     
-    public abstract String getText97();
+    public abstract String getPositiveSuffix();
     
-    public abstract String getText98();
+    public abstract String getNegativeSuffix();
     
-    public abstract String getText99();
+    public abstract String getInfoText();
     
-    public abstract String getText100();
+    public abstract String getConfirmLabel();
     
-    public abstract String getText101();
+    public abstract String getMenuItemOne();
     
-    public abstract String getText102();
+    public abstract String getInputPrompt();
     
-    public abstract String getText103();
+    public abstract String getInputCancel();
     
-    public abstract String getText104();
+    public abstract String getMenuItemFour();
     
-    public abstract String getText105();
+    public abstract String progressMessage();
     
-    public abstract String getText106();
+    public abstract String errorMessage();
     
-    public abstract String getText107();
+    public abstract String failMessage();
     
-    public abstract String getText108();
+    public abstract String notFoundMessage();
     
-    public abstract String getText109();
+    public abstract String resultTemplate();
+    
+    public abstract String getOptionsTitle();
+    
+    public abstract String getPanelTitle();
     
     /**
      * Labels for the five menu items, in the order MenuDialog lists them.

@@ -7,14 +7,14 @@ import com.obvora.widget.AnimationRunnerListener;
  * Once the selection animation finishes, taps the pile, marks its column to be redrawn, and
  * schedules the page.
  */
-class ItemSelectListener implements AnimationRunnerListener {
+class AutoPlayListener implements AnimationRunnerListener {
 
 	// Variables
 	final GameView owner;
 	private final int itemId;
 	private final int pageId;
 
-	ItemSelectListener(GameView owner, int itemId, int pageId) {
+	AutoPlayListener(GameView owner, int itemId, int pageId) {
 		this.owner = owner;
 		this.itemId = itemId;
 		this.pageId = pageId;
@@ -28,7 +28,7 @@ class ItemSelectListener implements AnimationRunnerListener {
 	public void onFinish(AnimationRunner animation) {
 		this.owner.game.tapPile(this.itemId);
 		this.owner.renderer.markColumnDirty(this.itemId);
-		this.owner.schedule(this.pageId);
+		this.owner.autoPlayFrom(this.pageId);
 	}
 
 }

@@ -1,0 +1,47 @@
+package com.obvora.card;
+
+/**
+ * The card faces of one size: A to 10 on one sheet and J, Q, K on another, one row per suit, each
+ * card centred in its cell. The sizes are those the sheets were drawn for.
+ */
+public class Texture4x4
+{
+  final Texture faces;
+  final Texture royals;
+  final int cardWidth;
+  final int cardHeight;
+  final int stackWidth;
+  final int stackHeight;
+  final int spriteWidth;
+  final int spriteHeight;
+
+  Texture4x4(Texture faces, Texture royals, int cardWidth, int cardHeight,
+      int stackWidth, int stackHeight, int spriteWidth, int spriteHeight)
+  {
+    this.faces = faces;
+    this.royals = royals;
+    this.cardWidth = cardWidth;
+    this.cardHeight = cardHeight;
+    this.stackWidth = stackWidth;
+    this.stackHeight = stackHeight;
+    this.spriteWidth = spriteWidth;
+    this.spriteHeight = spriteHeight;
+  }
+
+  /**
+   * Needs a current GL context; the sheets are decoded again from their resources.
+   */
+  void upload()
+  {
+    faces.upload();
+    if (royals != null)
+      royals.upload();
+  }
+
+  void deleteTextures()
+  {
+    faces.deleteTexture();
+    if (royals != null)
+      royals.deleteTexture();
+  }
+}
