@@ -1,0 +1,49 @@
+package com.obvora.yukon;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Does the host's part for the tests: launches an activity as Android would and runs the main
+ * looper past the splash delay, after which the game view is up.
+ */
+final class AppHost {
+  private AppHost() {
+  }
+
+  static <T extends Activity> ActivityController<T> start(Class<T> type) {
+    ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+    idle(500);
+    return controller;
+  }
+
+  static void idle(long millis) {
+    ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+  }
+
+  /** The game view in the activity's window, or null before the game has started. */
+  static GameView gameView(Activity activity) {
+    return find(activity.getWindow().getDecorView());
+  }
+
+  private static GameView find(View view) {
+    if (view instanceof GameView)
+      return (GameView) view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        GameView found = find(group.getChildAt(i));
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+}
