@@ -2006,6 +2006,15 @@ public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 }
 
 /**
+ * The old context is still current: the renderer frees its GL objects, and onSurfaceCreated and
+ * onSurfaceChanged make them again in the next one.
+ */
+@Override
+public void onContextLost() {
+  renderer.onResume();
+}
+
+/**
  * While the renderer is animating, touches are not handled. At most a DOWN, the latest MOVE and
  * the UP are buffered for replay, and any second pointer or cancel throws the buffer away.
  */

@@ -492,8 +492,8 @@ public class YukonGame {
   }
 
   /**
-   * When not seeded, the current score still counts toward the best score before the reset.
-   * newGame() then also records the loss.
+   * When not seeded, the current score still counts toward the best score before the reset. The
+   * state is set to 0 first, so newGame() records no loss: the restarted deal is the same game.
    */
   public void startNewDeal(boolean seeded, int gameNumber)
   {

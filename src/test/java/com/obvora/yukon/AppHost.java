@@ -3,11 +3,14 @@ package com.obvora.yukon;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,5 +48,22 @@ final class AppHost {
       }
     }
     return null;
+  }
+
+  /** The texts of the visible text views under view, in layout order. */
+  static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    collect(view, texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE)
+      return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+      texts.add(((TextView) view).getText().toString());
+    if (view instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+        collect(((ViewGroup) view).getChildAt(i), texts);
   }
 }

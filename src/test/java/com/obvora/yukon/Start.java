@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * The start command, not a test: launches the app as Android would (Launcher, or LauncherTV with
@@ -34,7 +33,7 @@ public class Start {
     Canvas canvas = new Canvas(picture);
     window.draw(canvas);
     System.out.println("Screen of " + type.getSimpleName() + " (finishing: " + activity.isFinishing() + "):");
-    printTexts(window);
+    printTexts(AppHost.texts(window));
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
       View popup = dialog.getWindow().getDecorView();
@@ -43,20 +42,15 @@ public class Start {
       canvas.translate(place[0], place[1]);
       popup.draw(canvas);
       System.out.println("Dialog on it:");
-      printTexts(popup);
+      printTexts(AppHost.texts(popup));
     }
     try (FileOutputStream out = new FileOutputStream("target/start.png")) {
       picture.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
   }
 
-  private static void printTexts(View view) {
-    if (view.getVisibility() != View.VISIBLE)
-      return;
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-      System.out.println("  " + ((TextView) view).getText());
-    if (view instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-        printTexts(((ViewGroup) view).getChildAt(i));
+  private static void printTexts(List<String> texts) {
+    for (String text : texts)
+      System.out.println("  " + text);
   }
 }

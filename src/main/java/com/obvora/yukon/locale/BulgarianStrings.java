@@ -372,19 +372,19 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getSimpleOptionTitle()
     {
-        return "Потвърждение за нова игра";
+        return "Автоматично към основите";
     }
     
     @Override
     public String getDescribedOptionTitle()
     {
-        return "Автоматично довършване";
+        return "Без потвърждение";
     }
     
     @Override
     public String getDescribedOptionDescription()
     {
-        return "Последните карти отиват сами в основите";
+        return "Нова игра и отказ от играта без въпрос";
     }
     
     @Override
@@ -396,13 +396,13 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getTopMenuOptionTitle()
     {
-        return "Раздаване";
+        return "Местене на карти";
     }
     
     @Override
     public String getMiddleMenuOptionTitle()
     {
-        return "Местене на карти";
+        return "Раздаване";
     }
     
     @Override
@@ -630,7 +630,7 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getLevelInfoText()
     {
-        return "Плъзнете плъзгача, за да зададете скоростта на анимацията.";
+        return "Плъзнете плъзгача, за да зададете размера на картите.";
     }
     
     @Override

@@ -372,19 +372,19 @@ public class EnglishStrings extends LocalizedStrings
     @Override
     public String getSimpleOptionTitle()
     {
-        return "Confirm new game";
+        return "Auto-play to foundations";
     }
     
     @Override
     public String getDescribedOptionTitle()
     {
-        return "Auto-complete";
+        return "Don't ask to confirm";
     }
     
     @Override
     public String getDescribedOptionDescription()
     {
-        return "Move the last cards to the foundations by themselves";
+        return "Start a new game or give up without a question";
     }
     
     @Override
@@ -396,13 +396,13 @@ public class EnglishStrings extends LocalizedStrings
     @Override
     public String getTopMenuOptionTitle()
     {
-        return "Deal";
+        return "Card moves";
     }
     
     @Override
     public String getMiddleMenuOptionTitle()
     {
-        return "Card moves";
+        return "Deal";
     }
     
     @Override
@@ -630,7 +630,7 @@ public class EnglishStrings extends LocalizedStrings
     @Override
     public String getLevelInfoText()
     {
-        return "Drag the slider to set the animation speed.";
+        return "Drag the slider to set the card size.";
     }
     
     @Override
