@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameFlowTest {
   /** Each suit on its foundation from ace to queen, three kings up too; the last king on column 4. */
-  private static YukonGame nearlyWon(boolean timed) {
+  static YukonGame nearlyWon(boolean timed) {
     int[][] layout = new int[5][];
     for (int suit = 0; suit < 4; suit++) {
       layout[suit] = new int[suit == 0 ? 13 : 14];

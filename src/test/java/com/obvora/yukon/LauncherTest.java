@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.obvora.yukon.GameViewTest.at;
+import static com.obvora.yukon.GameViewTest.launch;
+import static com.obvora.yukon.GameViewTest.options;
+import static com.obvora.yukon.GameViewTest.position;
+import static com.obvora.yukon.GameViewTest.tap;
+
 import android.content.Intent;
 
 import org.junit.Test;
@@ -36,5 +42,30 @@ public class LauncherTest {
 
     assertTrue(launcher.isFinishing());
     assertTrue(AppHost.gameView(launcher).app.tvMode);
+  }
+
+  @Test
+  public void aMovePlaysItsSoundsUnlessSoundIsOff() throws Exception {
+    GameView view = launch(options(false, false), position(1, false, GameViewTest.GROUP));
+    soundsLoaded(view);
+    tap(view, at(view, 4, 0));
+    tap(view, at(view, 5, 0));
+    assertTrue(shadowOf(view.sound.pool).wasResourcePlayed(R.raw.get));
+    assertTrue(shadowOf(view.sound.pool).wasResourcePlayed(R.raw.put));
+
+    Settings silent = options(false, false);
+    silent.flagH = false;
+    view = launch(silent, position(1, false, GameViewTest.GROUP));
+    soundsLoaded(view);
+    tap(view, at(view, 4, 0));
+    tap(view, at(view, 5, 0));
+    assertEquals(0, view.game.getPiles().pile(4).size());
+    assertFalse(shadowOf(view.sound.pool).wasResourcePlayed(R.raw.get));
+  }
+
+  /** SoundLoader loads the sounds on its own thread; a move before that plays nothing. */
+  private static void soundsLoaded(GameView view) throws InterruptedException {
+    for (int i = 0; i < 1000 && view.sound.sounds.size() < 9; i++)
+      Thread.sleep(10);
   }
 }

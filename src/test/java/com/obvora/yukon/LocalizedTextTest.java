@@ -2,6 +2,11 @@ package com.obvora.yukon;
 
 import static org.junit.Assert.assertTrue;
 
+import static com.obvora.yukon.GameViewTest.at;
+import static com.obvora.yukon.GameViewTest.launch;
+import static com.obvora.yukon.GameViewTest.options;
+import static com.obvora.yukon.GameViewTest.tap;
+
 import android.app.Dialog;
 
 import org.junit.After;
@@ -35,5 +40,17 @@ public class LocalizedTextTest {
 
     List<String> menu = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     assertTrue(menu.toString(), menu.contains("Нова игра"));
+  }
+
+  @Test
+  public void theWinDialogFillsTheScoreAndTimeIntoItsLine() throws Exception {
+    GameView view = launch(options(false, false), GameFlowTest.nearlyWon(true));
+    tap(view, at(view, 4, 0));
+    tap(view, at(view, 0, 0));
+
+    List<String> texts = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    String line = "Score: " + view.game.getScore() + "   Time: "
+        + GameScreen.formatTime(view.game.getMoveCount(), false);
+    assertTrue(texts + " lacks " + line, texts.contains(line));
   }
 }
