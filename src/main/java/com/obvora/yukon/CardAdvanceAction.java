@@ -30,8 +30,8 @@ class CardAdvanceAction implements AnimationRunnerListener {
   // Selection must move before both pile indexes are highlighted and the stage is set, so the
   // renderer reads the updated piles.
   outer.game.tapPile(index);
-  outer.renderer.selectIndex(index);
-  outer.renderer.selectIndex(secondIndex);
+  outer.renderer.markColumnDirty(index);
+  outer.renderer.markColumnDirty(secondIndex);
   outer.renderer.setStage(index);
   outer.renderer.onPause();
   outer.renderer.requestRender();

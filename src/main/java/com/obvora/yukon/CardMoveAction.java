@@ -25,8 +25,8 @@ import com.obvora.widget.AnimationRunnerListener;
 	@Override
 	 public void onFinish(AnimationRunner animationrunner)  {
 	  outer.game.tapPile(index);
-	  outer.renderer.selectIndex(index);
-	  outer.renderer.selectIndex(target);
+	  outer.renderer.markColumnDirty(index);
+	  outer.renderer.markColumnDirty(target);
 	  outer.renderer.setStage(index);
 	  if(outer.game.getPiles().pile(index).getCapacity() == 0) {
 	   // Sound 5 plays when the cards have landed on a foundation.

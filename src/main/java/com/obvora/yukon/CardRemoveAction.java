@@ -35,7 +35,7 @@ private final int index;
    } else {
     outer.game.tapPile(index);
    }
-   outer.renderer.selectIndex(index);
+   outer.renderer.markColumnDirty(index);
    // The renderer stays active only when controlType is 1.
    outer.renderer.setActive(outer.controlType == 1);
    outer.renderer.requestRender();

@@ -29,8 +29,8 @@ private final int value;
 public void onFinish(AnimationRunner animationrunner)  {
   outer.renderer.setStage(index);
   if(mode == 2) {
-   outer.renderer.selectIndex(value);
-   outer.renderer.selectIndex(index);
+   outer.renderer.markColumnDirty(value);
+   outer.renderer.markColumnDirty(index);
   }
   // Sound 5 is played when pile index is a foundation.
   if(outer.game.getPiles().pile(index).getCapacity() == 0) {

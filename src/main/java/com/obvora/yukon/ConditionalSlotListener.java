@@ -25,11 +25,11 @@ class ConditionalSlotListener implements AnimationRunnerListener {
 
     @Override
     public void onFinish(AnimationRunner runner) {
-        this.owner.renderer.clearAnimation(this.slot);
+        this.owner.renderer.setStage(this.slot);
         // In other modes the pile positions are left as the animation ended them.
         if (this.mode == 2) {
-            this.owner.renderer.layoutPile(this.value);
-            this.owner.renderer.layoutPile(this.slot);
+            this.owner.renderer.markColumnDirty(this.value);
+            this.owner.renderer.markColumnDirty(this.slot);
         }
 
         // The sound check runs in every mode, since any mode can leave the pile empty.

@@ -210,69 +210,6 @@ public abstract class GameScreen {
 
 	public abstract void onEnter();
 
-	/**
-	 * Lays the pile out again and redraws it once the animation onto it has ended.
-	 */
-	public void selectIndex(int index) {
-		markColumnDirty(index);
-	}
-
-	public void layoutPile(int index) {
-		markColumnDirty(index);
-	}
-
-	/**
-	 * The animated pile becomes the stage again.
-	 */
-	public void clearAnimation(int index) {
-		setStage(index);
-	}
-
-	public void setSingleTapControl(boolean value) {
-		setActive(value);
-	}
-
-	public void relayout() {
-		refreshBoard();
-	}
-
-	public void refreshLayout() {
-		refreshBoard();
-	}
-
-	public void resetSelection() {
-		refreshBoard();
-	}
-
-	/**
-	 * The clock label is drawn again on the next frame.
-	 */
-	public void updateTime() {
-		onPause();
-	}
-
-	public void repaint() {
-		requestRender();
-	}
-
-	/**
-	 * The card size level, 0 for the smallest cards and 1 for the largest.
-	 */
-	public float getLevel() {
-		return getAlpha();
-	}
-
-	public void setLevel(float value) {
-		setAlpha(value);
-	}
-
-	/**
-	 * Marks the card faces for loading again; loadTextures() then loads them.
-	 */
-	public void reload() {
-		onRestart();
-	}
-
 	protected final GameView view;
 	protected final YukonGame owner;
 	public final BaseTheme config;

@@ -858,7 +858,7 @@ private void resetState() {
   switch (game.getState()) {
   case 3: {
     game.newGame();
-    renderer.refreshLayout();
+    renderer.refreshBoard();
     updateState();
     break;
   }
@@ -1014,7 +1014,7 @@ public void onItemSelected(int id, View itemView) {
     game.newGame();
     options.apply(this);
     snapshotState();
-    renderer.refreshLayout();
+    renderer.refreshBoard();
     updateState();
   } else if (id == 401) {
     updateState();
@@ -1103,7 +1103,7 @@ public void onItemSelected(int id, View itemView) {
     renderer.loadTextures();
     renderer.setTintIndex(options.optionP);
     currentDialog = null;
-    renderer.refreshLayout();
+    renderer.refreshBoard();
     updateState();
   } else if (id == 11) {
     getAboutDialog().show();

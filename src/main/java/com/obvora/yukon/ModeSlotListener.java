@@ -25,11 +25,11 @@ class ModeSlotListener implements AnimationRunnerListener {
 
     @Override
     public void onFinish(AnimationRunner runner) {
-        this.owner.renderer.clearAnimation(this.slot);
+        this.owner.renderer.setStage(this.slot);
         // Only mode 2 needs both piles laid out again before the board is refreshed.
         if (this.mode == 2) {
-            this.owner.renderer.layoutPile(this.value);
-            this.owner.renderer.layoutPile(this.slot);
+            this.owner.renderer.markColumnDirty(this.value);
+            this.owner.renderer.markColumnDirty(this.slot);
         }
 
         this.owner.renderer.refreshBoard();

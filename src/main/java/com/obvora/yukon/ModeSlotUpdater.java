@@ -26,11 +26,11 @@ class ModeSlotUpdater implements AnimationRunnerListener {
 
     @Override
     public void onFinish(AnimationRunner runner) {
-        this.owner.renderer.clearAnimation(this.slot);
+        this.owner.renderer.setStage(this.slot);
         // Layout must come before refreshBoard so the redraw uses the new pile positions.
         if (this.mode == 2) {
-            this.owner.renderer.layoutPile(this.value);
-            this.owner.renderer.layoutPile(this.slot);
+            this.owner.renderer.markColumnDirty(this.value);
+            this.owner.renderer.markColumnDirty(this.slot);
         }
 
         this.owner.renderer.refreshBoard();

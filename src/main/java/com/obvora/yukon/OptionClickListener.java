@@ -35,7 +35,7 @@ class OptionClickListener implements View.OnClickListener {
 					// Renderer reloads only when the selected index changes. This group takes
 					// lastSelectedIndex, not the id's last digit.
 					if (options.optionO != owner.lastSelectedIndex)
-						owner.owner.renderer.reload();
+						owner.owner.renderer.onRestart();
 					options.optionO = owner.lastSelectedIndex;
 				}
 			}

@@ -214,7 +214,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		selectedSenary = theme.themeIndex;
 		themeRow = createValueRow(strings.getThemeTitle(), quinaryLabels[selectedSenary], false, false, 60012);
 		layoutRow = createValueRow(strings.getLayoutTitle(), senaryLabels[options.layoutMode], false, false, 60013);
-		levelSlider = createLevelSlider(viewContainer.renderer.getLevel(), false, true, 60014);
+		levelSlider = createLevelSlider(viewContainer.renderer.getAlpha(), false, true, 60014);
 
 		FrameLayout wrapper1 = new FrameLayout(context);
 		wrapper1.setPadding(
@@ -1109,8 +1109,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 			// The renderer level is written only when it differs from the slider, so an unchanged
 			// level causes no update.
-			if (owner.renderer.getLevel() != levelSlider.getValue()) {
-				owner.renderer.setLevel(levelSlider.getValue());
+			if (owner.renderer.getAlpha() != levelSlider.getValue()) {
+				owner.renderer.setAlpha(levelSlider.getValue());
 			}
 
 			// The dialog is dismissed before the owner is told about the result 201.
@@ -1177,7 +1177,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 					text = senaryLabels[index];
 					((TextView) layoutRow.getValue()).setText(text.subSequence(0, text.length()));
 					options.layoutMode = index;
-					owner.renderer.refreshLayout();
+					owner.renderer.refreshBoard();
 				}
 				layoutRow.requestFocus();
 				break;

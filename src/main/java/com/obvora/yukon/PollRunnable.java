@@ -12,10 +12,10 @@ class PollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.owner.renderer.updateTime();
+        this.task.owner.renderer.onPause();
         // While an animation runs it draws the frames, so no separate repaint is done.
         if (!this.task.owner.renderer.isAnimating()) {
-            this.task.owner.renderer.repaint();
+            this.task.owner.renderer.requestRender();
         }
 
     }

@@ -18,7 +18,7 @@ import com.obvora.widget.AnimationRunnerListener;
 @Override
  public void onStart(AnimationRunner animationrunner)  {
   outer.game.getPiles().reset();
-  outer.renderer.resetSelection();
+  outer.renderer.refreshBoard();
  }
 
 @Override

@@ -26,9 +26,9 @@ class SlotActionListener implements AnimationRunnerListener {
     public void onFinish(AnimationRunner runner) {
         // The slot's animation must be cleared before layout, so the pile is drawn in its resting
         // place.
-        this.owner.renderer.clearAnimation(this.slot);
-        this.owner.renderer.layoutPile(this.value);
-        this.owner.renderer.layoutPile(this.slot);
+        this.owner.renderer.setStage(this.slot);
+        this.owner.renderer.markColumnDirty(this.value);
+        this.owner.renderer.markColumnDirty(this.slot);
         // An emptied source pile gets its own sound cue.
         if (this.owner.game.getPiles().pile(this.slot).size() == 0) {
             this.owner.sound.playState(5);

@@ -21,10 +21,10 @@ class ToggleSettingListener implements AnimationRunnerListener {
     public void onFinish(AnimationRunner runner) {
         // The animated pile is looked up again here because this listener stores no slot.
         int pileIndex = this.owner.findPlayableIndex(10, 0, -1);
-        this.owner.renderer.clearAnimation(pileIndex);
+        this.owner.renderer.setStage(pileIndex);
         // Control type 1 turns on single-tap control; any other value turns it off.
-        this.owner.renderer.setSingleTapControl(this.owner.controlType == 1);
-        this.owner.renderer.relayout();
+        this.owner.renderer.setActive(this.owner.controlType == 1);
+        this.owner.renderer.refreshBoard();
         this.owner.updateState();
     }
 }

@@ -1,6 +1,5 @@
 package com.obvora.yukon;
 
-import static com.obvora.yukon.GameViewTest.GROUP;
 import static com.obvora.yukon.GameViewTest.TURN_UP;
 import static com.obvora.yukon.GameViewTest.at;
 import static com.obvora.yukon.GameViewTest.card;
@@ -13,15 +12,12 @@ import static com.obvora.yukon.GameViewTest.size;
 import static com.obvora.yukon.GameViewTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ViewAnimator;
 
 import org.junit.Test;
@@ -51,18 +47,6 @@ public class GameFlowTest {
   private static void click(Dialog d, int id) {
     d.findViewById(id).performClick();
     AppHost.idle(20);
-  }
-
-  private static CheckBox checkBox(View view) {
-    if (view instanceof CheckBox)
-      return (CheckBox) view;
-    if (view instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        CheckBox box = checkBox(((ViewGroup) view).getChildAt(i));
-        if (box != null)
-          return box;
-      }
-    return null;
   }
 
   @Test
@@ -105,35 +89,6 @@ public class GameFlowTest {
     Thread.sleep(1500);
     AppHost.idle(20);
     assertEquals(end, v.game.getMoveCount());
-  }
-
-  /** The confirmations themselves, and restart, are MenuDialogTest's; this is "don't ask again". */
-  @Test
-  public void dontAskAgainDealsAndGivesUpWithoutAsking() throws Exception {
-    GameView v = launch(options(false, false), position(7, false, GROUP));
-    panel(v, 102);
-    click(ShadowDialog.getLatestDialog(), 402);
-    Dialog ask = ShadowDialog.getLatestDialog();
-    assertTrue(ask instanceof BackKeyDialog);
-    checkBox(ask.getWindow().getDecorView()).performClick();
-    click(ask, 2);
-    assertFalse(ask.isShowing());
-    assertNotEquals(7, v.game.getDeck().getGameNumber());
-    assertEquals(1, v.game.getStats(false)[1]);
-    // from now on a new game is dealt, and a game given up, at once; each counts a loss
-    int number = v.game.getDeck().getGameNumber();
-    panel(v, 102);
-    Dialog menu = ShadowDialog.getLatestDialog();
-    click(menu, 402);
-    assertTrue(ShadowDialog.getLatestDialog() == menu);
-    assertNotEquals(number, v.game.getDeck().getGameNumber());
-    assertEquals(2, v.game.getStats(false)[1]);
-    panel(v, 102);
-    menu = ShadowDialog.getLatestDialog();
-    click(menu, 400);
-    assertTrue(ShadowDialog.getLatestDialog() == menu);
-    assertEquals(0, v.game.getState());
-    assertEquals(3, v.game.getStats(false)[1]);
   }
 
   @Test

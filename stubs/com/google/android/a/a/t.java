@@ -7,11 +7,6 @@ import android.content.Context;
 import com.google.android.vending.licensing.AESObfuscator;
 
 public class t {
-    private final Context context;
-    private final AESObfuscator obfuscator;
-
     public t(Context context, AESObfuscator obfuscator) {
-        this.context = context;
-        this.obfuscator = obfuscator;
     }
 }
