@@ -384,7 +384,7 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getDescribedOptionDescription()
     {
-        return "Нова игра и отказ от играта без въпрос";
+        return "Нова игра и отказ веднага";
     }
     
     @Override

@@ -384,7 +384,7 @@ public class EnglishStrings extends LocalizedStrings
     @Override
     public String getDescribedOptionDescription()
     {
-        return "Start a new game or give up without a question";
+        return "New game and give up act at once";
     }
     
     @Override
