@@ -34,15 +34,10 @@ public class MatrixHelper
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
   }
 
-  public void destroy()
-  {
-    releaseResources();
-  }
-
   /**
    * Deletes the framebuffer and its texture; create() makes them again.
    */
-  public void releaseResources()
+  public void destroy()
   {
     if (framebuffer[0] != 0) {
       GLES20.glDeleteFramebuffers(1, framebuffer, 0);

@@ -1174,7 +1174,7 @@ public class BoardScreen extends GameScreen {
 		gradientRenderer.release();
 		if (backgroundTexture != null)
 			backgroundTexture.deleteTexture();
-		backgroundFrame.releaseResources();
+		backgroundFrame.destroy();
 		cardRenderer.releaseResources();
 		// Frees the GL objects on resume. The frames are recreated when the surface changes.
 		scoreTexture.deleteTexture();

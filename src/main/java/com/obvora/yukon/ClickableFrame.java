@@ -7,10 +7,7 @@ import android.widget.FrameLayout;
  * Frame around the bottom section of the options page.
  */
 class ClickableFrame extends FrameLayout {
-	final OptionsDialog owner;
-
 	ClickableFrame(OptionsDialog owner, Context context) {
 		super(context);
-		this.owner = owner;
 	}
 }
