@@ -1,6 +1,7 @@
 // Draws a texture, or a plain colour when unifTextured is 0, cut to a rounded rectangle.
 // unifShape is the quad size in pixels, the corner radius and the width of the soft edge;
-// unifColor multiplies the colour (rgb) and the opacity (a). The result is premultiplied.
+// unifColor multiplies the colour (rgb) and the opacity (a). The result has straight alpha, as
+// glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA) takes it.
 precision mediump float;
 uniform sampler2D sampTexture;
 uniform vec4 unifColor;
@@ -19,5 +20,5 @@ void main()
   float coverage = clamp(0.5 - d / max(unifShape.w, 1.0), 0.0, 1.0);
   vec2 coord = mix(varTexCoord, fract(varTexCoord), unifWrap);
   vec4 texel = mix(vec4(1.0), texture2D(sampTexture, coord), unifTextured);
-  gl_FragColor = vec4(texel.rgb * unifColor.rgb, texel.a) * (unifColor.a * coverage);
+  gl_FragColor = vec4(texel.rgb * unifColor.rgb, texel.a * unifColor.a * coverage);
 }

@@ -139,10 +139,11 @@ public class CardRenderer
   public Texture4x4 loadTexture(int facesId, int royalsId, BitmapLoader source, int cardWidth, int cardHeight,
       int stackWidth, int stackHeight, int spriteWidth, int spriteHeight)
   {
-    Texture faces = new Texture(facesId, source, GLES20.GL_LINEAR_MIPMAP_LINEAR, GLES20.GL_LINEAR);
+    // The sheets are not a power of two in size, so they are filtered without mipmaps.
+    Texture faces = new Texture(facesId, source, GLES20.GL_LINEAR, GLES20.GL_LINEAR);
     // A resource id of 0 means the set has no J, Q, K sheet.
-    Texture royals = royalsId != 0 ? new Texture(royalsId, source, GLES20.GL_LINEAR_MIPMAP_LINEAR, GLES20.GL_LINEAR) : null;
-    Texture4x4 textures = new Texture4x4(faces, royals, cardWidth, cardHeight, stackWidth, stackHeight, spriteWidth, spriteHeight);
+    Texture royals = royalsId != 0 ? new Texture(royalsId, source, GLES20.GL_LINEAR, GLES20.GL_LINEAR) : null;
+    Texture4x4 textures = new Texture4x4(faces, royals, cardWidth, cardHeight);
     textures.upload();
     return textures;
   }
@@ -229,6 +230,7 @@ public class CardRenderer
    */
   public void drawOverlay(int x, int y, int icon, float alpha)
   {
+    blend();
     float radius = viewWidth * 0.06f;
     switch (icon) {
     case 2: {
@@ -255,6 +257,7 @@ public class CardRenderer
    */
   public void drawStretched(int x, int y, int stretch)
   {
+    blend();
     float blur = Math.max(dpi / 80f, viewWidth * 0.08f);
     Matrix.setIdentityM(base, 0);
     Matrix.translateM(base, 0, x - blur / 2, y - blur / 2, 0);
@@ -307,8 +310,19 @@ public class CardRenderer
     Matrix.translateM(base, 0, x, y, 0);
   }
 
+  /**
+   * Cards, shadows and slot marks are drawn over what lies under them; the shader's output has
+   * straight alpha.
+   */
+  private static void blend()
+  {
+    GLES20.glEnable(GLES20.GL_BLEND);
+    GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+  }
+
   private void drawFace(int suit, int rank, int colorIndex, int textureSet, float shade, float alpha)
   {
+    blend();
     Texture4x4 textures = textureSet == 1 && (secondary != null || secondaryHalf != null)
         ? pick(secondary, secondaryHalf) : pick(primary, primaryHalf);
     float[] tint = FACE_TINTS[colorIndex % FACE_TINTS.length];
@@ -335,6 +349,7 @@ public class CardRenderer
 
   private void drawBack(int backIndex, float shade, float alpha)
   {
+    blend();
     float radius = viewWidth * 0.06f;
     float border = Math.max(2, viewWidth * 0.06f);
     float[] color = BACK_COLORS[backIndex % BACK_COLORS.length];

@@ -10,22 +10,13 @@ public class Texture4x4
   final Texture royals;
   final int cardWidth;
   final int cardHeight;
-  final int stackWidth;
-  final int stackHeight;
-  final int spriteWidth;
-  final int spriteHeight;
 
-  Texture4x4(Texture faces, Texture royals, int cardWidth, int cardHeight,
-      int stackWidth, int stackHeight, int spriteWidth, int spriteHeight)
+  Texture4x4(Texture faces, Texture royals, int cardWidth, int cardHeight)
   {
     this.faces = faces;
     this.royals = royals;
     this.cardWidth = cardWidth;
     this.cardHeight = cardHeight;
-    this.stackWidth = stackWidth;
-    this.stackHeight = stackHeight;
-    this.spriteWidth = spriteWidth;
-    this.spriteHeight = spriteHeight;
   }
 
   /**

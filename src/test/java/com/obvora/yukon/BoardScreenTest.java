@@ -15,9 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
+
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The board's own logic behind the GL drawing: layout after a deal, zoom, and a move's animation.
@@ -39,6 +42,7 @@ public class BoardScreenTest {
 
   @After
   public void stop() {
+    AppHost.end();
     ShadowView.setUseRealDrawTraversals(false);
   }
 
@@ -93,6 +97,16 @@ public class BoardScreenTest {
     assertEquals(1, view.game.getState());
   }
 
+  @Test
+  @Config(shadows = GlRecorder.class)
+  public void cardsShadowsAndSlotMarksAreBlendedOverWhatLiesUnderThem() {
+    dragToFoundationAnimatesAndLandsTheCard();
+    assertTrue(GlRecorder.plainDraws > 0);
+    assertEquals(0, GlRecorder.plainDrawsUnblended);
+    // the card sheets are not a power of two in size, which mipmaps need
+    assertFalse(GlRecorder.mipmapFilter);
+  }
+
   /** New game, pick a number, deal game 1, then let the deal's animation play out. */
   private void deal() {
     ShadowDialog.getLatestDialog().findViewById(102).performClick();
@@ -102,12 +116,14 @@ public class BoardScreenTest {
   }
 
   /**
-   * Draws frames until the animation has ended. The app times its animations by the wall clock,
-   * which Robolectric does not stand in for, so the number of frames varies.
+   * Draws frames until the animations have ended. The app times its animations by the wall clock,
+   * which Robolectric does not stand in for, so each frame waits a little of it.
    */
   private void playOut() {
-    for (int i = 0; i < 1000 && board.getRenderer().isRunning(); i++)
+    for (int i = 0; i < 1000 && board.getRenderer().isRunning(); i++) {
+      LockSupport.parkNanos(10_000_000);
       AppHost.idle(20);
+    }
   }
 
   private void zoom(int code, int presses) {

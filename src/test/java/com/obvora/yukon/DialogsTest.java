@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogsTest {
+  @After
+  public void end() {
+    AppHost.end();
+  }
+
   static ActivityController<? extends Activity> host;
   static GameView v;
 
@@ -54,8 +60,8 @@ public class DialogsTest {
   }
 
   /**
-   * Clicks, then runs the looper and the board's animations to their end: the host has no GL
-   * frames to step them, as a device's renderer does.
+   * Clicks, then runs the looper and the board's animations to their end: the host does not draw
+   * the view, whose drawing steps them on a device.
    */
   static Dialog click(View button) {
     button.performClick();
@@ -161,5 +167,7 @@ public class DialogsTest {
     String text = send.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text.startsWith("My Yukon Solitaire statistics:\n\nMy statistics for Yukon:\n"));
     assertTrue(text.contains("\nGames: won 0, lost 0, win rate 0%.\n"));
+    // one blank line before the store link
+    assertTrue(text, text.matches("(?s).*[^\n]\n\nhttps://play\\.google\\.com/store/apps/details\\?id=com\\.obvora\\.yukon"));
   }
 }

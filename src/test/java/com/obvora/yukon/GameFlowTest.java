@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ViewAnimator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameFlowTest {
+  @After
+  public void end() {
+    AppHost.end();
+  }
+
   /** Each suit on its foundation from ace to queen, three kings up too; the last king on column 4. */
   static YukonGame nearlyWon(boolean timed) {
     int[][] layout = new int[5][];
@@ -106,6 +112,9 @@ public class GameFlowTest {
     assertEquals(0, size(v, 0));
     Dialog d = ShadowDialog.getLatestDialog();
     assertTrue(d instanceof DialogKeyButtonView && d.isShowing());
+    // its trails end by drawing into the board's main frame on the GL thread
+    v.renderer.drainRenderer();
+    assertFalse(v.renderer.getRenderer().isRunning());
     // its share page, and a share from it
     View page = d.findViewById(17);
     while (!(page instanceof ViewAnimator))

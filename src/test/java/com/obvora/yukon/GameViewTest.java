@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.obvora.graphics.Point;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import java.io.DataOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameViewTest {
+  @After
+  public void end() {
+    AppHost.end();
+  }
+
   /** A card as the deck numbers it: suits 0 and 3 are one colour, 1 and 2 the other. */
   static int card(int suit, int rank) {
     return suit * 13 + rank - 1;
@@ -61,12 +67,8 @@ public class GameViewTest {
       g.writeState(out);
     }
     GameView v = AppHost.gameView(AppHost.start(Launcher.class).get());
-    // On a device the GL thread's surface change lays the columns out (invalidateLayout); here
-    // that thread has no EGL and gives up, so the same call stands in for it.
-    v.renderer.invalidateLayout();
-    // A tap must end within 350 ms. The first touch on a card loads the GL classes on this thread
-    // (queueEvent runs the work at once without a GL thread) and takes longer, so one touch on the
-    // focused pile, cancelled, loads them first.
+    // A tap must end within 350 ms. The first touch on a card loads the classes its work needs and
+    // takes longer, so one touch on the focused pile, cancelled, loads them first.
     int stage = v.renderer.getStage();
     touch(v, MotionEvent.ACTION_DOWN, at(v, stage, size(v, stage) - 1));
     touch(v, MotionEvent.ACTION_CANCEL, at(v, stage, size(v, stage) - 1));

@@ -13,7 +13,9 @@ import static com.obvora.yukon.GameViewTest.position;
 import static com.obvora.yukon.GameViewTest.tap;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
+  @After
+  public void end() {
+    AppHost.end();
+  }
+
   @Test
   public void phoneStartRefusesTheLicenceAndBringsUpTheGameBehindIt() {
     Launcher launcher = AppHost.start(Launcher.class).get();
@@ -34,6 +41,9 @@ public class LauncherTest {
     assertNotNull(view);
     assertTrue(view.drawer.isDrawerOpen());
     assertFalse(view.app.tvMode);
+    // the GL thread has made the board's frame, and its first frame took the splash away
+    assertNotNull(((BoardScreen) view.renderer).mainFrame);
+    assertEquals(1, ((ViewGroup) view.getParent()).getChildCount());
   }
 
   @Test

@@ -1,5 +1,6 @@
 package com.obvora.yukon;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static com.obvora.yukon.GameViewTest.at;
@@ -8,6 +9,10 @@ import static com.obvora.yukon.GameViewTest.options;
 import static com.obvora.yukon.GameViewTest.tap;
 
 import android.app.Dialog;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +31,7 @@ public class LocalizedTextTest {
 
   @After
   public void restoreLocale() {
+    AppHost.end();
     Locale.setDefault(deviceLocale);
   }
 
@@ -40,6 +46,47 @@ public class LocalizedTextTest {
 
     List<String> menu = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     assertTrue(menu.toString(), menu.contains("Нова игра"));
+  }
+
+  @Test
+  public void optionsAndTheAskingDialogsShowTheirWholeTextsInBothLanguages() {
+    for (String language : new String[] { "en", "bg" }) {
+      Locale.setDefault(new Locale(language));
+      GameView v = DialogsTest.start();
+      Dialog options = DialogsTest.pick(106);
+      // the longest game type's name, in its row
+      DialogsTest.click(options, 60001);
+      DialogsTest.click(options, 12);
+      DialogsTest.click(options, 251);
+      assertWhole(language, options.getWindow().getDecorView());
+      DialogsTest.click(options, 201);
+      for (Dialog d : new Dialog[] { v.getNotSolvableDialog(), v.getQuitGameConfirmDialog() }) {
+        d.show();
+        AppHost.idle(500);
+        assertWhole(language, d.getWindow().getDecorView());
+        d.dismiss();
+      }
+      AppHost.end();
+    }
+  }
+
+  /** No text is cut off or runs past its line, and no view reaches out of its parent. */
+  private static void assertWhole(String language, View view) {
+    if (view.getParent() instanceof ViewGroup)
+      assertTrue(language + ": " + view + " is out of its parent",
+          view.getLeft() >= 0 && view.getRight() <= ((ViewGroup) view.getParent()).getWidth());
+    if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+      TextView text = (TextView) view;
+      Layout layout = text.getLayout();
+      float width = text.getPaint().measureText(text.getText().toString());
+      int room = text.getWidth() - text.getCompoundPaddingLeft() - text.getCompoundPaddingRight();
+      boolean cut = layout.getLineCount() == 1 ? width > room + 1
+          : layout.getHeight() > text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom();
+      assertFalse(language + ": \"" + text.getText() + "\" is cut", cut);
+    }
+    if (view instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+        assertWhole(language, ((ViewGroup) view).getChildAt(i));
   }
 
   @Test

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OptionsDialogTest {
+  @After
+  public void end() {
+    AppHost.end();
+  }
+
   @Test
   public void gameTypeAndTimedModeTakeEffectWithTheNextGame() {
     GameView v = start();

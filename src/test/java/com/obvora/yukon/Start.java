@@ -12,14 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
 /**
  * The start command, not a test: launches the app as Android would (Launcher, or LauncherTV with
- * -Dactivity=tv), prints the texts the screen then shows and writes a picture of it to
- * target/start.png. Run it with: mvn -B -ntp -q test -Dtest=Start
+ * -Dactivity=tv), prints the texts the screen then shows and writes a picture of it to start.png
+ * in the build folder (target/, or the one -Dbuild.dir gives). Run it with:
+ * mvn -B -ntp -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +46,7 @@ public class Start {
       System.out.println("Dialog on it:");
       printTexts(AppHost.texts(popup));
     }
-    try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+    try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("build.dir"), "start.png"))) {
       picture.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
   }

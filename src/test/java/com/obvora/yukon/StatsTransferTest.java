@@ -43,6 +43,7 @@ public class StatsTransferTest {
 
   @After
   public void stopServer() {
+    AppHost.end();
     server.stop();
     StatsDialog.statsServer = defaultServer;
   }

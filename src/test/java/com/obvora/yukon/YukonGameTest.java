@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YukonGameTest {
+  @After
+  public void end() {
+    AppHost.end();
+  }
+
   /** A game dealt as the menu's "new game" does it: the options set in state 0, then the deal. */
   private static YukonGame deal(int type, boolean timed, int number) {
     YukonGame g = new YukonGame(RuntimeEnvironment.getApplication().getResources());
@@ -59,7 +65,8 @@ public class YukonGameTest {
 
   private static GameView startApp() {
     GameView v = AppHost.gameView(AppHost.start(Launcher.class).get());
-    // Card moves without animation (the option's off state): GL draws no frames under the host.
+    // Card moves without animation (the option's off state): the host does not draw the view,
+    // whose drawing steps the animations.
     v.options.flagD = false;
     v.options.flagG = false;
     return v;

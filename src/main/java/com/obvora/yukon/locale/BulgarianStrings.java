@@ -205,9 +205,9 @@ public class BulgarianStrings extends LocalizedStrings
         switch (index)
         {
         case 2:
-            return "\001<br/><br/>Пасианс Юкон: " + STORE_URL;
+            return "\001<br/>Пасианс Юкон: " + STORE_URL;
         case 4:
-            return "\001\n\n" + STORE_URL;
+            return "\001\n" + STORE_URL;
         default:
             return "\001";
         }
@@ -252,7 +252,7 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getRetryText()
     {
-        return "Играй въпреки това";
+        return "Играй";
     }
     
     @Override
@@ -372,7 +372,7 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getSimpleOptionTitle()
     {
-        return "Автоматично към основите";
+        return "Авто към основите";
     }
     
     @Override
@@ -426,7 +426,7 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getSecondaryChoice1()
     {
-        return "Автоматично";
+        return "Авто";
     }
     
     @Override
@@ -462,7 +462,7 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getStatusBarTitle()
     {
-        return "Лента на състоянието";
+        return "Статус лента";
     }
     
     @Override
@@ -828,7 +828,7 @@ public class BulgarianStrings extends LocalizedStrings
     @Override
     public String getFourthItemText()
     {
-        return "Край на играта";
+        return "Край";
     }
     
     @Override

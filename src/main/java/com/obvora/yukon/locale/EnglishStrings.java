@@ -205,9 +205,9 @@ public class EnglishStrings extends LocalizedStrings
         switch (index)
         {
         case 2:
-            return "\001<br/><br/>Yukon Solitaire: " + STORE_URL;
+            return "\001<br/>Yukon Solitaire: " + STORE_URL;
         case 4:
-            return "\001\n\n" + STORE_URL;
+            return "\001\n" + STORE_URL;
         default:
             return "\001";
         }
@@ -252,7 +252,7 @@ public class EnglishStrings extends LocalizedStrings
     @Override
     public String getRetryText()
     {
-        return "Play anyway";
+        return "Play";
     }
     
     @Override
@@ -354,7 +354,7 @@ public class EnglishStrings extends LocalizedStrings
     @Override
     public String getPrimaryChoice3()
     {
-        return "Russian Solitaire";
+        return "Russian";
     }
     
     @Override
