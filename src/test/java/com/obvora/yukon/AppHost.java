@@ -33,15 +33,25 @@ final class AppHost {
     started.add(controller);
     idle(500);
     GameView view = gameView(controller.get());
-    if (view != null) {
-      SurfaceHolder holder = view.getHolder();
-      for (SurfaceHolder.Callback callback : callbacks(view)) {
-        callback.surfaceCreated(holder);
-        callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
-      }
-      idle(100);
-    }
+    if (view != null)
+      showSurface(view);
     return controller;
+  }
+
+  /** Gives the view its surface, as the window manager does when the window shows. */
+  static void showSurface(GameView view) {
+    SurfaceHolder holder = view.getHolder();
+    for (SurfaceHolder.Callback callback : callbacks(view)) {
+      callback.surfaceCreated(holder);
+      callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+    }
+    idle(100);
+  }
+
+  /** Takes the view's surface away, as when its window is hidden. */
+  static void hideSurface(GameView view) {
+    for (SurfaceHolder.Callback callback : callbacks(view))
+      callback.surfaceDestroyed(view.getHolder());
   }
 
   /**
@@ -56,8 +66,7 @@ final class AppHost {
         controller.pause();
         GameView view = gameView(controller.get());
         if (view != null)
-          for (SurfaceHolder.Callback callback : callbacks(view))
-            callback.surfaceDestroyed(view.getHolder());
+          hideSurface(view);
         controller.close();
       }
     } finally {

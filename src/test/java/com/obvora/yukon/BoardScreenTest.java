@@ -2,6 +2,8 @@ package com.obvora.yukon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,13 +33,15 @@ import java.util.concurrent.locks.LockSupport;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BoardScreenTest {
+  private ActivityController<Launcher> launcher;
   private GameView view;
   private BoardScreen board;
 
   @Before
   public void start() {
     ShadowView.setUseRealDrawTraversals(true);
-    view = AppHost.gameView(AppHost.start(Launcher.class).get());
+    launcher = AppHost.start(Launcher.class);
+    view = AppHost.gameView(launcher.get());
     board = (BoardScreen) view.renderer;
   }
 
@@ -80,6 +85,10 @@ public class BoardScreenTest {
   @Test
   public void dragToFoundationAnimatesAndLandsTheCard() {
     deal();
+    dragACardToItsFoundation();
+  }
+
+  private void dragACardToItsFoundation() {
     int from = 4;
     while (view.game.getLegalMovesFor(from).size() == 0)
       from++;
@@ -95,6 +104,18 @@ public class BoardScreenTest {
     assertFalse(board.isAnimating());
     assertEquals(card, view.game.getPiles().pile(move.toPile).get(0));
     assertEquals(1, view.game.getState());
+  }
+
+  @Test
+  public void theBoardIsMadeAgainWhenItsSurfaceComesBack() {
+    deal();
+    launcher.pause();
+    AppHost.hideSurface(view);
+    assertNull(board.mainFrame);
+    launcher.resume();
+    AppHost.showSurface(view);
+    assertNotNull(board.mainFrame);
+    dragACardToItsFoundation();
   }
 
   @Test
