@@ -26,6 +26,7 @@ class GlThread extends Thread {
 	 */
 	private Throwable pendingError;
     private Runnable pendingTask;
+    private final Object queueLock = new Object();
     private EGLConfig config;
     private EGLContext context;
     private EGLDisplay display;
@@ -419,21 +420,23 @@ class GlThread extends Thread {
 		    if (Thread.currentThread() == this) {
 		      event.run();
 		    } else {
-		      synchronized (this) {
-		        // Only one task can be pending; the caller keeps the monitor until wait() so no
-		        // other caller can replace it first.
-		        pendingTask = event;
-		        pendingError = null;
-		        notify();
-		        try {
-		          // An interrupt ends the wait early, and the task may still be running when this
-		          // returns.
-		          wait();
-		        } catch (InterruptedException e) {
-		          // do nothing
-		        }
-		        if (pendingError != null) {
-		          throw new RuntimeException(pendingError);
+		      // Only one task can be pending, so callers take turns on queueLock: the next caller sets
+		      // its task only after this one's has run.
+		      synchronized (queueLock) {
+		        synchronized (this) {
+		          pendingTask = event;
+		          pendingError = null;
+		          notify();
+		          try {
+		            // An interrupt ends the wait early, and the task may still be running when this
+		            // returns.
+		            wait();
+		          } catch (InterruptedException e) {
+		            // do nothing
+		          }
+		          if (pendingError != null) {
+		            throw new RuntimeException(pendingError);
+		          }
 		        }
 		      }
 		    }

@@ -81,15 +81,16 @@ public class ShaderProgram
     vertexShaderId = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
     if (vertexShaderId != 0) {
       fragmentShaderId = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-      // The shader ids keep their values after the deletes below, so a later delete() may delete
-      // them again.
+      // Ids are reset to 0 after the deletes below, so a later delete() does not delete them again.
       if (fragmentShaderId == 0) {
         GLES20.glDeleteShader(vertexShaderId);
+        vertexShaderId = 0;
       } else {
         programId = GLES20.glCreateProgram();
         if (programId == 0) {
           GLES20.glDeleteShader(vertexShaderId);
           GLES20.glDeleteShader(fragmentShaderId);
+          vertexShaderId = fragmentShaderId = 0;
         } else {
           GLES20.glAttachShader(programId, vertexShaderId);
           GLES20.glAttachShader(programId, fragmentShaderId);
@@ -102,7 +103,7 @@ public class ShaderProgram
             GLES20.glDeleteProgram(programId);
             GLES20.glDeleteShader(vertexShaderId);
             GLES20.glDeleteShader(fragmentShaderId);
-            programId = 0;
+            programId = vertexShaderId = fragmentShaderId = 0;
           }
         }
       }

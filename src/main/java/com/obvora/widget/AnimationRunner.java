@@ -142,9 +142,17 @@ public class AnimationRunner
 
         // Step the animation repeatedly without measuring and drawing.
         while (this.animations.size() > 0) {
-            // Advancing every animation to endTime ends it, so the loop repeats until the vector
-            // is empty.
+            // Advancing to endTime ends every animation with a set start time and no repeats; one
+            // that was already there and is still running after the pass (started on its first
+            // frame, or repeating) is cancelled, so the next pass ends it. The loop repeats until
+            // the vector is empty.
+            Object[] before = this.animations.toArray();
             advanceAnimations(this.endTime);
+            for (int item = 0; item < before.length; item++) {
+                if (this.animations.contains(before[item])) {
+                    ((Animation)before[item]).cancel();
+                }
+            }
         }
 
         // If not already canceled, notify subscribers.

@@ -50,9 +50,12 @@ public class CheckGroup
         // Uncheck the control if checked and some other is already checked.
         if (this.checkedButton != control && this.checkedButton != null) {
             // A checked control joining a group that already has a checked button is unchecked
-            // quietly. If the group has none checked, the control stays checked.
+            // quietly. If the group has none checked, the control stays checked and becomes the
+            // group's checked button.
             if (control.isChecked())
                 setCheckedQuietly(control, false);
+        } else if (control.isChecked()) {
+            this.checkedButton = control;
         }
     }
 }

@@ -25,12 +25,14 @@ class CheckGroupListener implements CompoundButton.OnCheckedChangeListener
 
         // Select the new button and deselect the old.
         if (isChecked) {
-            // The previous button is unchecked quietly so this listener is not re-entered. An
-            // uncheck event leaves checkedButton unchanged.
+            // The previous button is unchecked quietly so this listener is not re-entered. Once
+            // the checked button is unchecked, none is checked.
             if (this.group.checkedButton != buttonView && group.checkedButton != null) {
                 this.group.setCheckedQuietly(this.group.checkedButton, false);
             }
             this.group.checkedButton = buttonView;
+        } else if (this.group.checkedButton == buttonView) {
+            this.group.checkedButton = null;
         }
 
         // Notify any external listener.

@@ -61,8 +61,11 @@ public class DividerDrawable extends Drawable
     @Override
     public void draw(Canvas canvas)
     {
+        // Draw the body gradient, then each edge gradient under its lines.
+        this.body.draw(canvas);
         // Draw a dark line just above the top edge and a faint light line on it.
         if (this.topEdge != null) {
+            this.topEdge.draw(canvas);
             Rect bounds = this.topEdge.getBounds();
             this.linePaint.setColor(0xff000000);
             // topEdge starts one pixel below bounds.top, so this line lands on the row reserved by
@@ -73,6 +76,7 @@ public class DividerDrawable extends Drawable
         }
         // Draw a dark line along the bottom edge.
         if (this.bottomEdge != null) {
+            this.bottomEdge.draw(canvas);
             Rect bounds = this.bottomEdge.getBounds();
             this.linePaint.setColor(0xff000000);
             // bottomEdge ends at bounds.bottom - 1, so this line lands on the last row inside the

@@ -42,6 +42,7 @@ public class FocusLinearLayout extends LinearLayout {
 	
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 		if (gainFocus && getChildCount() > 0) {
 			// With the default id of -1, findViewById usually finds nothing, and then focus stays
 			// here.
@@ -53,7 +54,9 @@ public class FocusLinearLayout extends LinearLayout {
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
-		if (hasWindowFocus)
+		super.onWindowFocusChanged(hasWindowFocus);
+		// Only focus held by this layout itself is handed on; focus elsewhere stays where it is.
+		if (hasWindowFocus && isFocused())
 			onFocusChanged(true, 0, null);
 	}
 	

@@ -130,6 +130,7 @@ public class SlideDrawerView extends FrameLayout {
 	
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 		if (gainFocus)
 			syncFocus();
 	}

@@ -163,9 +163,9 @@ public class SliderView extends View
         trackWidth = w - h / 2;
         if (trackWidth < 1) trackWidth = 1;
 
-        // Create a new buffer synchronized with the view's new size.
+        // Create a new buffer synchronized with the view's new size, at least one pixel each way.
         if (this.buffer != null) this.buffer.recycle();
-        this.buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        this.buffer = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
         this.bufferCanvas = new Canvas(this.buffer);
     }
 

@@ -1444,7 +1444,8 @@ public class BoardScreen extends GameScreen {
 			labelTexture = new Texture(backgroundCanvasBitmap, 9728, 9728);
 			labelTexture.upload();
 			String label = config.settings.getScoreLabel();
-			textPaint.getTextBounds(new StringBuilder(String.valueOf(label)).append(": -$1234567890").toString(), 0, 19, rect);
+			String scoreSample = new StringBuilder(String.valueOf(label)).append(": -$1234567890").toString();
+			textPaint.getTextBounds(scoreSample, 0, scoreSample.length(), rect);
 			int scoreWidth = rect.width();
 			int scoreHeight = rect.height() + config.scaleForScreen(8);
 			scoreBitmap = config.createBitmap(scoreWidth, scoreHeight, Bitmap.Config.ARGB_8888);

@@ -215,7 +215,7 @@ public class ButtonPanel extends LinearLayout implements View.OnClickListener {
 				if(firstButton != null) firstButton.requestFocus();
 				else if(secondButton != null) secondButton.requestFocus();
 			}				
-		}else gobble = super.dispatchKeyEvent(event);
+		}else gobble = super.dispatchKeyEventPreIme(event);
 		return gobble;
 	}
 
@@ -228,6 +228,7 @@ public class ButtonPanel extends LinearLayout implements View.OnClickListener {
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction,
 			Rect previouslyFocusedRect) {
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 		if(gainFocus) {
 			// Focus passes on to the content first; the first button gets it only if the content
 			// takes none.

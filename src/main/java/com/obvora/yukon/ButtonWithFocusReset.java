@@ -29,7 +29,8 @@ class ButtonWithFocusReset extends Button {
 
 @Override
 protected void onFocusChanged(boolean flag, int i, Rect rect) {
-  // On losing focus a disabled button also becomes unfocusable; super is not called here.
+  super.onFocusChanged(flag, i, rect);
+  // On losing focus a disabled button also becomes unfocusable.
   if(!flag) {
    setPressed(false);
    if(!isEnabled()) {

@@ -1247,9 +1247,10 @@ public void handleRelease(int x, int y) {
             if (mode == 1 && game.getPiles().pile(stage).size() > 0) {
               CardDeck deck = game.getDeck();
               boolean internal = false;
-              // A double tap or quick tap on a capacity-1 pile keeps releasing until the selected
-              // card is found in the stock or the game leaves state 1. If the card was never
-              // found, one more release is made after the loop.
+              // A double tap or quick tap on a capacity-1 pile keeps releasing, each release taking
+              // up more cards, until the selected card is found in the stock or the game is back in
+              // state 1 with nothing taken. If the card was never found, one more release is made
+              // after the loop.
               do {
                 game.releaseOnPile(stage, false);
                 IntStack stock = game.getStock();
@@ -2033,9 +2034,8 @@ public boolean onTouchEvent(MotionEvent ev) {
       break;
     case MotionEvent.ACTION_UP:
       if (touchEvents.size() > 0) {
-        // The buffer is cut back to the first DOWN before the UP is added, so only one MOVE is
-        // kept between them.
-        touchEvents.setSize(1);
+        // The buffer is cut back to the DOWN and the latest MOVE before the UP is added.
+        touchEvents.setSize(Math.min(touchEvents.size(), 2));
         touchEvents.add(MotionEvent.obtain(ev));
       }
       multiTouch = false;
@@ -2167,6 +2167,7 @@ public boolean onTouchEvent(MotionEvent ev) {
 
 @Override
 public void onWindowFocusChanged(boolean hasFocus) {
+  super.onWindowFocusChanged(hasFocus);
   handleFocus(hasFocus);
 }
 

@@ -35,7 +35,7 @@ class ReportActionListener implements View.OnClickListener {
         owner.parent.share(3, null, text);
       } else if (v.getId() == 333) {
         final String text = new StringBuilder(String.valueOf(subject)).append(":\n\n").append(owner.buildMessage(4)).toString();
-        owner.parent.share(4, subject, text);
+        owner.parent.share(4, null, text);
       }
       // The dialog closes after any click, whether or not an id matched.
       dialog.dismiss();

@@ -119,6 +119,29 @@ public class BoardScreenTest {
   }
 
   @Test
+  public void tasksQueuedFromTwoThreadsAllRunOnTheGlThread() throws Exception {
+    final int[] ran = new int[1];
+    final Runnable task = new Runnable() {
+      public void run() {
+        if (Thread.currentThread().getClass().getSimpleName().equals("GlThread"))
+          ran[0]++;
+      }
+    };
+    Runnable caller = new Runnable() {
+      public void run() {
+        for (int i = 0; i < 2000; i++)
+          view.queueEvent(task);
+      }
+    };
+    Thread first = new Thread(caller), second = new Thread(caller);
+    first.start();
+    second.start();
+    first.join();
+    second.join();
+    assertEquals(4000, ran[0]);
+  }
+
+  @Test
   @Config(shadows = GlRecorder.class)
   public void cardsShadowsAndSlotMarksAreBlendedOverWhatLiesUnderThem() {
     dragToFoundationAnimatesAndLandsTheCard();

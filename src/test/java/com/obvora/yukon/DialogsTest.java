@@ -1,6 +1,7 @@
 package com.obvora.yukon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,8 @@ public class DialogsTest {
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertEquals("text/plain", send.getType());
     String text = send.getStringExtra(Intent.EXTRA_TEXT);
+    // the subject heads the text and is not sent again on its own
+    assertNull(send.getStringExtra(Intent.EXTRA_SUBJECT));
     assertTrue(text.startsWith("My Yukon Solitaire statistics:\n\nMy statistics for Yukon:\n"));
     assertTrue(text.contains("\nGames: won 0, lost 0, win rate 0%.\n"));
     // one blank line before the store link

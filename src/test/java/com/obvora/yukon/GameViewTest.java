@@ -1,10 +1,12 @@
 package com.obvora.yukon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -139,6 +141,14 @@ public class GameViewTest {
   /** Column 4 holds a black 8, red 7, black 6 that only the red 9 on column 5 takes. */
   static final int[][] GROUP = {
       { 4, card(0, 8), card(1, 7), card(0, 6) }, { 5, card(2, 9) }, { 7, card(1, 5) }, { 8, card(0, 1) } };
+
+  @Test
+  public void theThemeIsNotLoadedAgainForTheSameScreenSize() {
+    GameView v = AppHost.gameView(AppHost.start(Launcher.class).get());
+    Drawable theme = v.app.themeDrawable;
+    v.app.setScreenSize(v.app.screenSize.width, v.app.screenSize.height);
+    assertSame(theme, v.app.themeDrawable);
+  }
 
   @Test
   public void touchPicksUpDropsDragsAndDoubleTaps() throws Exception {
