@@ -25,13 +25,13 @@ class CheckGroupListener implements CompoundButton.OnCheckedChangeListener
 
         // Select the new button and deselect the old.
         if (isChecked) {
-            // The previous button is unchecked quietly so this listener is not re-entered. Once
-            // the checked button is unchecked, none is checked.
+            // The previous button is unchecked quietly so this listener is not re-entered.
             if (this.group.checkedButton != buttonView && group.checkedButton != null) {
                 this.group.setCheckedQuietly(this.group.checkedButton, false);
             }
             this.group.checkedButton = buttonView;
         } else if (this.group.checkedButton == buttonView) {
+            // Once the checked button is unchecked, none is checked.
             this.group.checkedButton = null;
         }
 
