@@ -64,8 +64,6 @@ import java.util.Vector;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.guard.PackageGuard;
-
 public class GameView extends RenderView implements ItemSelectListener {
 public ControlPanel gameMenu;
 public Dialog currentDialog;
@@ -1806,7 +1804,7 @@ public StatsDialog getStatisticsDialog() {
 public String getVersion() {
   String v = "";
   try {
-    v = PackageGuard.getPackageInfo(app.activity.getPackageManager(), app.activity.getPackageName(), 0).versionName;
+    v = app.activity.getPackageManager().getPackageInfo(app.activity.getPackageName(), 0).versionName;
   } catch (Exception e) {
   }
   return v;
