@@ -212,7 +212,7 @@ public class BoardScreen extends GameScreen {
 	private void drawLabels() {
 		if (labelsDirty) {
 			int bottomPadding = config.scaleForScreen(8);
-			if (owner.isDrawThree()) {
+			if (owner.isScored()) {
 				Canvas canvas = backgroundCanvas;
 				backgroundCanvasBitmap.eraseColor(0);
 				int height = backgroundCanvasBitmap.getHeight();
@@ -221,7 +221,7 @@ public class BoardScreen extends GameScreen {
 				labelTexture = new Texture(backgroundCanvasBitmap, 9728, 9728);
 				labelTexture.upload();
 			}
-			if (owner.isDrawThree()) {
+			if (owner.isScored()) {
 				Canvas canvas = scoreCanvas;
 				scoreBitmap.eraseColor(0);
 				int width = scoreBitmap.getWidth();
@@ -245,7 +245,7 @@ public class BoardScreen extends GameScreen {
 		}
 		int screenWidth = config.screenSize.width;
 		int screenHeight = config.screenSize.height;
-		if (owner.isDrawThree()) {
+		if (owner.isScored()) {
 			int width = labelTexture.getWidth();
 			int height = labelTexture.getHeight();
 			int x = config.tvMode ? config.marginX : 0;
@@ -254,7 +254,7 @@ public class BoardScreen extends GameScreen {
 			GLES20.glBlendFunc(1, 771);
 			cardRenderer.drawTexture(x, y, labelTexture, 0, 0, width, height, 1.0F);
 		}
-		if (owner.isDrawThree()) {
+		if (owner.isScored()) {
 			int width = scoreTexture.getWidth();
 			int height = scoreTexture.getHeight();
 			int x = screenWidth - width - (config.tvMode ? config.marginX : 0);
@@ -1453,8 +1453,8 @@ public class BoardScreen extends GameScreen {
 			scoreTexture = new Texture(scoreBitmap, 9728, 9728);
 			scoreTexture.upload();
 			labelsDirty = true;
-			setIndex(settings.sizeMode);
-			setTintIndex(settings.optionP);
+			setIndex(settings.foundationsSide);
+			setTintIndex(settings.cardBack);
 		}
 
 		cardRenderer.setViewSize(cardSize.width, cardSize.height);

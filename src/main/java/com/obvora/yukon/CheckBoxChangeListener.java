@@ -3,7 +3,7 @@ package com.obvora.yukon;
 import android.widget.CompoundButton;
 
 /**
- * Writes the checked state straight into options.checkboxState.
+ * Writes the checked state straight into options.skipConfirm.
  */
 class CheckBoxChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
@@ -17,6 +17,6 @@ class CheckBoxChangeListener implements android.widget.CompoundButton.OnCheckedC
 
 @Override
  public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-  outer.options.flagT = flag;
+  outer.options.skipConfirm = flag;
  }
 }

@@ -3,7 +3,7 @@ package com.obvora.yukon;
 import android.widget.CompoundButton;
 
 /**
- * Copies the checkbox value into options.checkboxState at each change.
+ * Copies the checkbox value into options.skipConfirm at each change.
  */
 class CheckBoxListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
@@ -16,6 +16,6 @@ class CheckBoxListener implements android.widget.CompoundButton.OnCheckedChangeL
 
 @Override
  public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-  outer.options.flagT = flag;
+  outer.options.skipConfirm = flag;
  }
 }

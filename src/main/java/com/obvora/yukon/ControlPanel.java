@@ -54,10 +54,10 @@ public final class ControlPanel extends FocusLinearLayout implements View.OnClic
 
 		// Attach menu buttons to horizontal layout
 		int[] buttonIds = { 102, 118, 119, 108, 106, 107, 109 };
-		String[] buttonText = { localizedStrings.getSixthItemText(), localizedStrings.getSeventhItemText(),
-				localizedStrings.getEighthItemText(), localizedStrings.getNinthItemText(),
-				localizedStrings.getTenthItemText(), localizedStrings.getEleventhItemText(),
-				localizedStrings.getTwelfthItemText() };
+		String[] buttonText = { localizedStrings.getGameText(), localizedStrings.getUndoText(),
+				localizedStrings.getRedoText(), localizedStrings.getHintText(),
+				localizedStrings.getOptionsText(), localizedStrings.getStatisticsText(),
+				localizedStrings.getHelpText() };
 
 		// Attach menu buttons to horizontal layout
 		LinearLayout horizontalLayout = new LinearLayout(context);

@@ -15,6 +15,6 @@ class EnableToggleListener implements CompoundButton.OnCheckedChangeListener {
    @Override
    public void onCheckedChanged (CompoundButton button, boolean isChecked) {
       // The slider row is enabled only while the checkbox is checked.
-      owner.sliderRow.setEnabled(isChecked);
+      owner.volumeSlider.setEnabled(isChecked);
    }
 }

@@ -371,7 +371,7 @@ private void startNewGame(boolean reset, int gameNumber) {
   scheduledTask = null;
   snapshotState();
   AnimationRunnerListener runner = new ToggleSettingListener(this);
-  if (options.flagE) {
+  if (options.dealAnimation) {
     renderer.animateSpin(runner);
   } else {
     runner.onFinish(null);
@@ -430,7 +430,7 @@ void autoPlayFrom(int index) {
       game.releaseOnPile(i, false);
       renderer.markColumnDirty(i);
       AnimationRunnerListener runner = new AutoPlayListener(this, i, index);
-      if (options.flagD) {
+      if (options.moveAnimation) {
         renderer.animateMove(i, i, false, runner);
       } else {
         runner.onFinish(null);
@@ -438,7 +438,7 @@ void autoPlayFrom(int index) {
       return;
     }
   }
-  if (options.flagG) {
+  if (options.autoPlay) {
     for (int i = 4; i < 11; i++) {
       MoveList list = game.getLegalMovesFor(i);
       if (list.size() > 0) {
@@ -449,7 +449,7 @@ void autoPlayFrom(int index) {
         renderer.markColumnDirty(i);
         int t = m.toPile;
         AnimationRunnerListener runner = new ConfirmSelectListener(this, t, i, index);
-        if (options.flagD) {
+        if (options.moveAnimation) {
           renderer.animateMove(i, m.toPile, false, runner);
         } else {
           runner.onFinish(null);
@@ -494,13 +494,13 @@ void autoPlayFrom(int index) {
 }
 
 /**
- * Hints are scheduled only in draw-three games outside state 4. clear drops the pending task
+ * Hints are scheduled only in scored games outside state 4. clear drops the pending task
  * reference. A new 1 s task is started only when none is pending, so repeated calls do not stack
  * timers.
  */
 private void scheduleHint(boolean clear) {
   PollTask task = null;
-  if ((game.isDrawThree()) && (game.getState() != 4)) {
+  if ((game.isScored()) && (game.getState() != 4)) {
     if (clear) {
       scheduledTask = null;
     } else if (scheduledTask == null) {
@@ -603,7 +603,7 @@ private void moveLeft() {
     }
     if (e != 100) {
       AnimationRunnerListener runner = new ModeSlotListener(this, e, state, s);
-      if ((options.flagD) && (state == 2)) {
+      if ((options.moveAnimation) && (state == 2)) {
         renderer.animateMove(s, e, false, runner);
       } else {
         if (state == 2) {
@@ -656,7 +656,7 @@ private void moveRight() {
     }
     if (e != 100) {
       AnimationRunnerListener runner = new ModeSlotUpdater(this, e, state, s);
-      if ((options.flagD) && (state == 2)) {
+      if ((options.moveAnimation) && (state == 2)) {
         renderer.animateMove(s, e, false, runner);
       } else {
         if (state == 2) {
@@ -751,7 +751,7 @@ final void undo() {
       // pile. In that case no sound plays when animation is off.
       boolean auto = game.getState() == 5 && o == n;
       AnimationRunnerListener runner = new CardAdvanceAction(this, n, o, auto);
-      if (options.flagD) {
+      if (options.moveAnimation) {
         renderer.animateMove(o, n, true, runner);
         break;
       }
@@ -768,7 +768,7 @@ final void undo() {
     AnimationRunnerListener runner = new CardRemoveAction(this, n);
     // Cancelling a selection animates only when the card has moved away from its origin pile.
     // Otherwise it finishes at once with a sound.
-    if (options.flagD && o != n) {
+    if (options.moveAnimation && o != n) {
       renderer.animateMove(o, n, false, runner);
       break;
     }
@@ -796,7 +796,7 @@ final void redo() {
     }
     renderer.markColumnDirty(o);
     AnimationRunnerListener runner = new CardMoveAction(this, n, o);
-    if (options.flagD) {
+    if (options.moveAnimation) {
       renderer.animateMove(o, n, false, runner);
     } else {
       boolean auto = game.getState() == 5 && o == n;
@@ -828,17 +828,17 @@ final void updateState() {
     touchEvents.removeAllElements();
     // A negative promptCounter is never incremented, so once it is set to -1 after the prompt it
     // stays there.
-    if (options.optionS >= 0) {
-      options.optionS++;
+    if (options.promptCounter >= 0) {
+      options.promptCounter++;
     }
     if (isGameWon()) {
       createWinDialog(true).show();
-      options.optionS = -1;
+      options.promptCounter = -1;
     } else {
       createWinDialog(false).show();
     }
     sound.playState(6);
-    if (options.flagF) {
+    if (options.victoryAnimation) {
       renderer.animateDeal(runner);
     } else {
       runner.onFinish(null);
@@ -889,7 +889,7 @@ final void snapshotState() {
  * = 44 and a rate of about 0.27, which fails.
  */
 private boolean isGameWon() {
-  boolean w = options.optionS >= 10 || options.optionS == -1 ? true : false;
+  boolean w = options.promptCounter >= 10 || options.promptCounter == -1 ? true : false;
   if (w) {
     int won = 0;
     won += game.getStatsFor(0, false)[0];
@@ -918,13 +918,13 @@ public View createMenuView(AnimatedViewFlipper flipper) {
   Size size = app.iconSize;
   PagerNavClickListener listener = new PagerNavClickListener(this, flipper);
   panel.addView(createMenuButton(app.activity, null, icons, size, 1, 0, listener, Gravity.CENTER_VERTICAL));
-  panel.addView(createMenuButton(app.activity, app.settings.getReportOne(), icons, size, 29, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getGooglePlusLabel(), icons, size, 29, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getReportTwo(), icons, size, 20, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getFacebookLabel(), icons, size, 20, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getReportThree(), icons, size, 21, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getTwitterLabel(), icons, size, 21, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getReportFour(), icons, size, 33, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.settings.getMoreLabel(), icons, size, 33, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   BorderedFrame root = new TouchInterceptView2(this, app.activity, app);
   root.addView(panel);
@@ -994,7 +994,7 @@ public void onItemSelected(int id, View itemView) {
     options.apply(this);
     startNewGame(true, 0);
   } else if (id == 402) {
-    if (game.getState() != 0 && !options.flagT) {
+    if (game.getState() != 0 && !options.skipConfirm) {
       getNewGameConfirmDialog().show();
     } else {
       game.newGame();
@@ -1006,7 +1006,7 @@ public void onItemSelected(int id, View itemView) {
     pickerDialog.show();
   } else if (id == 404) {
     this.startNewGame(false, 0);
-  } else if (id == 400 && !options.flagT) {
+  } else if (id == 400 && !options.skipConfirm) {
     getQuitGameConfirmDialog().show();
   } else if (id == 0 || id == 400) {
     game.newGame();
@@ -1025,10 +1025,10 @@ public void onItemSelected(int id, View itemView) {
     app.activity.finish();
   } else if (id == 502) {
     int i = pickerDialog.getDisplayValue();
-    options.counter = i;
+    options.gameNumber = i;
     // With solvableOnly set, a game number without a solution bit for the current version opens a
     // dialog and is not dealt.
-    if (options.flagC && !game.hasSolutionBit(i, options.version)) {
+    if (options.solvableOnly && !game.hasSolutionBit(i, options.gameType)) {
       getNotSolvableDialog().show();
     } else {
       game.newGame();
@@ -1038,15 +1038,15 @@ public void onItemSelected(int id, View itemView) {
   } else if (id == -2) {
     game.newGame();
     options.apply(this);
-    startNewGame(true, options.counter);
+    startNewGame(true, options.gameNumber);
   } else if (id == -22) {
     options.nextId();
-    if (options.flagC && !game.hasSolutionBit(options.counter, options.version)) {
+    if (options.solvableOnly && !game.hasSolutionBit(options.gameNumber, options.gameType)) {
       getNotSolvableDialog().show();
     } else {
       game.newGame();
       options.apply(this);
-      startNewGame(true, options.counter);
+      startNewGame(true, options.gameNumber);
     }
   } else if (id == 102) {
     getNewGameDialog().show();
@@ -1097,9 +1097,9 @@ public void onItemSelected(int id, View itemView) {
   } else if (id == 201) {
     options.apply(this);
     snapshotState();
-    renderer.setIndex(options.sizeMode);
+    renderer.setIndex(options.foundationsSide);
     renderer.loadTextures();
-    renderer.setTintIndex(options.optionP);
+    renderer.setTintIndex(options.cardBack);
     currentDialog = null;
     renderer.refreshBoard();
     updateState();
@@ -1342,7 +1342,7 @@ public void handleRelease(int x, int y) {
             renderer.markColumnDirty(stage);
             renderer.requestUpdate();
             AnimationRunnerListener runner = new ConditionalMoveAction(this, i, state, stage);
-            if (options.flagD) {
+            if (options.moveAnimation) {
               renderer.animateMove(stage, i, false, runner);
               return;
             }
@@ -1384,7 +1384,7 @@ public void handleRelease(int x, int y) {
           if (a != 100 && s != a) {
             didDoubleTap = true;
             AnimationRunnerListener runner = new SlotActionListener(this, a, s);
-            if (options.flagD) {
+            if (options.moveAnimation) {
               renderer.animateMove(s, a, false, runner);
             } else {
               sound.playState(2);
@@ -1424,7 +1424,7 @@ public void handleRelease(int x, int y) {
       if (a != 100) {
         int f = renderer.getStage();
         AnimationRunnerListener runner = new ConditionalSlotListener(this, a, last, f);
-        if (options.flagD) {
+        if (options.moveAnimation) {
           renderer.animateMove(f, a, false, runner);
         } else {
           sound.playState(2);
@@ -1475,7 +1475,7 @@ public Dialog createWinDialog(boolean next) {
 
   String msg = null;
 
-  if (game.isDrawThree()) {
+  if (game.isScored()) {
     String temp = app.settings.getStatusFormat(0);
     // "\1" and "\2" mark where the score and time go in the status format.
     temp = replaceFirst(temp, "\1", GameScreen.toText(game.getScore()));
@@ -1497,19 +1497,19 @@ public Dialog createWinDialog(boolean next) {
   Size size = app.iconSize;
   // When the chosen counter differs from the dealt game number, the first button is labelled as a
   // new game. Otherwise it is labelled as keeping the game.
-  boolean newGame = options.counter != game.getDeck().getGameNumber();
+  boolean newGame = options.gameNumber != game.getDeck().getGameNumber();
   ShareOrNextClickListener listener = new ShareOrNextClickListener(this, body, newGame, d);
   if (newGame) {
-    wrap.addView(createMenuButton(app.activity, app.settings.getFirstItemText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+    wrap.addView(createMenuButton(app.activity, app.settings.getNewGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   } else {
-    wrap.addView(createMenuButton(app.activity, app.settings.getKeepGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+    wrap.addView(createMenuButton(app.activity, app.settings.getNextGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   }
 
   if (!app.loaded) {
-    wrap.addView(createMenuButton(app.activity, app.settings.getReplayText(), icons, size, 17, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+    wrap.addView(createMenuButton(app.activity, app.settings.getShareText(), icons, size, 17, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
 
     if (next) {
-      wrap.addView(createMenuButton(app.activity, app.settings.getPlayAgainText(), icons, size, 23, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+      wrap.addView(createMenuButton(app.activity, app.settings.getRateText(), icons, size, 23, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
     }
   }
   BorderedFrame root = new TouchPassthroughView(this, app.activity, app);
@@ -1624,10 +1624,10 @@ public Dialog getNewGameConfirmDialog() {
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
   DialogButtonListener2 listener = new DialogButtonListener2(this, d);
-  actions.addView(createMenuButton(app.activity, app.settings.getOkText(), icons, size, 1,
+  actions.addView(createMenuButton(app.activity, app.settings.getBackText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
-  actions.addView(createMenuButton(app.activity, app.settings.getFirstItemText(), icons, size, 2,
+  actions.addView(createMenuButton(app.activity, app.settings.getNewGameText(), icons, size, 2,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   body.addView(actions, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1704,7 +1704,7 @@ public Dialog getNotSolvableDialog() {
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
   ErrorButtonListener listener = new ErrorButtonListener(this, d);
-  actions.addView(createMenuButton(app.activity, app.settings.getOkText(), icons, size, 1,
+  actions.addView(createMenuButton(app.activity, app.settings.getBackText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   actions.addView(createMenuButton(app.activity, app.settings.getRetryText(), icons, size, 2,
@@ -1760,10 +1760,10 @@ public Dialog getQuitGameConfirmDialog() {
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
   ButtonClickListener listener = new ButtonClickListener(this, d);
-  actions.addView(createMenuButton(app.activity, app.settings.getOkText(), icons, size, 1,
+  actions.addView(createMenuButton(app.activity, app.settings.getBackText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
-  actions.addView(createMenuButton(app.activity, app.settings.getFourthItemText(), icons, size, 0,
+  actions.addView(createMenuButton(app.activity, app.settings.getEndGameText(), icons, size, 0,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   body.addView(actions, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));

@@ -57,8 +57,8 @@ public class MenuDialog extends Dialog implements DialogInterface.OnDismissListe
         // Item ids also select the icon cell in the icon sheet, and 401 is kept out of this list
         // for the dismiss-without-choice case.
         int ids[] = {402, 405, 404, 400, 403};
-        String names[] = {strings.getFirstItemText(), strings.getSecondItemText(), strings.getThirdItemText(),
-                strings.getFourthItemText(), strings.getFifthItemText()};
+        String names[] = {strings.getNewGameText(), strings.getGameNumberText(), strings.getRestartText(),
+                strings.getEndGameText(), strings.getExitText()};
         // Indexes line up with ids and names; all three arrays must keep the same length and
         // order.
         boolean enabled[] = {true, true, canTakeBack, canRepeat, true};

@@ -54,7 +54,7 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
     layout.setGravity(Gravity.CENTER_VERTICAL);
     layout.setBackgroundDrawable(new PaintDrawable(0));
 
-    String text = String.valueOf(state.getOptions().counter);
+    String text = String.valueOf(state.getOptions().gameNumber);
     final TextView value = new TextView(c);
     value.setTextColor(0xffffffff);
     value.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.buttonWidth);
@@ -89,7 +89,7 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
     slider.setBackgroundColor(0xff000000);
     slider.setTextSize(this.config.buttonSpacing);
     slider.setTint(this.config.secondaryColor);
-    slider.setValue(state.getOptions().counter);
+    slider.setValue(state.getOptions().gameNumber);
     slider.setId(550);
     slider.setChangeListener(new SliderChangeListener(this));
 

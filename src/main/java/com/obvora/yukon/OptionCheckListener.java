@@ -3,7 +3,7 @@ package com.obvora.yukon;
 import android.widget.CompoundButton;
 
 /**
- * Shows the info dialog when the checkbox differs from the game's current draw-three setting.
+ * Shows the info dialog when the checkbox differs from the game's current scoring setting.
  */
 class OptionCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final OptionsDialog owner;
@@ -13,7 +13,7 @@ class OptionCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
-		if (owner.owner.game.isDrawThree() != checked)
+		if (owner.owner.game.isScored() != checked)
 			owner.createInfoDialog().show();
 	}
 }

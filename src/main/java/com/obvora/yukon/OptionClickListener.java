@@ -29,14 +29,14 @@ class OptionClickListener implements View.OnClickListener {
 				int va = id % 10;
 				switch ((id - va) / 10) {
 				case 5:
-					options.optionP = va;
+					options.cardBack = va;
 					break;
 				case 8:
 					// Renderer reloads only when the selected index changes. This group takes
-					// lastSelectedIndex, not the id's last digit.
-					if (options.optionO != owner.lastSelectedIndex)
+					// pendingCardStyle, not the id's last digit.
+					if (options.cardStyle != owner.pendingCardStyle)
 						owner.owner.renderer.onRestart();
-					options.optionO = owner.lastSelectedIndex;
+					options.cardStyle = owner.pendingCardStyle;
 				}
 			}
 		}

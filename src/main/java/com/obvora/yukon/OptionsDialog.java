@@ -51,60 +51,60 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 	final LockableScrollView pageView;
 
-	private String[] primaryLabels;
+	private String[] gameTypeLabels;
 
-	private String[] secondaryLabels;
+	private String[] orientationLabels;
 
-	private String[] tertiaryLabels;
+	private String[] foundationsLabels;
 
-	private String[] quaternaryLabels;
+	private String[] statusBarLabels;
 
-	private String[] quinaryLabels;
+	private String[] themeLabels;
 
-	private String[] senaryLabels;
+	private String[] faceCardsLabels;
 
-	private String[] septenaryLabels;
+	private String[] cardStyleLabels;
 
-	private String[] octonaryLabels;
+	private String[] cardBackLabels;
 
-	private int selectedPrimary;
+	private int selectedGameType;
 
-	private final OptionRow primaryRow;
+	private final OptionRow gameTypeRow;
 
-	private final CheckRow enabledRow;
+	private final CheckRow scoredRow;
 
-	// Pending state of the tracked option, stored into the settings on apply
-	boolean trackedOptionChecked;
+	// Pending state of the solvable-only option, stored into the settings on apply
+	boolean solvableOnlyChecked;
 
-	final CheckRow trackedOptionRow;
+	final CheckRow solvableOnlyRow;
 
-	private final CheckRow simpleOptionRow;
+	private final CheckRow autoPlayRow;
 
-	private final CheckRow describedOptionRow;
+	private final CheckRow skipConfirmRow;
 
-	private final OptionRow menuRow;
+	private final OptionRow animationsRow;
 
-	private final CheckRow sliderToggleRow;
+	private final CheckRow soundRow;
 
-	final SliderWidget sliderRow;
+	final SliderWidget volumeSlider;
 
 	private final OptionRow orientationRow;
 
-	private final OptionRow sizeModeRow;
+	private final OptionRow foundationsRow;
 
 	private final OptionRow statusBarRow;
 
 	private CheckGroup selectionGroup;
 
-	private int selectedSenary;
+	private int selectedTheme;
 
 	private final OptionRow themeRow;
 
-	private final OptionRow layoutRow;
+	private final OptionRow cardsRow;
 
 	final SliderWidget levelSlider;
 
-	int lastSelectedIndex;
+	int pendingCardStyle;
 
 	public OptionsDialog(Context context, GameView viewContainer) {
 		super(context, R.style.Theme_Options);
@@ -126,94 +126,94 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		Settings options = viewContainer.getOptions();
 
-		primaryLabels = new String[] {
-			strings.getPrimaryChoice1(),
-			strings.getPrimaryChoice2(),
-			strings.getPrimaryChoice3()
+		gameTypeLabels = new String[] {
+			strings.getYukonChoice(),
+			strings.getAlaskaChoice(),
+			strings.getRussianChoice()
 		};
 
-		secondaryLabels = new String[] {
-			strings.getSecondaryChoice1(),
-			strings.getSecondaryChoice2(),
-			strings.getSecondaryChoice3()
+		orientationLabels = new String[] {
+			strings.getOrientationAutomatic(),
+			strings.getOrientationLandscape(),
+			strings.getOrientationPortrait()
 		};
 
-		tertiaryLabels = new String[] { strings.getTertiaryChoice1(), strings.getTertiaryChoice2() };
+		foundationsLabels = new String[] { strings.getFoundationsLeft(), strings.getFoundationsRight() };
 
 		// Status bar mode
 
-		quaternaryLabels = new String[] {
-			strings.getQuaternaryChoice1(),
-			strings.getSecondaryChoice3(),
-			strings.getQuaternaryChoice3()
+		statusBarLabels = new String[] {
+			strings.getStatusBarHidden(),
+			strings.getOrientationPortrait(),
+			strings.getStatusBarShown()
 		};
 
 		// Theme selector
 
-		quinaryLabels = new String[] {
-			strings.getQuinaryChoice1(),
-			strings.getQuinaryChoice2(),
-			strings.getQuinaryChoice3(),
-			strings.getQuinaryChoice4(),
-			strings.getQuinaryChoice5(),
-			strings.getQuinaryChoice6()
+		themeLabels = new String[] {
+			strings.getThemeEmerald(),
+			strings.getThemeAmber(),
+			strings.getThemeAqua(),
+			strings.getThemeMidnight(),
+			strings.getThemeOrchid(),
+			strings.getThemeRuby()
 		};
 
-		senaryLabels = new String[] {
-			strings.getSenaryChoice1(),
-			strings.getSenaryChoice2(),
-			strings.getSenaryChoice3()
+		faceCardsLabels = new String[] {
+			strings.getFaceCardsSimple(),
+			strings.getFaceCardsEnglish(),
+			strings.getFaceCardsFrench()
 		};
 
-		septenaryLabels = new String[] {
-			strings.getSeptenaryChoice1(),
-			strings.getSeptenaryChoice2(),
-			strings.getSeptenaryChoice3()
+		cardStyleLabels = new String[] {
+			strings.getCardStyleAutomatic(),
+			strings.getCardStyleClassic(),
+			strings.getCardStyleLarge()
 		};
 
-		octonaryLabels = new String[] {
-			strings.getOctonaryChoice1(),
-			strings.getOctonaryChoice2(),
-			strings.getOctonaryChoice3(),
-			strings.getOctonaryChoice4()
+		cardBackLabels = new String[] {
+			strings.getCardBackBlue(),
+			strings.getCardBackRed(),
+			strings.getCardBackGreen(),
+			strings.getCardBackGrey()
 		};
 
 		// These stored indices are used directly as array indices. They must stay within their
 		// label arrays (0..2 here), or building the dialog throws.
-		selectedPrimary = options.version;
-		primaryRow = createValueRow(strings.getPrimaryTitle(), primaryLabels[selectedPrimary], true, false, 60001);
-		enabledRow =
-				createCheckRow(strings.getSecondaryTitle(), options.enabled, false, false, 60002);
+		selectedGameType = options.gameType;
+		gameTypeRow = createValueRow(strings.getGameTypeTitle(), gameTypeLabels[selectedGameType], true, false, 60001);
+		scoredRow =
+				createCheckRow(strings.getScoredTitle(), options.scored, false, false, 60002);
 		// The change listener for the enabled row is attached only when the game state is
 		// non-zero; in state 0 toggling the row needs no extra handling.
 		if (viewContainer.game.getState() != 0) {
-			enabledRow.getCheckBox().setOnCheckedChangeListener(new OptionCheckListener(this));
+			scoredRow.getCheckBox().setOnCheckedChangeListener(new OptionCheckListener(this));
 		}
-		// The tracked option is kept in a field rather than read back from its checkbox, so the
+		// The solvable-only option is kept in a field rather than read back from its checkbox, so the
 		// listener can change the pending value; the apply step stores this field.
-		trackedOptionChecked = options.flagC;
-		trackedOptionRow =
-				createCheckRow(strings.getTrackedOptionTitle(), trackedOptionChecked, false, false, 60003);
-		trackedOptionRow.getCheckBox().setOnCheckedChangeListener(new ToggleListener(this));
-		simpleOptionRow = createCheckRow(strings.getSimpleOptionTitle(), options.flagG, false, false, 60004);
-		describedOptionRow =
-				createTwoLineCheckRow(strings.getDescribedOptionTitle(), strings.getDescribedOptionDescription(),
-						options.flagT, false, true, 60005);
-		menuRow = createValueRow(strings.getMenuTitle(), "", true, false, 60006);
-		sliderToggleRow = createCheckRow(strings.getSliderToggleTitle(), options.flagH, false, false, 60007);
-		sliderToggleRow.getCheckBox().setOnCheckedChangeListener(new EnableToggleListener(this));
-		sliderRow = createSlider(options.scale, false, true, 60008);
+		solvableOnlyChecked = options.solvableOnly;
+		solvableOnlyRow =
+				createCheckRow(strings.getSolvableOnlyTitle(), solvableOnlyChecked, false, false, 60003);
+		solvableOnlyRow.getCheckBox().setOnCheckedChangeListener(new ToggleListener(this));
+		autoPlayRow = createCheckRow(strings.getAutoPlayTitle(), options.autoPlay, false, false, 60004);
+		skipConfirmRow =
+				createTwoLineCheckRow(strings.getSkipConfirmTitle(), strings.getSkipConfirmDescription(),
+						options.skipConfirm, false, true, 60005);
+		animationsRow = createValueRow(strings.getAnimationsTitle(), "", true, false, 60006);
+		soundRow = createCheckRow(strings.getSoundTitle(), options.soundOn, false, false, 60007);
+		soundRow.getCheckBox().setOnCheckedChangeListener(new EnableToggleListener(this));
+		volumeSlider = createSlider(options.volume, false, true, 60008);
 		// The slider row starts enabled or disabled to match its toggle; the toggle's listener
 		// keeps the two in step.
-		sliderRow.setEnabled(options.flagH);
-		orientationRow = createValueRow(strings.getLevelTitle(), secondaryLabels[options.orientation], true, false, 60009);
+		volumeSlider.setEnabled(options.soundOn);
+		orientationRow = createValueRow(strings.getOrientationTitle(), orientationLabels[options.orientation], true, false, 60009);
 		// For the size row the top flag is theme.tvMode, because on a TV this row
 		// is the first one in its section.
-		sizeModeRow = createValueRow(strings.getSizeModeTitle(), tertiaryLabels[options.sizeMode], theme.tvMode, false, 60010);
-		statusBarRow = createValueRow(strings.getStatusBarTitle(), quaternaryLabels[theme.statusBarMode], false, false, 60011);
-		selectedSenary = theme.themeIndex;
-		themeRow = createValueRow(strings.getThemeTitle(), quinaryLabels[selectedSenary], false, false, 60012);
-		layoutRow = createValueRow(strings.getLayoutTitle(), senaryLabels[options.layoutMode], false, false, 60013);
+		foundationsRow = createValueRow(strings.getFoundationsTitle(), foundationsLabels[options.foundationsSide], theme.tvMode, false, 60010);
+		statusBarRow = createValueRow(strings.getStatusBarTitle(), statusBarLabels[theme.statusBarMode], false, false, 60011);
+		selectedTheme = theme.themeIndex;
+		themeRow = createValueRow(strings.getThemeTitle(), themeLabels[selectedTheme], false, false, 60012);
+		cardsRow = createValueRow(strings.getCardsTitle(), faceCardsLabels[options.faceCards], false, false, 60013);
 		levelSlider = createLevelSlider(viewContainer.renderer.getAlpha(), false, true, 60014);
 
 		FrameLayout wrapper1 = new FrameLayout(context);
@@ -228,16 +228,16 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		title.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 		column.addView(title);
 
-		primaryRow.getButton().setNextFocusUpId(doneButton.getId());
-		productLayout.addView(primaryRow);
+		gameTypeRow.getButton().setNextFocusUpId(doneButton.getId());
+		productLayout.addView(gameTypeRow);
 		productLayout.addView(createDivider());
-		productLayout.addView(enabledRow);
+		productLayout.addView(scoredRow);
 		productLayout.addView(createDivider());
-		productLayout.addView(trackedOptionRow);
+		productLayout.addView(solvableOnlyRow);
 		productLayout.addView(createDivider());
-		productLayout.addView(simpleOptionRow);
+		productLayout.addView(autoPlayRow);
 		productLayout.addView(createDivider());
-		productLayout.addView(describedOptionRow);
+		productLayout.addView(skipConfirmRow);
 		productLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
@@ -256,11 +256,11 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		TextView caption2 = createDimLabel(strings.getMiddleSectionCaption());
 		caption2.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 		column.addView(caption2);
-		innerLayout2.addView(menuRow);
+		innerLayout2.addView(animationsRow);
 		innerLayout2.addView(createDivider());
-		innerLayout2.addView(sliderToggleRow);
+		innerLayout2.addView(soundRow);
 		innerLayout2.addView(createDivider());
-		innerLayout2.addView(sliderRow);
+		innerLayout2.addView(volumeSlider);
 		innerLayout2.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
@@ -286,7 +286,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			innerLayout3.addView(orientationRow);
 			innerLayout3.addView(createDivider());
 		}
-		innerLayout3.addView(sizeModeRow);
+		innerLayout3.addView(foundationsRow);
 		innerLayout3.addView(createDivider());
 		if (!theme.tvMode) {
 			innerLayout3.addView(statusBarRow);
@@ -294,7 +294,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		}
 		innerLayout3.addView(themeRow);
 		innerLayout3.addView(createDivider());
-		innerLayout3.addView(layoutRow);
+		innerLayout3.addView(cardsRow);
 		innerLayout3.addView(createDivider());
 		innerLayout3.addView(levelSlider);
 		innerLayout3.setLayoutParams(new ViewGroup.LayoutParams(
@@ -329,7 +329,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 	 */
 	private View buildMenuPage(int nextId) {
 		LocalizedStrings strings = theme.settings;
-		String label = strings.getMenuTitle();
+		String label = strings.getAnimationsTitle();
 		Settings options = owner.getOptions();
 
 		ButtonPanel mainPanel = new ButtonPanel(context, theme, label);
@@ -348,20 +348,20 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		LinearLayout productLayout = new LinearLayout(context);
 		productLayout.setOrientation(LinearLayout.VERTICAL);
 
-		label = strings.getTopMenuOptionTitle();
-		final CheckRow topRow = createCheckRow(label, options.flagD, true, false, nextId++);
+		label = strings.getMoveAnimationTitle();
+		final CheckRow topRow = createCheckRow(label, options.moveAnimation, true, false, nextId++);
 		topRow.getCheckBox().setNextFocusUpId(backButton.getId());
-		topRow.getCheckBox().setOnCheckedChangeListener(new DFlagListener(this, options));
+		topRow.getCheckBox().setOnCheckedChangeListener(new MoveAnimationListener(this, options));
 		productLayout.addView(topRow);
 		productLayout.addView(createDivider());
-		label = strings.getMiddleMenuOptionTitle();
-		CheckRow element = createCheckRow(label, options.flagE, false, false, nextId++);
-		element.getCheckBox().setOnCheckedChangeListener(new EFlagListener(this, options));
+		label = strings.getDealAnimationTitle();
+		CheckRow element = createCheckRow(label, options.dealAnimation, false, false, nextId++);
+		element.getCheckBox().setOnCheckedChangeListener(new DealAnimationListener(this, options));
 		productLayout.addView(element);
 		productLayout.addView(createDivider());
-		label = strings.getBottomMenuOptionTitle();
-		element = createCheckRow(label, options.flagF, false, true, nextId++);
-		element.getCheckBox().setOnCheckedChangeListener(new FFlagListener(this, options));
+		label = strings.getVictoryAnimationTitle();
+		element = createCheckRow(label, options.victoryAnimation, false, true, nextId++);
+		element.getCheckBox().setOnCheckedChangeListener(new VictoryAnimationListener(this, options));
 		productLayout.addView(element);
 		productLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -384,25 +384,25 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 	}
 
 	/**
-	 * Builds the layout page with three radio groups. Group 0 picks the mode, group 1 the sub-mode
-	 * and group 2 the extra mode. nextCheckIds gives each group its id base, which must match the
+	 * Builds the layout page with three radio groups. Group 0 picks the face cards, group 1 the card style
+	 * and group 2 the card back. nextCheckIds gives each group its id base, which must match the
 	 * sections decoded in the 251 handler (40 -> section 4).
 	 */
 	private View buildRadioPage(CheckGroup selectionGroup, int[] nextCheckIds) {
 		LocalizedStrings strings = theme.settings;
-		String label = strings.getLayoutTitle();
+		String label = strings.getCardsTitle();
 		String[] labels = new String[] {
-			strings.getLayoutModeCaption(), strings.getLayoutSubModeCaption(), strings.getLayoutExtraModeCaption()
+			strings.getFaceCardsCaption(), strings.getCardStyleCaption(), strings.getCardBackCaption()
 		};
-		String[][] choiceLabels = new String[][] { senaryLabels, septenaryLabels, octonaryLabels };
+		String[][] choiceLabels = new String[][] { faceCardsLabels, cardStyleLabels, cardBackLabels };
 		Settings options = owner.getOptions();
 
-		// lastSelectedIndex keeps the real sub-mode. When mode 0 is shown, the sub-mode group
-		// displays its last choice instead, with every button disabled.
-		lastSelectedIndex = options.optionO;
+		// pendingCardStyle keeps the real card style. When the simple face cards (0) are shown, the
+		// card style group displays its last choice instead, with every button disabled.
+		pendingCardStyle = options.cardStyle;
 		int[] selectedChoices = new int[] {
-			options.layoutMode, options.layoutMode == 0 ? septenaryLabels.length - 1 : lastSelectedIndex,
-			options.optionP
+			options.faceCards, options.faceCards == 0 ? cardStyleLabels.length - 1 : pendingCardStyle,
+			options.cardBack
 		};
 		CheckGroup[] selectionGroups =
 				new CheckGroup[] { selectionGroup, new CheckGroup(), new CheckGroup() };
@@ -435,7 +435,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			TextView caption = createDimLabel(labels[pIndex]);
 			caption.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 			
-			// The sub-mode group (index 1) is still built and wired, but it is only shown when
+			// The card style group (index 1) is still built and wired, but it is only shown when
 			// sizeClass is at least 3.
 			if (theme.sizeClass >= 3 || pIndex != 1) {
 				column.addView(caption);
@@ -458,8 +458,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				button.setNextFocusLeftId(checkBaseId + ls);
 				button.setNextFocusRightId(checkBaseId + ls);
 
-				// When the mode is 0 the sub-mode choices are disabled, because they do not apply
-				// to that mode.
+				// With the simple face cards (0) the card style choices are disabled, because they do
+				// not apply to them.
 				if (pIndex == 1 && selectedChoices[0] == 0) {
 					radio.setEnabled(false);
 				}
@@ -902,7 +902,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				: R.style.Theme_Popup_Fullscreen;
 		Dialog dialog = new TouchDismissDialog(this, context, style);
 
-		String info = theme.settings.getLevelInfoText();
+		String info = theme.settings.getCardSizeInfoText();
 		TextView label = new TextView(context);
 		label.setTextColor(0xFFFFFFFF);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
@@ -944,7 +944,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		switch (section) {
 		case 1:
 			// For section 1 the selection is only compared with the running game's type; the
-			// pending value is stored into selectedPrimary when the page is closed with the 251
+			// pending value is stored into selectedGameType when the page is closed with the 251
 			// button, not here.
 			if (option != owner.game.getGameType()) {
 				if (owner.game.getState() != 0) {
@@ -994,15 +994,15 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 	@Override
 	public void onClick(View view) {
-		if (view == primaryRow.getButton()) {
+		if (view == gameTypeRow.getButton()) {
 			LocalizedStrings strings = theme.settings;
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
-							strings.getPrimaryTitle(),
+							strings.getGameTypeTitle(),
 							selectionGroup,
-							primaryLabels,
-							selectedPrimary,
+							gameTypeLabels,
+							selectedGameType,
 							10);
 			selectionGroup.setOnCheckedListener(this);
 
@@ -1018,7 +1018,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 					buildChoicePage(
 							strings.getThemeTitle(),
 							selectionGroup,
-							quinaryLabels,
+							themeLabels,
 							theme.themeIndex,
 							30);
 			selectionGroup.setOnCheckedListener(this);
@@ -1028,7 +1028,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.setOutAnimation(slideOutToLeft());
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
-		} else if (view == layoutRow.getButton()) {
+		} else if (view == cardsRow.getButton()) {
 			selectionGroup = new CheckGroup();
 			View page = buildRadioPage(selectionGroup, new int[] { 40, 80, 50 });
 
@@ -1037,15 +1037,15 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.setOutAnimation(slideOutToLeft());
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
-		} else if (view == sizeModeRow.getButton()) {
+		} else if (view == foundationsRow.getButton()) {
 			LocalizedStrings strings = theme.settings;
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
-							strings.getSizeModeTitle(),
+							strings.getFoundationsTitle(),
 							selectionGroup,
-							tertiaryLabels,
-							owner.getOptions().sizeMode,
+							foundationsLabels,
+							owner.getOptions().foundationsSide,
 							60);
 
 			flipper.addView(page);
@@ -1058,9 +1058,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
-							strings.getLevelTitle(),
+							strings.getOrientationTitle(),
 							selectionGroup,
-							secondaryLabels,
+							orientationLabels,
 							owner.getOptions().orientation,
 							70);
 
@@ -1076,7 +1076,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 					buildChoicePage(
 							strings.getStatusBarTitle(),
 							selectionGroup,
-							quaternaryLabels,
+							statusBarLabels,
 							theme.statusBarMode,
 							90);
 			selectionGroup.setOnCheckedListener(this);
@@ -1086,7 +1086,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.setOutAnimation(slideOutToLeft());
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
-		} else if (view == menuRow.getButton()) {
+		} else if (view == animationsRow.getButton()) {
 			View page = buildMenuPage(100);
 
 			flipper.addView(page);
@@ -1099,13 +1099,13 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		} else if (view.getId() == 201) { // Apply settings
 			Settings options = owner.getOptions();
-			options.flagG = simpleOptionRow.getCheckBox().isChecked();
-			options.flagT = describedOptionRow.getCheckBox().isChecked();
-			options.flagH = sliderToggleRow.getCheckBox().isChecked();
-			options.scale = sliderRow.getValue();
-			options.version = selectedPrimary;
-			options.enabled = enabledRow.getCheckBox().isChecked();
-			options.flagC = trackedOptionChecked;
+			options.autoPlay = autoPlayRow.getCheckBox().isChecked();
+			options.skipConfirm = skipConfirmRow.getCheckBox().isChecked();
+			options.soundOn = soundRow.getCheckBox().isChecked();
+			options.volume = volumeSlider.getValue();
+			options.gameType = selectedGameType;
+			options.scored = scoredRow.getCheckBox().isChecked();
+			options.solvableOnly = solvableOnlyChecked;
 
 			// The renderer level is written only when it differs from the slider, so an unchanged
 			// level causes no update.
@@ -1124,7 +1124,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			// The page being left is the last child; it is removed right after showPrevious, and
 			// the out animation is handed to a listener.
 			flipper.removeViewAt(flipper.getChildCount() - 1);
-			menuRow.requestFocus();
+			animationsRow.requestFocus();
 		} else if (view.getId() == 251) { // Back to primary menu from a choice page
 			Settings options = owner.getOptions();
 			flipper.setInAnimation(slideInFromLeft());
@@ -1147,25 +1147,25 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 			switch (section) {
 			case 1:
-				if (selectedPrimary != index) {
-					text = primaryLabels[index];
-					((TextView) primaryRow.getValue()).setText(text.subSequence(0, text.length()));
-					selectedPrimary = index;
+				if (selectedGameType != index) {
+					text = gameTypeLabels[index];
+					((TextView) gameTypeRow.getValue()).setText(text.subSequence(0, text.length()));
+					selectedGameType = index;
 				}
-				primaryRow.requestFocus();
+				gameTypeRow.requestFocus();
 				break;
 			// Section 9 always rewrites the label and mode, even when the choice is unchanged.
 			case 9:
-				text = quaternaryLabels[index];
+				text = statusBarLabels[index];
 				((TextView) statusBarRow.getValue()).setText(text.subSequence(0, text.length()));
 				theme.setStatusBarMode(index);
 				statusBarRow.requestFocus();
 				break;
 			case 3:
-				if (selectedSenary != index) {
-					text = quinaryLabels[index];
+				if (selectedTheme != index) {
+					text = themeLabels[index];
 					((TextView) themeRow.getValue()).setText(text.subSequence(0, text.length()));
-					selectedSenary = index;
+					selectedTheme = index;
 				}
 				themeRow.requestFocus();
 				break;
@@ -1173,25 +1173,25 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			// effect even if the dialog is left without pressing the 201 button. A layout change
 			// also refreshes the renderer at once.
 			case 4:
-				if (options.layoutMode != index) {
-					text = senaryLabels[index];
-					((TextView) layoutRow.getValue()).setText(text.subSequence(0, text.length()));
-					options.layoutMode = index;
+				if (options.faceCards != index) {
+					text = faceCardsLabels[index];
+					((TextView) cardsRow.getValue()).setText(text.subSequence(0, text.length()));
+					options.faceCards = index;
 					owner.renderer.refreshBoard();
 				}
-				layoutRow.requestFocus();
+				cardsRow.requestFocus();
 				break;
 			case 6:
-				if (options.sizeMode != index) {
-					text = tertiaryLabels[index];
-					((TextView) sizeModeRow.getValue()).setText(text.subSequence(0, text.length()));
-					options.sizeMode = index;
+				if (options.foundationsSide != index) {
+					text = foundationsLabels[index];
+					((TextView) foundationsRow.getValue()).setText(text.subSequence(0, text.length()));
+					options.foundationsSide = index;
 				}
-				sizeModeRow.requestFocus();
+				foundationsRow.requestFocus();
 				break;
 			case 7:
 				if (options.orientation != index) {
-					text = secondaryLabels[index];
+					text = orientationLabels[index];
 					((TextView) orientationRow.getValue()).setText(text.subSequence(0, text.length()));
 					options.orientation = index;
 				}

@@ -24,9 +24,9 @@ private final AnimatedViewFlipper pager;
  public void onClick(View view) {
   LocalizedStrings temp = outer.app.settings;
   // getGameType must be 0, 1 or 2, since it indexes this three-item array.
-  String temp2[] = { (temp.getPrimaryChoice1()), (temp.getPrimaryChoice2()), (temp.getPrimaryChoice3()) };
+  String temp2[] = { (temp.getYukonChoice()), (temp.getAlaskaChoice()), (temp.getRussianChoice()) };
   // fill the \002, \001 and \003 placeholders of the item text
-  String locString4 = outer.game.isDrawThree() ? GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getItemText(0), "\002", GameScreen.toText(outer.game.getScore())), "\001", GameScreen.formatTime(outer.game.getMoveCount(), false)) : outer.app.settings.getItemText(-1);
+  String locString4 = outer.game.isScored() ? GameView.replaceFirst(GameView.replaceFirst(outer.app.settings.getItemText(0), "\002", GameScreen.toText(outer.game.getScore())), "\001", GameScreen.formatTime(outer.game.getMoveCount(), false)) : outer.app.settings.getItemText(-1);
   // The \003 slot of the item text gets the label of the selected index.
   locString4 = GameView.replaceFirst(locString4, "\003", temp2[outer.game.getGameType()]);
 

@@ -18,7 +18,7 @@ class PollTask extends TimerTask {
         int state = this.owner.game.getState();
         // A task stops when it is no longer the current scheduledTask, which keeps replaced tasks
         // from ticking twice.
-        if (this.owner.game.isDrawThree() && this.owner.scheduledTask == this && (state == 1 || state == 5 || state == 2)) {
+        if (this.owner.game.isScored() && this.owner.scheduledTask == this && (state == 1 || state == 5 || state == 2)) {
             PollTask next = new PollTask(this.owner);
             // The next task is set as current before scheduling, so this instance stops counting
             // as current.

@@ -34,7 +34,7 @@ class RadioGroupListener implements CompoundButton.OnCheckedChangeListener {
             if (enable) {
                // Turning them back on restores the remembered slot, while turning them off checks
                // the last button.
-               buttons[owner.lastSelectedIndex].getRadioButton().setChecked(true);
+               buttons[owner.pendingCardStyle].getRadioButton().setChecked(true);
             } else {
                buttons[buttons.length -1].getRadioButton().setChecked(true);
             }

@@ -15,52 +15,52 @@ import com.obvora.yukon.locale.LocalizedStrings;
  */
 public class Settings
 {
-    public int version;
-    public boolean enabled;
-    public boolean flagC;
-    public boolean flagD;
-    public boolean flagE;
-    public boolean flagF;
-    public boolean flagG;
+    public int gameType;
+    public boolean scored;
+    public boolean solvableOnly;
+    public boolean moveAnimation;
+    public boolean dealAnimation;
+    public boolean victoryAnimation;
+    public boolean autoPlay;
     public String language;
-    public boolean flagH;
-    public float scale;
-    public int counter;
+    public boolean soundOn;
+    public float volume;
+    public int gameNumber;
     public int orientation;
-    public int sizeMode;
-    public int layoutMode;
-    public int optionO;
-    public int optionP;
+    public int foundationsSide;
+    public int faceCards;
+    public int cardStyle;
+    public int cardBack;
     public float widthRatio;
     public float heightRatio;
-    public int optionS;
-    public boolean flagT;
-    public boolean flagU;
+    public int promptCounter;
+    public boolean skipConfirm;
+    public boolean controlType;
     
     public Settings()
     {
-        version = 0;
-        enabled = false;
-        flagC = false;
-        flagD = true;
-        flagE = true;
-        flagF = true;
-        flagG = true;
+        gameType = 0;
+        scored = false;
+        solvableOnly = false;
+        moveAnimation = true;
+        dealAnimation = true;
+        victoryAnimation = true;
+        autoPlay = true;
         language = "en";
-        flagH = true;
-        scale = 0.5F;
-        counter = 1;
+        soundOn = true;
+        volume = 0.5F;
+        gameNumber = 1;
         orientation = 0;
-        sizeMode = 0;
-        layoutMode = 1;
-        optionO = 0;
-        optionP = 0;
+        foundationsSide = 0;
+        faceCards = 1;
+        cardStyle = 0;
+        cardBack = 0;
         // A value of -1 serves as the initial state for both ratios.
         widthRatio = -1;
         heightRatio = -1;
-        optionS = 0;
-        flagT = false;
-        flagU = true;
+        promptCounter = 0;
+        skipConfirm = false;
+        controlType = true;
     }
     
     /**
@@ -71,8 +71,8 @@ public class Settings
     {
         // Range is 1..1000000 and wraps from 1000000 back to 1. For example, 1000000 % 1000000 + 1
         // = 1.
-        counter = (counter % 1000000) + 1;
-        return counter;
+        gameNumber = (gameNumber % 1000000) + 1;
+        return gameNumber;
     }
     
     /**
@@ -87,7 +87,7 @@ public class Settings
             host.app.settings = LocalizedStrings.forLanguage(language);
         // Game options are applied only in state 0.
         if (game.getState() == 0)
-            game.setGameOptions(version, enabled, flagC);
+            game.setGameOptions(gameType, scored, solvableOnly);
         // Defaults to 1 when SDK is not numeric, which selects the fixed-orientation constants.
         int sdkVersion = 1;
         try
@@ -118,49 +118,49 @@ public class Settings
                 host.app.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             break;
         }
-        // flagU is never saved or loaded, so it stays true after construction.
+        // controlType is never saved or loaded, so it stays true after construction.
         if (host.app.multiTouch)
-            host.app.controlType = flagU;
+            host.app.controlType = controlType;
     }
     
     /**
-     * The version parameter is the stream format version; this.version is a stored setting. Reads
+     * The version parameter is the stream format version, not the stored gameType. Reads
      * must mirror save() for the current format. Fields absent from older formats keep their
      * constructor defaults.
      */
     public void load(DataInputStream in, int version) throws IOException
     {
-        this.version = in.readInt();
-        enabled = in.readBoolean();
+        this.gameType = in.readInt();
+        scored = in.readBoolean();
         if (version >= 6)
-            flagC = in.readBoolean();
-        flagD = in.readBoolean();
+            solvableOnly = in.readBoolean();
+        moveAnimation = in.readBoolean();
         if (version >= 5)
         {
-            flagE = in.readBoolean();
-            flagF = in.readBoolean();
+            dealAnimation = in.readBoolean();
+            victoryAnimation = in.readBoolean();
         }
-        flagG = in.readBoolean();
+        autoPlay = in.readBoolean();
         if (version <= 2) // Older formats store an extra flag that is skipped
             in.readBoolean();
         language = in.readUTF();
         if (version >= 3)
         {
-            flagH = in.readBoolean();
-            scale = in.readFloat();
+            soundOn = in.readBoolean();
+            volume = in.readFloat();
         }
         if (version >= 2)
-            counter = in.readInt();
+            gameNumber = in.readInt();
         orientation = in.readInt();
-        sizeMode = in.readInt();
-        layoutMode = in.readInt();
-        optionO = in.readInt();
-        optionP = in.readInt();
+        foundationsSide = in.readInt();
+        faceCards = in.readInt();
+        cardStyle = in.readInt();
+        cardBack = in.readInt();
         widthRatio = in.readFloat();
         heightRatio = in.readFloat();
-        optionS = in.readInt();
+        promptCounter = in.readInt();
         if (version >= 4)
-            flagT = in.readBoolean();
+            skipConfirm = in.readBoolean();
     }
     
     /**
@@ -168,25 +168,25 @@ public class Settings
      */
     public void save(DataOutputStream out) throws IOException
     {
-        out.writeInt(version);
-        out.writeBoolean(enabled);
-        out.writeBoolean(flagC);
-        out.writeBoolean(flagD);
-        out.writeBoolean(flagE);
-        out.writeBoolean(flagF);
-        out.writeBoolean(flagG);
+        out.writeInt(gameType);
+        out.writeBoolean(scored);
+        out.writeBoolean(solvableOnly);
+        out.writeBoolean(moveAnimation);
+        out.writeBoolean(dealAnimation);
+        out.writeBoolean(victoryAnimation);
+        out.writeBoolean(autoPlay);
         out.writeUTF(language);
-        out.writeBoolean(flagH);
-        out.writeFloat(scale);
-        out.writeInt(counter);
+        out.writeBoolean(soundOn);
+        out.writeFloat(volume);
+        out.writeInt(gameNumber);
         out.writeInt(orientation);
-        out.writeInt(sizeMode);
-        out.writeInt(layoutMode);
-        out.writeInt(optionO);
-        out.writeInt(optionP);
+        out.writeInt(foundationsSide);
+        out.writeInt(faceCards);
+        out.writeInt(cardStyle);
+        out.writeInt(cardBack);
         out.writeFloat(widthRatio);
         out.writeFloat(heightRatio);
-        out.writeInt(optionS);
-        out.writeBoolean(flagT);
+        out.writeInt(promptCounter);
+        out.writeBoolean(skipConfirm);
     }
 }

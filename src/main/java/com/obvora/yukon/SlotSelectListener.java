@@ -17,7 +17,7 @@ class SlotSelectListener implements CompoundButton.OnCheckedChangeListener {
       // Only changes on enabled buttons are remembered, so the forced check while disabled does
       // not overwrite the user's choice.
       if (button.isEnabled()) {
-         owner.lastSelectedIndex = button.getId() % 10;
+         owner.pendingCardStyle = button.getId() % 10;
       }
    }
 }

@@ -79,8 +79,8 @@ public class SoundManager {
      // Unknown states reset to state 2 without sound.
      default: currentSound = 2; return;
     }
-    if (settings.flagH && settings.scale > 0 && sound != null && sound.length > 0) {
-      pool.play(sound[0], settings.scale, settings.scale, 1, 0, 1f);
+    if (settings.soundOn && settings.volume > 0 && sound != null && sound.length > 0) {
+      pool.play(sound[0], settings.volume, settings.volume, 1, 0, 1f);
     }
   }
   
@@ -94,8 +94,8 @@ public class SoundManager {
      case 8: sound = getSound(8); currentSound = 8; break;
      default: sound = null; currentSound = 2;
     }
-    if (settings.flagH && settings.scale > 0 && sound != null && soundId < sound.length) {
-      pool.play(sound[soundId], settings.scale, settings.scale, 1, 0, 1f);
+    if (settings.soundOn && settings.volume > 0 && sound != null && soundId < sound.length) {
+      pool.play(sound[soundId], settings.volume, settings.volume, 1, 0, 1f);
     }
   }
   

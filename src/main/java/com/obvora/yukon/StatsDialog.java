@@ -84,14 +84,14 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 		final YukonGame game = parent.game;
 		final LocalizedStrings s = gameView.app.settings;
-		// Draw-three mode adds the extra time rows and the best and average sections. Every later
+		// Scored mode adds the extra time rows and the best and average sections. Every later
 		// place that reads ids 350, 351, 360, 370, 373 or 374 is guarded by this same flag,
 		// because those views are never created otherwise.
-		final boolean isDT = game.isDrawThree();
+		final boolean isDT = game.isScored();
 
 		// /////////////////////////////////////////////////////////////////////
 
-		final ButtonPanel panel = new ButtonPanel(context, theme, s.getPanelTitle(),
+		final ButtonPanel panel = new ButtonPanel(context, theme, s.getStatisticsTitle(),
 				s.getPanelSubtitle());
 		// The button ids decide the onClick branch: 301 dismisses, 317 opens the copy panel and
 		// 333 opens the options menu. Passing 300 as the base id selects the icon cell at offset
@@ -115,7 +115,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		final LinearLayout contentLayout = new CenteredLinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-		TextView textView = createLabel(game.getState() == 0 ? s.getCurrentGameTitle()
+		TextView textView = createLabel(game.getState() == 0 ? s.getLastGameTitle()
 				: s.getSessionTitle());
 		textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 				0);
@@ -135,12 +135,12 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			final String totalTimeString = game.getMoveCount() == 0 ? "--:--" : GameScreen
 					.formatTime(game.getMoveCount(), false);
 
-			innerLayout.addView(createRow(s.getTimeLabel(),
+			innerLayout.addView(createRow(s.getGameNumberLabel(),
 					String.valueOf(game.getDeck().getGameNumber()), 358));
 			if (isDT) {
-				final ViewGroup grp1 = createRow(s.getExtraLabel(), String.valueOf(game.getScore()),
+				final ViewGroup grp1 = createRow(s.getScoreTitle(), String.valueOf(game.getScore()),
 						360);
-				final ViewGroup grp2 = createRow(s.getLastLabel(), totalTimeString, 370);
+				final ViewGroup grp2 = createRow(s.getTimeLabel(), totalTimeString, 370);
 				innerLayout.addView(createDivider());
 				innerLayout.addView(grp1);
 				innerLayout.addView(createDivider());
@@ -172,9 +172,9 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 				// Best values start empty here and are written by refreshStats once setContentView
 				// has run.
-				innerLayout.addView(createRow(s.getExtraLabel(), "", 351));
+				innerLayout.addView(createRow(s.getScoreTitle(), "", 351));
 				innerLayout.addView(createDivider());
-				innerLayout.addView(createRow(s.getLastLabel(), "", 350));
+				innerLayout.addView(createRow(s.getTimeLabel(), "", 350));
 
 				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 				fl2.addView(innerLayout);
@@ -198,8 +198,8 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final LinearLayout innerLayout = new LinearLayout(context);
 				innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-				final ViewGroup grp1 = createRow(s.getExtraLabel(), "", 373);
-				final ViewGroup grp2 = createRow(s.getLastLabel(), "", 374);
+				final ViewGroup grp1 = createRow(s.getScoreTitle(), "", 373);
+				final ViewGroup grp2 = createRow(s.getTimeLabel(), "", 374);
 
 				innerLayout.addView(grp1);
 				innerLayout.addView(createDivider());
@@ -304,7 +304,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		final YukonGame game = parent.game;
 		final LocalizedStrings s = parent.app.settings;
 		final ViewFlipClickListener listener = new ViewFlipClickListener(this);
-		final ButtonPanel panel = new ButtonPanel(context, theme, s.getHelpLabel());
+		final ButtonPanel panel = new ButtonPanel(context, theme, s.getShareStatsLabel());
 		panel.addPrimaryButton(context, "", 381, 380, listener);
 		final Button copyOne = panel.addSecondaryButton(context, "", 397, 380,
 				listener);
@@ -315,14 +315,14 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 		final LinearLayout contentLayout = new CenteredLinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		// Check box ids run upward from 61501. timeRowMain takes 61501 and, in draw-three mode,
+		// Check box ids run upward from 61501. timeRowMain takes 61501 and, in scored mode,
 		// the two extra time rows take 61502 and 61503. The two increments inside the isDT block
-		// move nextId to 61504 so the later rows do not reuse those ids. Without draw-three,
+		// move nextId to 61504 so the later rows do not reuse those ids. Without scoring,
 		// nextId stays at 61502 and the counts rows start there.
 		int nextId = 61502;
-		final boolean isDT = game.isDrawThree();
+		final boolean isDT = game.isScored();
 
-		TextView textView = createLabel(game.getState() == 0 ? s.getCurrentGameTitle()
+		TextView textView = createLabel(game.getState() == 0 ? s.getLastGameTitle()
 				: s.getSessionTitle());
 		textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 				0);
@@ -341,14 +341,14 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			// non-zero.
 			final boolean canCopyTimes = game.getState() == 0 && game.getScore() != 0;
 
-			// The last two flags are grouped and groupEnd. When there are no draw-three rows, this
+			// The last two flags are grouped and groupEnd. When there are no scored rows, this
 			// single row both starts and ends its group.
-			timeRowMain = createCheckRow(s.getTimeLabel(), ((TextView) findViewById(358)).getText()
+			timeRowMain = createCheckRow(s.getGameNumberLabel(), ((TextView) findViewById(358)).getText()
 					.toString(), true, true, !isDT, 61501);
 			innerLayout.addView(timeRowMain);
 			if (isDT) {
 				nextId++;
-				timeRowExtra = createCheckRow(s.getExtraLabel(), ((TextView) findViewById(360))
+				timeRowExtra = createCheckRow(s.getScoreTitle(), ((TextView) findViewById(360))
 						.getText().toString(), canCopyTimes, false, false, 61502);
 				timeRowExtra.setEnabled(canCopyTimes);
 				theme.configureView(timeRowExtra);
@@ -357,7 +357,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				nextId++;
 				// Beyond canCopyTimes, this row also needs a non-zero move count. A zero count
 				// shows the "--:--" placeholder, which has nothing to copy.
-				timeRowLast = createCheckRow(s.getLastLabel(), ((TextView) findViewById(370))
+				timeRowLast = createCheckRow(s.getTimeLabel(), ((TextView) findViewById(370))
 						.getText().toString(), canCopyTimes & game.getMoveCount() != 0, false, true, 61503);
 				timeRowLast.setEnabled(canCopyTimes & game.getMoveCount() != 0);
 				theme.configureView(timeRowLast);
@@ -386,11 +386,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final LinearLayout innerLayout = new LinearLayout(context);
 				innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-				extraRowOne = createCheckRow(s.getExtraLabel(), ((TextView) findViewById(351))
+				extraRowOne = createCheckRow(s.getScoreTitle(), ((TextView) findViewById(351))
 						.getText().toString(), true, true, false, nextId++);
 				innerLayout.addView(extraRowOne);
 				innerLayout.addView(createDivider());
-				extraRowTwo = createCheckRow(s.getLastLabel(), ((TextView) findViewById(350))
+				extraRowTwo = createCheckRow(s.getTimeLabel(), ((TextView) findViewById(350))
 						.getText().toString(), true, false, true, nextId++);
 				innerLayout.addView(extraRowTwo);
 
@@ -416,9 +416,9 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final LinearLayout innerLayout = new LinearLayout(context);
 				innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-				altRowOne = createCheckRow(s.getExtraLabel(), ((TextView) findViewById(373)).getText()
+				altRowOne = createCheckRow(s.getScoreTitle(), ((TextView) findViewById(373)).getText()
 						.toString(), true, true, false, nextId++);
-				altRowTwo = createCheckRow(s.getLastLabel(), ((TextView) findViewById(374)).getText()
+				altRowTwo = createCheckRow(s.getTimeLabel(), ((TextView) findViewById(374)).getText()
 						.toString(), true, false, true, nextId++);
 
 				innerLayout.addView(altRowOne);
@@ -662,7 +662,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	 * Modes: 1 builds the compact byLine form, 2 builds HTML (break tags, wrapped in a paragraph),
 	 * and 3 and 4 separate lines with newlines. Any other mode joins lines with a space. It needs
 	 * createPanel to have run: the counts and totals rows are read without null checks. The
-	 * draw-three rows may be null and are skipped when they are.
+	 * scored rows may be null and are skipped when they are.
 	 */
 	final String buildMessage(final int mode) {
 		final boolean byLine = mode == 1, styled = mode == 2, commaSpace = mode == 3, dashComma = mode == 4;
@@ -688,7 +688,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// The markers are replaced with the row values later, so the text is built first and the
 		// values are inserted afterwards.
 		if (timeRowMain.getCheckBox().isChecked()) {
-			timeSection += s.getTimeLine(byLine);
+			timeSection += s.getGameNumberLine(byLine);
 			timeSection += "\1";
 			pos++;
 		}
@@ -696,7 +696,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		if (timeRowExtra != null && timeRowExtra.getCheckBox().isChecked()) {
 			if (pos != 0)
 				timeSection += (byLine ? "," : ", ");
-			timeSection += s.getExtraLine(byLine);
+			timeSection += s.getScoreLine(byLine);
 			timeSection += "\3";
 			pos++;
 		}
@@ -704,7 +704,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		if (timeRowLast != null && timeRowLast.getCheckBox().isChecked()) {
 			if (pos != 0)
 				timeSection += (byLine ? "," : ", ");
-			timeSection += s.getLastLine(byLine);
+			timeSection += s.getTimeLine(byLine);
 			timeSection += "\4";
 			pos++;
 		}
@@ -712,9 +712,9 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// counts the rows included and is reset before the next section.
 		if (pos != 0) {
 			if (parent.game.getState() == 0)
-				text += s.getCurrentGameLine(byLine) + nl;
+				text += s.getLastGameLine(byLine) + nl;
 			else
-				text += s.getSessionLine(byLine) + nl;
+				text += s.getCurrentGameLine(byLine) + nl;
 		}
 		pos = 0;
 
@@ -724,7 +724,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		String extraSection = "";
 
 		if (extraRowOne != null && extraRowOne.getCheckBox().isChecked()) {
-			extraSection += s.getExtraLine(byLine);
+			extraSection += s.getScoreLine(byLine);
 			extraSection += "\1";
 			pos++;
 		}
@@ -732,7 +732,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		if (extraRowTwo != null && extraRowTwo.getCheckBox().isChecked()) {
 			if (pos != 0)
 				extraSection += (byLine ? "," : ", ");
-			extraSection += s.getLastLine(byLine);
+			extraSection += s.getTimeLine(byLine);
 			extraSection += "\2";
 			pos++;
 		}
@@ -747,7 +747,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		String altSection = "";
 
 		if (altRowOne != null && altRowOne.getCheckBox().isChecked()) {
-			altSection += s.getExtraLine(byLine);
+			altSection += s.getScoreLine(byLine);
 			altSection += "\1";
 			pos++;
 		}
@@ -755,7 +755,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		if (altRowTwo != null && altRowTwo.getCheckBox().isChecked()) {
 			if (pos != 0)
 				altSection += (byLine ? "," : ", ");
-			altSection += s.getLastLine(byLine);
+			altSection += s.getTimeLine(byLine);
 			altSection += "\2";
 			pos++;
 		}
@@ -824,7 +824,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			pos++;
 		}
 		if (pos != 0)
-			text += s.getTotalsLine(byLine) + nl;
+			text += s.getStreaksLine(byLine) + nl;
 
 		// /////////////////////////////////////////////////////////////////////
 		// Game Type
@@ -834,13 +834,13 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// Game types other than 0 to 2 get only the bare marker, so the later passes fill it in.
 		switch (parent.game.getGameType()) {
 		case 0:
-			gameType = GameView.replaceFirst("\1", "\1", s.getPrimaryChoice1());
+			gameType = GameView.replaceFirst("\1", "\1", s.getYukonChoice());
 			break;
 		case 1:
-			gameType = GameView.replaceFirst("\1", "\1", s.getPrimaryChoice2());
+			gameType = GameView.replaceFirst("\1", "\1", s.getAlaskaChoice());
 			break;
 		case 2:
-			gameType = GameView.replaceFirst("\1", "\1", s.getPrimaryChoice3());
+			gameType = GameView.replaceFirst("\1", "\1", s.getRussianChoice());
 			break;
 		default:
 			gameType = "\1";
@@ -1017,7 +1017,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 	/**
 	 * Copies the game's statistics into the summary views. It must run after setContentView, and
-	 * the draw-three views are written only in that mode. Index use here: 0 and 1 are wins and
+	 * the scored views are written only in that mode. Index use here: 0 and 1 are wins and
 	 * losses, 2 to 4 are the totals rows, 5 and 6 are the best values, and 7/8 and 9/10 are
 	 * sum/count pairs for the averages.
 	 */
@@ -1032,7 +1032,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		String thisAvgTimeText = "";
 		String thisAvgPlayText = "";
 
-		final boolean isDT = game.isDrawThree();
+		final boolean isDT = game.isScored();
 
 		// /////////////////////////////////////////////////////////////////////
 
@@ -1222,7 +1222,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			infoLayout.setOrientation(LinearLayout.VERTICAL);
 
 			{
-				final String prompt = theme.settings.getInfoText();
+				final String prompt = theme.settings.getResetQuestion();
 
 				{
 					final TextView textView = new TextView(context);
@@ -1248,7 +1248,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 						final View.OnClickListener listener = new DialogButtonListener(this, dialog);
 
 						{
-							final ViewGroup action = createOptionButton(context, theme.settings.getConfirmLabel(),
+							final ViewGroup action = createOptionButton(context, theme.settings.getCancelLabel(),
 									bitmaps, scrnSize, 301, 300, listener, Gravity.CENTER);
 							buttons.addView(action, new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1256,7 +1256,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 						}
 
 						{
-							final ViewGroup action = createOptionButton(context, theme.settings.getMenuItemOne(),
+							final ViewGroup action = createOptionButton(context, theme.settings.getResetLabel(),
 									bitmaps, scrnSize, 310, 300, listener, Gravity.CENTER);
 							buttons.addView(action, new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1351,7 +1351,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 							final View.OnClickListener listener = new InputDialogListener(this, dialog, entryView);
 
 							{
-								final ViewGroup action = createOptionButton(context, theme.settings.getConfirmLabel(),
+								final ViewGroup action = createOptionButton(context, theme.settings.getCancelLabel(),
 										bitmaps, scrnSize, 301, 300, listener, Gravity.CENTER);
 								buttons.addView(action, new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1359,7 +1359,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 							}
 
 							{
-								final ViewGroup action = createOptionButton(context, theme.settings.getInputCancel(),
+								final ViewGroup action = createOptionButton(context, theme.settings.getImportLabel(),
 										bitmaps, scrnSize, 331, 300, listener, Gravity.CENTER);
 								buttons.addView(action, new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1409,21 +1409,21 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final Size scrnSize = theme.iconSize;
 				final View.OnClickListener listener = new MenuClickListener(this, dialog);
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getMenuItemOne(),
+					final ViewGroup action = createOptionButton(context, theme.settings.getResetLabel(),
 							bitmaps, scrnSize, 310, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getInputCancel(),
+					final ViewGroup action = createOptionButton(context, theme.settings.getImportLabel(),
 							bitmaps, scrnSize, 331, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getMenuItemFour(),
+					final ViewGroup action = createOptionButton(context, theme.settings.getExportLabel(),
 							bitmaps, scrnSize, 330, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
@@ -1466,28 +1466,28 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final View.OnClickListener listener = new ReportActionListener(this, dialog);
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getReportOne(),
+					final ViewGroup action = createOptionButton(context, theme.settings.getGooglePlusLabel(),
 							bitmaps, scrnSize, 329, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getReportTwo(),
+					final ViewGroup action = createOptionButton(context, theme.settings.getFacebookLabel(),
 							bitmaps, scrnSize, 320, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getReportThree(),
+					final ViewGroup action = createOptionButton(context, theme.settings.getTwitterLabel(),
 							bitmaps, scrnSize, 321, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getReportFour(),
+					final ViewGroup action = createOptionButton(context, theme.settings.getMoreLabel(),
 							bitmaps, scrnSize, 333, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));

@@ -46,21 +46,21 @@ class TextureLoadTask implements Runnable {
 				boolean f1920 = result[0] >= 2048;
 				// A value of 0 in the index arrays means no texture; layoutMode indexes these
 				// arrays, so it must be 0, 1 or 2.
-				if(owner.settings.optionO == 2 
-					|| owner.settings.layoutMode == 0) {
+				if(owner.settings.cardStyle == 2 
+					|| owner.settings.faceCards == 0) {
 					if(f1920) {
 						cards1 = R.raw.ato10_large_1920;
-						cards2 = large1920[owner.settings.layoutMode];
+						cards2 = large1920[owner.settings.faceCards];
 					}
 					cards1L = R.raw.ato10_large_960;
-					cards2L = large960[owner.settings.layoutMode];
-				}else if(owner.settings.optionO == 1) {
+					cards2L = large960[owner.settings.faceCards];
+				}else if(owner.settings.cardStyle == 1) {
 					if(f1920) {
 						cards1 = R.raw.ato10_classic_1920;
-						cards2 = classic1920[owner.settings.layoutMode];
+						cards2 = classic1920[owner.settings.faceCards];
 					}
 					cards1L = R.raw.ato10_classic_960;
-					cards2L = classic960[owner.settings.layoutMode];
+					cards2L = classic960[owner.settings.faceCards];
 				}else if(f1920) {
 					int textureSize = owner.cardRenderer.getTextureSize();
 					// Which sets to load depends on the renderer's texture size against the table
@@ -68,36 +68,36 @@ class TextureLoadTask implements Runnable {
 					if(textureSize > BoardScreen.minCardWidth) {
 						if(textureSize >= BoardScreen.maxCardWidth) {
 							cards1 = R.raw.ato10_large_1920;
-							cards2 = large1920[owner.settings.layoutMode];
+							cards2 = large1920[owner.settings.faceCards];
 							cards1L = R.raw.ato10_large_960;
-							cards2L = large960[owner.settings.layoutMode];
+							cards2L = large960[owner.settings.faceCards];
 						}else if(textureSize >= BoardScreen.cardTexSize.width/2){
 							cards1 = R.raw.ato10_classic_1920;
-							cards2 = classic1920[owner.settings.layoutMode];
+							cards2 = classic1920[owner.settings.faceCards];
 							resource0 = R.raw.ato10_large_1920;
-							resource1 = large1920[owner.settings.layoutMode];							
+							resource1 = large1920[owner.settings.faceCards];							
 							resource0L = R.raw.ato10_large_960;
-							resource1L = large960[owner.settings.layoutMode];							
+							resource1L = large960[owner.settings.faceCards];							
 						}else{
 							cards1 = R.raw.ato10_classic_1920;
-							cards2 = classic1920[owner.settings.layoutMode];
+							cards2 = classic1920[owner.settings.faceCards];
 							cards1L = R.raw.ato10_classic_960;
-							cards2L = classic960[owner.settings.layoutMode];
+							cards2L = classic960[owner.settings.faceCards];
 							resource0L = R.raw.ato10_large_960;
-							resource1L = large960[owner.settings.layoutMode];		
+							resource1L = large960[owner.settings.faceCards];		
 						}
 						
 					}else{
 						cards1 = R.raw.ato10_classic_1920;
-						cards2 = classic1920[owner.settings.layoutMode];
+						cards2 = classic1920[owner.settings.faceCards];
 						cards1L = R.raw.ato10_classic_960;
-						cards2L = classic960[owner.settings.layoutMode];						
+						cards2L = classic960[owner.settings.faceCards];						
 					}
 				}else{
 					cards1L = R.raw.ato10_classic_960;
-					cards2L = classic960[owner.settings.layoutMode];
+					cards2L = classic960[owner.settings.faceCards];
 					resource0L = R.raw.ato10_large_960;
-					resource1L = large960[owner.settings.layoutMode];					
+					resource1L = large960[owner.settings.faceCards];					
 				}
 				Texture4x4 textures, texturesL;
 				textures = texturesL = null;
@@ -140,18 +140,18 @@ class TextureLoadTask implements Runnable {
 					R.raw.jqk_large_fr_960,};
 				
 				
-				if(owner.settings.optionO == 2 
-					|| owner.settings.layoutMode == 0) {
+				if(owner.settings.cardStyle == 2 
+					|| owner.settings.faceCards == 0) {
 					cards1 = R.raw.ato10_large_960;
-					cards2 = large960[owner.settings.layoutMode];
-				}else if(owner.settings.optionO == 1) {
+					cards2 = large960[owner.settings.faceCards];
+				}else if(owner.settings.cardStyle == 1) {
 					cards1 = R.raw.ato10_classic_960;
-					cards2 = classic960[owner.settings.layoutMode];				
+					cards2 = classic960[owner.settings.faceCards];				
 				}else{
 					cards1 = R.raw.ato10_classic_960;
-					cards2 = classic960[owner.settings.layoutMode];
+					cards2 = classic960[owner.settings.faceCards];
 					resource0 = R.raw.ato10_large_960;
-					resource1 = large960[owner.settings.layoutMode];
+					resource1 = large960[owner.settings.faceCards];
 				}
 										
 				Texture4x4 textures = owner.cardRenderer.loadTexture(cards1,
@@ -176,7 +176,7 @@ class TextureLoadTask implements Runnable {
 				int resources[] = new int[]{R.raw.jqk_480,
 						R.raw.jqk_en_480,
 						R.raw.jqk_fr_480,};
-				int resources1 = resources[owner.settings.layoutMode];
+				int resources1 = resources[owner.settings.faceCards];
 				int result = R.raw.ato10_480;
 				Texture4x4 textures;
 				textures = owner.cardRenderer.loadTexture(result,resources1,source,

@@ -16,8 +16,8 @@ class ToggleListener implements CompoundButton.OnCheckedChangeListener {
    public void onCheckedChanged (CompoundButton button, boolean isChecked) {
       // Changes made while row C is disabled are ignored, so the stored choice survives
       // programmatic toggles.
-      if (owner.trackedOptionRow.isEnabled()) {
-         owner.trackedOptionChecked = isChecked;
+      if (owner.solvableOnlyRow.isEnabled()) {
+         owner.solvableOnlyChecked = isChecked;
       }
    }
 }

@@ -18,7 +18,7 @@ class WebHelpDialog extends Dialog implements View.OnClickListener {
     public WebHelpDialog(GameView owner, Context context) {
         super(context, R.style.Theme_Options);
         this.owner = owner;
-        ButtonPanel panel = new ButtonPanel(owner.app.activity, owner.app, owner.app.settings.getStyle());
+        ButtonPanel panel = new ButtonPanel(owner.app.activity, owner.app, owner.app.settings.getHelpTitle());
         panel.setBackgroundDrawable(owner.app.themeDrawable);
         // Button id 1 is what onClick reacts to, for going back or closing.
         panel.addPrimaryButton(owner.app.activity, "", 1, 0, this);

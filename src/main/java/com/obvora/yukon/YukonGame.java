@@ -30,12 +30,12 @@ public class YukonGame {
   private final MoveList candidateMoves;
   private final Vector history;
   /**
-   * 66 counters laid out as gameType * 22 + drawThree * 11 + field, so all three types in both
-   * draw modes fit inside the array.
+   * 66 counters laid out as gameType * 22 + scored * 11 + field, so all three types in both
+   * scoring modes fit inside the array.
    */
   private long stats[];
   private int gameType;
-  private boolean drawThree;
+  private boolean scored;
   private boolean usePresetDeal;
   private int score;
   private int moveCount;
@@ -43,12 +43,12 @@ public class YukonGame {
   private int selectedPile;
 
   /**
-   * Scoring only applies in draw-three mode. When undoing, fromPile and toPile are the values
+   * Scoring only applies in scored mode. When undoing, fromPile and toPile are the values
    * passed in for the undone move.
    */
   private void updateScore(int fromPile, int toPile, boolean undo)
   {
-    if (drawThree) {
+    if (scored) {
       if (undo) {
         // A move with fromPile == toPile turns up a hidden card and is worth 250.
         if (fromPile == toPile) {
@@ -163,8 +163,8 @@ public class YukonGame {
   public void newGame()
   {
     if (state != 0 && state != 3) {
-      // 22 statistics per game type, 11 per draw mode
-      int base = gameType * 22 + (drawThree ? 1 : 0) * 11;
+      // 22 statistics per game type, 11 per scoring mode
+      int base = gameType * 22 + (scored ? 1 : 0) * 11;
       stats[base + 1]++;
 
       if (stats[base + 4] <= 0) {
@@ -179,7 +179,7 @@ public class YukonGame {
         stats[base + 3] = -stats[base + 4];
       }
 
-      if (drawThree && stats[base + 5] < score) {
+      if (scored && stats[base + 5] < score) {
         stats[base + 5] = score;
       }
     }
@@ -251,7 +251,7 @@ public class YukonGame {
 
         // all cards are on the foundations: the game is won
         if (value == 52) {
-          index = gameType * 22 + (drawThree ? 1 : 0) * 11;
+          index = gameType * 22 + (scored ? 1 : 0) * 11;
           stats[index + 0]++;
 
           if (stats[index + 4] >= 0) {
@@ -264,8 +264,8 @@ public class YukonGame {
             stats[index + 2] = stats[index + 4];
           }
 
-          if (drawThree) {
-            // Win bonus in draw-three mode: if score exceeds moveCount * 25, the difference is
+          if (scored) {
+            // Win bonus in scored mode: if score exceeds moveCount * 25, the difference is
             // added. For example, score 500 after 10 moves gives 500 + 250 = 750.
             value = score - moveCount * 25;
 
@@ -281,7 +281,7 @@ public class YukonGame {
             stats[index + 10]++;
           }
 
-          if (drawThree) {
+          if (scored) {
             // Field 6 is the fewest moves to win. A value of 0 means unset, so the first win
             // always writes it.
             if (stats[index + 6] > moveCount ||
@@ -441,17 +441,17 @@ public class YukonGame {
   }
 
   /**
-   * Changing the type or the draw mode resets the score, since scores are only compared within one
+   * Changing the type or the scoring mode resets the score, since scores are only compared within one
    * mode.
    */
-  public void setGameOptions(int type, boolean draw, boolean preset)
+  public void setGameOptions(int type, boolean scoring, boolean preset)
   {
-    if (type != gameType || draw != drawThree) {
+    if (type != gameType || scoring != scored) {
       score = 0;
     }
 
     gameType = type;
-    drawThree = draw;
+    scored = scoring;
     usePresetDeal = preset;
   }
 
@@ -499,7 +499,7 @@ public class YukonGame {
   {
     if (!seeded) {
       if (state != 0 && state != 3) {
-        int base = gameType * 22 + (drawThree ? 1 : 0) * 11;
+        int base = gameType * 22 + (scored ? 1 : 0) * 11;
 
         if (stats[base + 5] < score) {
           stats[base + 5] = score;
@@ -607,7 +607,7 @@ public class YukonGame {
 
     if (!all) {
       result = new long[11];
-      int base = gameType * 22 + (drawThree ? 1 : 0) * 11;
+      int base = gameType * 22 + (scored ? 1 : 0) * 11;
 
       for (int i = 0; i < 11; i++) {
         result[i] = stats[i + base];
@@ -688,7 +688,7 @@ public class YukonGame {
    if (savedState == 0 || savedState == 3) {
      readStatsVersioned(input, version);
      gameType = input.readInt();
-     drawThree = input.readBoolean();
+     scored = input.readBoolean();
      score = input.readInt();
 
      if (version >= 2) {
@@ -706,7 +706,7 @@ public class YukonGame {
    piles.load(input);
    deck.load(input);
    gameType = input.readInt();
-   drawThree = input.readBoolean();
+   scored = input.readBoolean();
    usePresetDeal = false;
 
    if (version >= 6) {
@@ -737,7 +737,7 @@ public class YukonGame {
    if (state == 0 || state == 3) {
      writeStats(output);
      output.writeInt(gameType);
-     output.writeBoolean(drawThree);
+     output.writeBoolean(scored);
      output.writeInt(score);
      output.writeInt(moveCount);
      deck.save(output);
@@ -745,7 +745,7 @@ public class YukonGame {
      piles.save(output);
      deck.save(output);
      output.writeInt(gameType);
-     output.writeBoolean(drawThree);
+     output.writeBoolean(scored);
      output.writeBoolean(usePresetDeal);
      output.writeInt(score);
      output.writeInt(moveCount);
@@ -771,7 +771,7 @@ public class YukonGame {
    history = new Vector(300);
    stats = new long[6 * 11];
    gameType = 0;
-   drawThree = false;
+   scored = false;
    usePresetDeal = false;
    score = 0;
    newGame();
@@ -803,10 +803,10 @@ public class YukonGame {
 
    return result;
  }
- public long[] getStatsFor(int type, boolean draw)
+ public long[] getStatsFor(int type, boolean scoring)
  {
    long result[] = new long[11];
-   int base = type * 22 + (draw ? 1 : 0) * 11;
+   int base = type * 22 + (scoring ? 1 : 0) * 11;
 
    for (int i = 0; i < 11; i++) {
      result[i] = stats[i + base];
@@ -912,21 +912,21 @@ public class YukonGame {
  }
 
  /**
-  * Each move costs 1 point in draw-three mode.
+  * Each move costs 1 point in scored mode.
   */
  public int countMove() {
    moveCount++;
 
-   if (drawThree) {
+   if (scored) {
      score -= 1;
    }
 
    return moveCount;
  }
 
- public boolean isDrawThree()
+ public boolean isScored()
  {
-   return drawThree;
+   return scored;
  }
 
  public void resumeAfterLoad()
@@ -1052,7 +1052,7 @@ public class YukonGame {
  }
 
  public void clearCurrentStats() {
-   int base = gameType * 22 + (drawThree ? 1 : 0) * 11;
+   int base = gameType * 22 + (scored ? 1 : 0) * 11;
 
    for (int i = 0; i < 11; i++) {
      stats[i + base] = 0;

@@ -100,8 +100,8 @@ public class GameFlowTest {
   @Test
   public void winShowsVictoryDialogSharePageAndNextGame() throws Exception {
     Settings s = options(false, true);
-    s.flagF = true;
-    s.counter = 41;
+    s.victoryAnimation = true;
+    s.gameNumber = 41;
     GameView v = launch(s, nearlyWon(false));
     tap(v, at(v, 4, 0));
     tap(v, at(v, 0, 0));

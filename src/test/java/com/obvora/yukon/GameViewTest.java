@@ -49,13 +49,13 @@ public class GameViewTest {
     return g;
   }
 
-  /** Options with the deal and victory animations off; flagD animates card moves, flagG auto-plays. */
+  /** Options with the deal and victory animations off; moveAnimation animates card moves, autoPlay auto-plays. */
   static Settings options(boolean moves, boolean autoPlay) {
     Settings s = new Settings();
-    s.flagD = moves;
-    s.flagE = false;
-    s.flagF = false;
-    s.flagG = autoPlay;
+    s.moveAnimation = moves;
+    s.dealAnimation = false;
+    s.victoryAnimation = false;
+    s.autoPlay = autoPlay;
     return s;
   }
 

@@ -64,7 +64,7 @@ public class LauncherTest {
     assertTrue(shadowOf(view.sound.pool).wasResourcePlayed(R.raw.put));
 
     Settings silent = options(false, false);
-    silent.flagH = false;
+    silent.soundOn = false;
     view = launch(silent, position(1, false, GameViewTest.GROUP));
     soundsLoaded(view);
     tap(view, at(view, 4, 0));

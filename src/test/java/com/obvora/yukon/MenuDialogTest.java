@@ -57,7 +57,7 @@ public class MenuDialogTest {
     click(pad, 502);
 
     assertEquals(2, v.game.getDeck().getGameNumber());
-    assertEquals(2, v.options.counter);
+    assertEquals(2, v.options.gameNumber);
   }
 
   @Test

@@ -41,11 +41,11 @@ public class OptionsDialogTest {
     assertTrue(shows(click(options, 60002), v.app.settings.getGameInfoText()));
     click(options, 201);
     assertEquals(0, v.game.getGameType());
-    assertFalse(v.game.isDrawThree());
+    assertFalse(v.game.isScored());
 
     deal();
     assertEquals(2, v.game.getGameType());
-    assertTrue(v.game.isDrawThree());
+    assertTrue(v.game.isScored());
   }
 
   @Test
@@ -71,8 +71,8 @@ public class OptionsDialogTest {
     assertFalse(options.findViewById(60008).isEnabled());
     click(options, 201);
 
-    assertFalse(v.options.flagH);
-    assertEquals(0.55f, v.options.scale, 0.001f);
+    assertFalse(v.options.soundOn);
+    assertEquals(0.55f, v.options.volume, 0.001f);
   }
 
   @Test
@@ -81,7 +81,7 @@ public class OptionsDialogTest {
     Dialog options = pick(106);
     click(options, 60006);
     click(options, 101);
-    assertFalse(v.options.flagE);
+    assertFalse(v.options.dealAnimation);
     click(options, 291);
     click(options, 201);
 
@@ -117,8 +117,8 @@ public class OptionsDialogTest {
 
     GameView v = start();
     Settings o = v.options;
-    assertEquals("1 true true false true false", o.version + " " + o.enabled + " " + o.flagC + " " + o.flagG + " "
-        + o.flagT + " " + o.flagH);
+    assertEquals("1 true true false true false", o.gameType + " " + o.scored + " " + o.solvableOnly + " " + o.autoPlay + " "
+        + o.skipConfirm + " " + o.soundOn);
     assertEquals(1, v.game.getGameType());
     assertEquals(1, v.app.themeIndex);
     assertTrue(((CheckBox) pick(106).findViewById(60003)).isChecked());

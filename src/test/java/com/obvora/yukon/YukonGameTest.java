@@ -67,8 +67,8 @@ public class YukonGameTest {
     GameView v = AppHost.gameView(AppHost.start(Launcher.class).get());
     // Card moves without animation (the option's off state): the host does not draw the view,
     // whose drawing steps the animations.
-    v.options.flagD = false;
-    v.options.flagG = false;
+    v.options.moveAnimation = false;
+    v.options.autoPlay = false;
     return v;
   }
 
@@ -212,9 +212,9 @@ public class YukonGameTest {
   public void pauseSavesTheGameAndTheOptionsAndTheNextStartRestoresThem() throws Exception {
     ActivityController<Launcher> c = AppHost.start(Launcher.class);
     GameView v = AppHost.gameView(c.get());
-    v.options.flagD = false;
-    v.options.optionS = 7;
-    v.options.scale = 0.25f;
+    v.options.moveAnimation = false;
+    v.options.promptCounter = 7;
+    v.options.volume = 0.25f;
     YukonGame g = v.game;
     // untimed: the restored game's clock would tick before it is read
     g.setGameOptions(2, false, false);

@@ -12,31 +12,31 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getCurrentGameLine(final boolean b)
+    public String getLastGameLine(final boolean b)
     {
         return b ? "Последна: \001." : "Последна игра: \001.";
     }
     
     @Override
-    public String getSessionLine(final boolean b)
+    public String getCurrentGameLine(final boolean b)
     {
         return b ? "Сега: \001." : "Текуща игра: \001.";
     }
     
     @Override
-    public String getTimeLine(final boolean b)
+    public String getGameNumberLine(final boolean b)
     {
         return b ? "№" : "игра № ";
     }
     
     @Override
-    public String getExtraLine(final boolean b)
+    public String getScoreLine(final boolean b)
     {
         return "точки ";
     }
     
     @Override
-    public String getLastLine(final boolean b)
+    public String getTimeLine(final boolean b)
     {
         return "време ";
     }
@@ -84,49 +84,49 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getTotalsLine(final boolean b)
+    public String getStreaksLine(final boolean b)
     {
         return "Серии: \005.";
     }
     
     @Override
-    public String getSixthItemText()
+    public String getGameText()
     {
         return "Игра";
     }
     
     @Override
-    public String getSeventhItemText()
+    public String getUndoText()
     {
         return "Отмяна";
     }
     
     @Override
-    public String getEighthItemText()
+    public String getRedoText()
     {
         return "Повтори";
     }
     
     @Override
-    public String getNinthItemText()
+    public String getHintText()
     {
         return "Подсказка";
     }
     
     @Override
-    public String getTenthItemText()
+    public String getOptionsText()
     {
         return "Настройки";
     }
     
     @Override
-    public String getEleventhItemText()
+    public String getStatisticsText()
     {
         return "Статистика";
     }
     
     @Override
-    public String getTwelfthItemText()
+    public String getHelpText()
     {
         return "Помощ";
     }
@@ -138,19 +138,19 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getKeepGameText()
+    public String getNextGameText()
     {
         return "Следваща игра";
     }
     
     @Override
-    public String getReplayText()
+    public String getShareText()
     {
         return "Сподели";
     }
     
     @Override
-    public String getPlayAgainText()
+    public String getRateText()
     {
         return "Оценете приложението";
     }
@@ -220,7 +220,7 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getOkText()
+    public String getBackText()
     {
         return "Назад";
     }
@@ -268,25 +268,25 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getReportOne()
+    public String getGooglePlusLabel()
     {
         return "Google+";
     }
     
     @Override
-    public String getReportTwo()
+    public String getFacebookLabel()
     {
         return "Facebook";
     }
     
     @Override
-    public String getReportThree()
+    public String getTwitterLabel()
     {
         return "Twitter";
     }
     
     @Override
-    public String getReportFour()
+    public String getMoreLabel()
     {
         return "Още";
     }
@@ -322,7 +322,7 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getStyle()
+    public String getHelpTitle()
     {
         return "Помощ";
     }
@@ -334,127 +334,127 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getPrimaryTitle()
+    public String getGameTypeTitle()
     {
         return "Вид игра";
     }
     
     @Override
-    public String getPrimaryChoice1()
+    public String getYukonChoice()
     {
         return "Юкон";
     }
     
     @Override
-    public String getPrimaryChoice2()
+    public String getAlaskaChoice()
     {
         return "Аляска";
     }
     
     @Override
-    public String getPrimaryChoice3()
+    public String getRussianChoice()
     {
         return "Руски пасианс";
     }
     
     @Override
-    public String getSecondaryTitle()
+    public String getScoredTitle()
     {
         return "Точки и време";
     }
     
     @Override
-    public String getTrackedOptionTitle()
+    public String getSolvableOnlyTitle()
     {
         return "Само решими игри";
     }
     
     @Override
-    public String getSimpleOptionTitle()
+    public String getAutoPlayTitle()
     {
         return "Авто към основите";
     }
     
     @Override
-    public String getDescribedOptionTitle()
+    public String getSkipConfirmTitle()
     {
         return "Без потвърждение";
     }
     
     @Override
-    public String getDescribedOptionDescription()
+    public String getSkipConfirmDescription()
     {
         return "Нова игра и отказ веднага";
     }
     
     @Override
-    public String getMenuTitle()
+    public String getAnimationsTitle()
     {
         return "Анимации";
     }
     
     @Override
-    public String getTopMenuOptionTitle()
+    public String getMoveAnimationTitle()
     {
         return "Местене на карти";
     }
     
     @Override
-    public String getMiddleMenuOptionTitle()
+    public String getDealAnimationTitle()
     {
         return "Раздаване";
     }
     
     @Override
-    public String getBottomMenuOptionTitle()
+    public String getVictoryAnimationTitle()
     {
         return "Победа";
     }
     
     @Override
-    public String getSliderToggleTitle()
+    public String getSoundTitle()
     {
         return "Звук";
     }
     
     @Override
-    public String getLevelTitle()
+    public String getOrientationTitle()
     {
         return "Ориентация";
     }
     
     @Override
-    public String getSecondaryChoice1()
+    public String getOrientationAutomatic()
     {
         return "Авто";
     }
     
     @Override
-    public String getSecondaryChoice2()
+    public String getOrientationLandscape()
     {
         return "Хоризонтално";
     }
     
     @Override
-    public String getSecondaryChoice3()
+    public String getOrientationPortrait()
     {
         return "Вертикално";
     }
     
     @Override
-    public String getSizeModeTitle()
+    public String getFoundationsTitle()
     {
         return "Основи";
     }
     
     @Override
-    public String getTertiaryChoice1()
+    public String getFoundationsLeft()
     {
         return "Вляво";
     }
     
     @Override
-    public String getTertiaryChoice2()
+    public String getFoundationsRight()
     {
         return "Вдясно";
     }
@@ -466,13 +466,13 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getQuaternaryChoice1()
+    public String getStatusBarHidden()
     {
         return "Скрита";
     }
     
     @Override
-    public String getQuaternaryChoice3()
+    public String getStatusBarShown()
     {
         return "Видима";
     }
@@ -484,121 +484,121 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getQuinaryChoice1()
+    public String getThemeEmerald()
     {
         return "Изумруд";
     }
     
     @Override
-    public String getQuinaryChoice2()
+    public String getThemeAmber()
     {
         return "Кехлибар";
     }
     
     @Override
-    public String getQuinaryChoice3()
+    public String getThemeAqua()
     {
         return "Аква";
     }
     
     @Override
-    public String getQuinaryChoice4()
+    public String getThemeMidnight()
     {
         return "Полунощ";
     }
     
     @Override
-    public String getQuinaryChoice5()
+    public String getThemeOrchid()
     {
         return "Орхидея";
     }
     
     @Override
-    public String getQuinaryChoice6()
+    public String getThemeRuby()
     {
         return "Рубин";
     }
     
     @Override
-    public String getLayoutTitle()
+    public String getCardsTitle()
     {
         return "Карти";
     }
     
     @Override
-    public String getLayoutModeCaption()
+    public String getFaceCardsCaption()
     {
         return "Фигури";
     }
     
     @Override
-    public String getLayoutSubModeCaption()
+    public String getCardStyleCaption()
     {
         return "Стил на картите";
     }
     
     @Override
-    public String getLayoutExtraModeCaption()
+    public String getCardBackCaption()
     {
         return "Гръб на картите";
     }
     
     @Override
-    public String getSenaryChoice1()
+    public String getFaceCardsSimple()
     {
         return "Прости";
     }
     
     @Override
-    public String getSenaryChoice2()
+    public String getFaceCardsEnglish()
     {
         return "Английски";
     }
     
     @Override
-    public String getSenaryChoice3()
+    public String getFaceCardsFrench()
     {
         return "Френски";
     }
     
     @Override
-    public String getSeptenaryChoice1()
+    public String getCardStyleAutomatic()
     {
         return "Автоматично";
     }
     
     @Override
-    public String getSeptenaryChoice2()
+    public String getCardStyleClassic()
     {
         return "Класически";
     }
     
     @Override
-    public String getSeptenaryChoice3()
+    public String getCardStyleLarge()
     {
         return "Едри";
     }
     
     @Override
-    public String getOctonaryChoice1()
+    public String getCardBackBlue()
     {
         return "Син";
     }
     
     @Override
-    public String getOctonaryChoice2()
+    public String getCardBackRed()
     {
         return "Червен";
     }
     
     @Override
-    public String getOctonaryChoice3()
+    public String getCardBackGreen()
     {
         return "Зелен";
     }
     
     @Override
-    public String getOctonaryChoice4()
+    public String getCardBackGrey()
     {
         return "Сив";
     }
@@ -628,7 +628,7 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getLevelInfoText()
+    public String getCardSizeInfoText()
     {
         return "Плъзнете плъзгача, за да зададете размера на картите.";
     }
@@ -640,7 +640,7 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getCurrentGameTitle()
+    public String getLastGameTitle()
     {
         return "Последна игра";
     }
@@ -652,19 +652,19 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getTimeLabel()
+    public String getGameNumberLabel()
     {
         return "Номер на игра";
     }
     
     @Override
-    public String getExtraLabel()
+    public String getScoreTitle()
     {
         return "Точки";
     }
     
     @Override
-    public String getLastLabel()
+    public String getTimeLabel()
     {
         return "Време";
     }
@@ -712,7 +712,7 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getHelpLabel()
+    public String getShareStatsLabel()
     {
         return "Сподели статистика";
     }
@@ -730,19 +730,19 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getInfoText()
+    public String getResetQuestion()
     {
         return "Да се нулира ли статистиката за този вид игра?";
     }
     
     @Override
-    public String getConfirmLabel()
+    public String getCancelLabel()
     {
         return "Отказ";
     }
     
     @Override
-    public String getMenuItemOne()
+    public String getResetLabel()
     {
         return "Нулиране";
     }
@@ -754,13 +754,13 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getInputCancel()
+    public String getImportLabel()
     {
         return "Импорт";
     }
     
     @Override
-    public String getMenuItemFour()
+    public String getExportLabel()
     {
         return "Експорт";
     }
@@ -802,37 +802,37 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getPanelTitle()
+    public String getStatisticsTitle()
     {
         return "Статистика";
     }
     
     @Override
-    public String getFirstItemText()
+    public String getNewGameText()
     {
         return "Нова игра";
     }
     
     @Override
-    public String getSecondItemText()
+    public String getGameNumberText()
     {
         return "Номер на игра";
     }
     
     @Override
-    public String getThirdItemText()
+    public String getRestartText()
     {
         return "Отначало";
     }
     
     @Override
-    public String getFourthItemText()
+    public String getEndGameText()
     {
         return "Край";
     }
     
     @Override
-    public String getFifthItemText()
+    public String getExitText()
     {
         return "Изход";
     }

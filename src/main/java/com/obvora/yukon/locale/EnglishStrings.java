@@ -12,31 +12,31 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getCurrentGameLine(final boolean b)
+    public String getLastGameLine(final boolean b)
     {
         return b ? "Last: \001." : "Last game: \001.";
     }
     
     @Override
-    public String getSessionLine(final boolean b)
+    public String getCurrentGameLine(final boolean b)
     {
         return b ? "Now: \001." : "Current game: \001.";
     }
     
     @Override
-    public String getTimeLine(final boolean b)
+    public String getGameNumberLine(final boolean b)
     {
         return b ? "#" : "game #";
     }
     
     @Override
-    public String getExtraLine(final boolean b)
+    public String getScoreLine(final boolean b)
     {
         return "score ";
     }
     
     @Override
-    public String getLastLine(final boolean b)
+    public String getTimeLine(final boolean b)
     {
         return "time ";
     }
@@ -84,49 +84,49 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getTotalsLine(final boolean b)
+    public String getStreaksLine(final boolean b)
     {
         return "Streaks: \005.";
     }
     
     @Override
-    public String getSixthItemText()
+    public String getGameText()
     {
         return "Game";
     }
     
     @Override
-    public String getSeventhItemText()
+    public String getUndoText()
     {
         return "Undo";
     }
     
     @Override
-    public String getEighthItemText()
+    public String getRedoText()
     {
         return "Redo";
     }
     
     @Override
-    public String getNinthItemText()
+    public String getHintText()
     {
         return "Hint";
     }
     
     @Override
-    public String getTenthItemText()
+    public String getOptionsText()
     {
         return "Options";
     }
     
     @Override
-    public String getEleventhItemText()
+    public String getStatisticsText()
     {
         return "Statistics";
     }
     
     @Override
-    public String getTwelfthItemText()
+    public String getHelpText()
     {
         return "Help";
     }
@@ -138,19 +138,19 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getKeepGameText()
+    public String getNextGameText()
     {
         return "Next game";
     }
     
     @Override
-    public String getReplayText()
+    public String getShareText()
     {
         return "Share";
     }
     
     @Override
-    public String getPlayAgainText()
+    public String getRateText()
     {
         return "Rate this app";
     }
@@ -220,7 +220,7 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getOkText()
+    public String getBackText()
     {
         return "Back";
     }
@@ -268,25 +268,25 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getReportOne()
+    public String getGooglePlusLabel()
     {
         return "Google+";
     }
     
     @Override
-    public String getReportTwo()
+    public String getFacebookLabel()
     {
         return "Facebook";
     }
     
     @Override
-    public String getReportThree()
+    public String getTwitterLabel()
     {
         return "Twitter";
     }
     
     @Override
-    public String getReportFour()
+    public String getMoreLabel()
     {
         return "More";
     }
@@ -322,7 +322,7 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getStyle()
+    public String getHelpTitle()
     {
         return "Help";
     }
@@ -334,127 +334,127 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getPrimaryTitle()
+    public String getGameTypeTitle()
     {
         return "Game type";
     }
     
     @Override
-    public String getPrimaryChoice1()
+    public String getYukonChoice()
     {
         return "Yukon";
     }
     
     @Override
-    public String getPrimaryChoice2()
+    public String getAlaskaChoice()
     {
         return "Alaska";
     }
     
     @Override
-    public String getPrimaryChoice3()
+    public String getRussianChoice()
     {
         return "Russian";
     }
     
     @Override
-    public String getSecondaryTitle()
+    public String getScoredTitle()
     {
         return "Score and time";
     }
     
     @Override
-    public String getTrackedOptionTitle()
+    public String getSolvableOnlyTitle()
     {
         return "Solvable games only";
     }
     
     @Override
-    public String getSimpleOptionTitle()
+    public String getAutoPlayTitle()
     {
         return "Auto-play to foundations";
     }
     
     @Override
-    public String getDescribedOptionTitle()
+    public String getSkipConfirmTitle()
     {
         return "Don't ask to confirm";
     }
     
     @Override
-    public String getDescribedOptionDescription()
+    public String getSkipConfirmDescription()
     {
         return "New game and give up act at once";
     }
     
     @Override
-    public String getMenuTitle()
+    public String getAnimationsTitle()
     {
         return "Animations";
     }
     
     @Override
-    public String getTopMenuOptionTitle()
+    public String getMoveAnimationTitle()
     {
         return "Card moves";
     }
     
     @Override
-    public String getMiddleMenuOptionTitle()
+    public String getDealAnimationTitle()
     {
         return "Deal";
     }
     
     @Override
-    public String getBottomMenuOptionTitle()
+    public String getVictoryAnimationTitle()
     {
         return "Victory";
     }
     
     @Override
-    public String getSliderToggleTitle()
+    public String getSoundTitle()
     {
         return "Sound";
     }
     
     @Override
-    public String getLevelTitle()
+    public String getOrientationTitle()
     {
         return "Orientation";
     }
     
     @Override
-    public String getSecondaryChoice1()
+    public String getOrientationAutomatic()
     {
         return "Automatic";
     }
     
     @Override
-    public String getSecondaryChoice2()
+    public String getOrientationLandscape()
     {
         return "Landscape";
     }
     
     @Override
-    public String getSecondaryChoice3()
+    public String getOrientationPortrait()
     {
         return "Portrait";
     }
     
     @Override
-    public String getSizeModeTitle()
+    public String getFoundationsTitle()
     {
         return "Foundations";
     }
     
     @Override
-    public String getTertiaryChoice1()
+    public String getFoundationsLeft()
     {
         return "Left";
     }
     
     @Override
-    public String getTertiaryChoice2()
+    public String getFoundationsRight()
     {
         return "Right";
     }
@@ -466,13 +466,13 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getQuaternaryChoice1()
+    public String getStatusBarHidden()
     {
         return "Hidden";
     }
     
     @Override
-    public String getQuaternaryChoice3()
+    public String getStatusBarShown()
     {
         return "Shown";
     }
@@ -484,121 +484,121 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getQuinaryChoice1()
+    public String getThemeEmerald()
     {
         return "Emerald";
     }
     
     @Override
-    public String getQuinaryChoice2()
+    public String getThemeAmber()
     {
         return "Amber";
     }
     
     @Override
-    public String getQuinaryChoice3()
+    public String getThemeAqua()
     {
         return "Aqua";
     }
     
     @Override
-    public String getQuinaryChoice4()
+    public String getThemeMidnight()
     {
         return "Midnight";
     }
     
     @Override
-    public String getQuinaryChoice5()
+    public String getThemeOrchid()
     {
         return "Orchid";
     }
     
     @Override
-    public String getQuinaryChoice6()
+    public String getThemeRuby()
     {
         return "Ruby";
     }
     
     @Override
-    public String getLayoutTitle()
+    public String getCardsTitle()
     {
         return "Cards";
     }
     
     @Override
-    public String getLayoutModeCaption()
+    public String getFaceCardsCaption()
     {
         return "Face cards";
     }
     
     @Override
-    public String getLayoutSubModeCaption()
+    public String getCardStyleCaption()
     {
         return "Card style";
     }
     
     @Override
-    public String getLayoutExtraModeCaption()
+    public String getCardBackCaption()
     {
         return "Card back";
     }
     
     @Override
-    public String getSenaryChoice1()
+    public String getFaceCardsSimple()
     {
         return "Simple";
     }
     
     @Override
-    public String getSenaryChoice2()
+    public String getFaceCardsEnglish()
     {
         return "English";
     }
     
     @Override
-    public String getSenaryChoice3()
+    public String getFaceCardsFrench()
     {
         return "French";
     }
     
     @Override
-    public String getSeptenaryChoice1()
+    public String getCardStyleAutomatic()
     {
         return "Automatic";
     }
     
     @Override
-    public String getSeptenaryChoice2()
+    public String getCardStyleClassic()
     {
         return "Classic";
     }
     
     @Override
-    public String getSeptenaryChoice3()
+    public String getCardStyleLarge()
     {
         return "Large";
     }
     
     @Override
-    public String getOctonaryChoice1()
+    public String getCardBackBlue()
     {
         return "Blue";
     }
     
     @Override
-    public String getOctonaryChoice2()
+    public String getCardBackRed()
     {
         return "Red";
     }
     
     @Override
-    public String getOctonaryChoice3()
+    public String getCardBackGreen()
     {
         return "Green";
     }
     
     @Override
-    public String getOctonaryChoice4()
+    public String getCardBackGrey()
     {
         return "Grey";
     }
@@ -628,7 +628,7 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getLevelInfoText()
+    public String getCardSizeInfoText()
     {
         return "Drag the slider to set the card size.";
     }
@@ -640,7 +640,7 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getCurrentGameTitle()
+    public String getLastGameTitle()
     {
         return "Last game";
     }
@@ -652,19 +652,19 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getTimeLabel()
+    public String getGameNumberLabel()
     {
         return "Game number";
     }
     
     @Override
-    public String getExtraLabel()
+    public String getScoreTitle()
     {
         return "Score";
     }
     
     @Override
-    public String getLastLabel()
+    public String getTimeLabel()
     {
         return "Time";
     }
@@ -712,7 +712,7 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getHelpLabel()
+    public String getShareStatsLabel()
     {
         return "Share statistics";
     }
@@ -730,19 +730,19 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getInfoText()
+    public String getResetQuestion()
     {
         return "Reset the statistics of this game type?";
     }
     
     @Override
-    public String getConfirmLabel()
+    public String getCancelLabel()
     {
         return "Cancel";
     }
     
     @Override
-    public String getMenuItemOne()
+    public String getResetLabel()
     {
         return "Reset";
     }
@@ -754,13 +754,13 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getInputCancel()
+    public String getImportLabel()
     {
         return "Import";
     }
     
     @Override
-    public String getMenuItemFour()
+    public String getExportLabel()
     {
         return "Export";
     }
@@ -802,37 +802,37 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getPanelTitle()
+    public String getStatisticsTitle()
     {
         return "Statistics";
     }
     
     @Override
-    public String getFirstItemText()
+    public String getNewGameText()
     {
         return "New game";
     }
     
     @Override
-    public String getSecondItemText()
+    public String getGameNumberText()
     {
         return "Game number";
     }
     
     @Override
-    public String getThirdItemText()
+    public String getRestartText()
     {
         return "Restart";
     }
     
     @Override
-    public String getFourthItemText()
+    public String getEndGameText()
     {
         return "End game";
     }
     
     @Override
-    public String getFifthItemText()
+    public String getExitText()
     {
         return "Exit";
     }

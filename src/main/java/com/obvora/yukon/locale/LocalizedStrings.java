@@ -29,15 +29,15 @@ public abstract class LocalizedStrings
      */
     public abstract String getHeaderLine(final boolean b);
     
+    public abstract String getLastGameLine(final boolean b);
+    
     public abstract String getCurrentGameLine(final boolean b);
     
-    public abstract String getSessionLine(final boolean b);
+    public abstract String getGameNumberLine(final boolean b);
+    
+    public abstract String getScoreLine(final boolean b);
     
     public abstract String getTimeLine(final boolean b);
-    
-    public abstract String getExtraLine(final boolean b);
-    
-    public abstract String getLastLine(final boolean b);
     
     public abstract String getBestLine(final boolean b);
     
@@ -53,29 +53,29 @@ public abstract class LocalizedStrings
     
     public abstract String getSessionScoreLine(final boolean b);
     
-    public abstract String getTotalsLine(final boolean b);
+    public abstract String getStreaksLine(final boolean b);
     
-    public abstract String getSixthItemText();
+    public abstract String getGameText();
     
-    public abstract String getSeventhItemText();
+    public abstract String getUndoText();
     
-    public abstract String getEighthItemText();
+    public abstract String getRedoText();
     
-    public abstract String getNinthItemText();
+    public abstract String getHintText();
     
-    public abstract String getTenthItemText();
+    public abstract String getOptionsText();
     
-    public abstract String getEleventhItemText();
+    public abstract String getStatisticsText();
     
-    public abstract String getTwelfthItemText();
+    public abstract String getHelpText();
     
     public abstract String getWinMessage();
     
-    public abstract String getKeepGameText();
+    public abstract String getNextGameText();
     
-    public abstract String getReplayText();
+    public abstract String getShareText();
     
-    public abstract String getPlayAgainText();
+    public abstract String getRateText();
     
     public abstract String getAboutMessage();
     
@@ -104,7 +104,7 @@ public abstract class LocalizedStrings
     
     public abstract String getNewGameMessage();
     
-    public abstract String getOkText();
+    public abstract String getBackText();
     
     public abstract String getCheckboxLabel();
     
@@ -124,13 +124,13 @@ public abstract class LocalizedStrings
      */
     public abstract String getScoreLabel();
     
-    public abstract String getReportOne();
+    public abstract String getGooglePlusLabel();
     
-    public abstract String getReportTwo();
+    public abstract String getFacebookLabel();
     
-    public abstract String getReportThree();
+    public abstract String getTwitterLabel();
     
-    public abstract String getReportFour();
+    public abstract String getMoreLabel();
     
     public abstract String getReportSubject();
     
@@ -142,99 +142,99 @@ public abstract class LocalizedStrings
     
     public abstract String getHelpUrl();
     
-    public abstract String getStyle();
+    public abstract String getHelpTitle();
     
     public abstract String getFeedbackSubject();
     
-    public abstract String getPrimaryTitle();
+    public abstract String getGameTypeTitle();
     
-    public abstract String getPrimaryChoice1();
+    public abstract String getYukonChoice();
     
-    public abstract String getPrimaryChoice2();
+    public abstract String getAlaskaChoice();
     
-    public abstract String getPrimaryChoice3();
+    public abstract String getRussianChoice();
     
-    public abstract String getSecondaryTitle();
+    public abstract String getScoredTitle();
     
-    public abstract String getTrackedOptionTitle();
+    public abstract String getSolvableOnlyTitle();
     
-    public abstract String getSimpleOptionTitle();
+    public abstract String getAutoPlayTitle();
     
-    public abstract String getDescribedOptionTitle();
+    public abstract String getSkipConfirmTitle();
     
-    public abstract String getDescribedOptionDescription();
+    public abstract String getSkipConfirmDescription();
     
-    public abstract String getMenuTitle();
+    public abstract String getAnimationsTitle();
     
-    public abstract String getTopMenuOptionTitle();
+    public abstract String getMoveAnimationTitle();
     
-    public abstract String getMiddleMenuOptionTitle();
+    public abstract String getDealAnimationTitle();
     
-    public abstract String getBottomMenuOptionTitle();
+    public abstract String getVictoryAnimationTitle();
     
-    public abstract String getSliderToggleTitle();
+    public abstract String getSoundTitle();
     
-    public abstract String getLevelTitle();
+    public abstract String getOrientationTitle();
     
-    public abstract String getSecondaryChoice1();
+    public abstract String getOrientationAutomatic();
     
-    public abstract String getSecondaryChoice2();
+    public abstract String getOrientationLandscape();
     
-    public abstract String getSecondaryChoice3();
+    public abstract String getOrientationPortrait();
     
-    public abstract String getSizeModeTitle();
+    public abstract String getFoundationsTitle();
     
-    public abstract String getTertiaryChoice1();
+    public abstract String getFoundationsLeft();
     
-    public abstract String getTertiaryChoice2();
+    public abstract String getFoundationsRight();
     
     public abstract String getStatusBarTitle();
     
-    public abstract String getQuaternaryChoice1();
+    public abstract String getStatusBarHidden();
     
-    public abstract String getQuaternaryChoice3();
+    public abstract String getStatusBarShown();
     
     public abstract String getThemeTitle();
     
-    public abstract String getQuinaryChoice1();
+    public abstract String getThemeEmerald();
     
-    public abstract String getQuinaryChoice2();
+    public abstract String getThemeAmber();
     
-    public abstract String getQuinaryChoice3();
+    public abstract String getThemeAqua();
     
-    public abstract String getQuinaryChoice4();
+    public abstract String getThemeMidnight();
     
-    public abstract String getQuinaryChoice5();
+    public abstract String getThemeOrchid();
     
-    public abstract String getQuinaryChoice6();
+    public abstract String getThemeRuby();
     
-    public abstract String getLayoutTitle();
+    public abstract String getCardsTitle();
     
-    public abstract String getLayoutModeCaption();
+    public abstract String getFaceCardsCaption();
     
-    public abstract String getLayoutSubModeCaption();
+    public abstract String getCardStyleCaption();
     
-    public abstract String getLayoutExtraModeCaption();
+    public abstract String getCardBackCaption();
     
-    public abstract String getSenaryChoice1();
+    public abstract String getFaceCardsSimple();
     
-    public abstract String getSenaryChoice2();
+    public abstract String getFaceCardsEnglish();
     
-    public abstract String getSenaryChoice3();
+    public abstract String getFaceCardsFrench();
     
-    public abstract String getSeptenaryChoice1();
+    public abstract String getCardStyleAutomatic();
     
-    public abstract String getSeptenaryChoice2();
+    public abstract String getCardStyleClassic();
     
-    public abstract String getSeptenaryChoice3();
+    public abstract String getCardStyleLarge();
     
-    public abstract String getOctonaryChoice1();
+    public abstract String getCardBackBlue();
     
-    public abstract String getOctonaryChoice2();
+    public abstract String getCardBackRed();
     
-    public abstract String getOctonaryChoice3();
+    public abstract String getCardBackGreen();
     
-    public abstract String getOctonaryChoice4();
+    public abstract String getCardBackGrey();
     
     public abstract String getTopSectionCaption();
     
@@ -244,19 +244,19 @@ public abstract class LocalizedStrings
     
     public abstract String getGameInfoText();
     
-    public abstract String getLevelInfoText();
+    public abstract String getCardSizeInfoText();
     
     public abstract String getPanelSubtitle();
     
-    public abstract String getCurrentGameTitle();
+    public abstract String getLastGameTitle();
     
     public abstract String getSessionTitle();
     
+    public abstract String getGameNumberLabel();
+    
+    public abstract String getScoreTitle();
+    
     public abstract String getTimeLabel();
-    
-    public abstract String getExtraLabel();
-    
-    public abstract String getLastLabel();
     
     public abstract String getBestTitle();
     
@@ -272,23 +272,23 @@ public abstract class LocalizedStrings
     
     public abstract String getTotalsTitle();
     
-    public abstract String getHelpLabel();
+    public abstract String getShareStatsLabel();
     
     public abstract String getPositiveSuffix();
     
     public abstract String getNegativeSuffix();
     
-    public abstract String getInfoText();
+    public abstract String getResetQuestion();
     
-    public abstract String getConfirmLabel();
+    public abstract String getCancelLabel();
     
-    public abstract String getMenuItemOne();
+    public abstract String getResetLabel();
     
     public abstract String getInputPrompt();
     
-    public abstract String getInputCancel();
+    public abstract String getImportLabel();
     
-    public abstract String getMenuItemFour();
+    public abstract String getExportLabel();
     
     public abstract String progressMessage();
     
@@ -302,18 +302,18 @@ public abstract class LocalizedStrings
     
     public abstract String getOptionsTitle();
     
-    public abstract String getPanelTitle();
+    public abstract String getStatisticsTitle();
     
     /**
      * Labels for the five menu items, in the order MenuDialog lists them.
      */
-    public abstract String getFirstItemText();
+    public abstract String getNewGameText();
     
-    public abstract String getSecondItemText();
+    public abstract String getGameNumberText();
     
-    public abstract String getThirdItemText();
+    public abstract String getRestartText();
     
-    public abstract String getFourthItemText();
+    public abstract String getEndGameText();
     
-    public abstract String getFifthItemText();
+    public abstract String getExitText();
 }

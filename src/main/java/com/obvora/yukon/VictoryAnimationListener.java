@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Copies the state of a checkbox into the settings.
  */
-class FFlagListener implements CompoundButton.OnCheckedChangeListener {
+class VictoryAnimationListener implements CompoundButton.OnCheckedChangeListener {
    final OptionsDialog owner;
    private final Settings state;
    
-   FFlagListener (OptionsDialog owner, Settings state) {
+   VictoryAnimationListener (OptionsDialog owner, Settings state) {
       this.owner = owner;
       this.state = state;
    }
@@ -17,6 +17,6 @@ class FFlagListener implements CompoundButton.OnCheckedChangeListener {
    @Override
    public void onCheckedChanged (CompoundButton button, boolean isChecked) {
       // Written straight into the settings object on every change.
-      state.flagF = isChecked;
+      state.victoryAnimation = isChecked;
    }
 }

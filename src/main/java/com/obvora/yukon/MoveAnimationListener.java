@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Copies the state of a checkbox into the settings.
  */
-class EFlagListener implements CompoundButton.OnCheckedChangeListener {
+class MoveAnimationListener implements CompoundButton.OnCheckedChangeListener {
    final OptionsDialog owner;
    private final Settings state;
    
-   EFlagListener (OptionsDialog owner, Settings state) {
+   MoveAnimationListener (OptionsDialog owner, Settings state) {
       this.owner = owner;
       this.state = state;
    }
@@ -17,6 +17,6 @@ class EFlagListener implements CompoundButton.OnCheckedChangeListener {
    @Override
    public void onCheckedChanged (CompoundButton button, boolean isChecked) {
       // Written straight into the settings object on every change.
-      state.flagE = isChecked;
+      state.moveAnimation = isChecked;
    }
 }

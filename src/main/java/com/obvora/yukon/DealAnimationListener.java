@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Copies the state of a checkbox into the settings.
  */
-class DFlagListener implements CompoundButton.OnCheckedChangeListener {
+class DealAnimationListener implements CompoundButton.OnCheckedChangeListener {
    final OptionsDialog owner;
    private final Settings state;
    
-   DFlagListener (OptionsDialog owner, Settings state) {
+   DealAnimationListener (OptionsDialog owner, Settings state) {
       this.owner = owner;
       this.state = state;
    }
@@ -17,6 +17,6 @@ class DFlagListener implements CompoundButton.OnCheckedChangeListener {
    @Override
    public void onCheckedChanged (CompoundButton button, boolean isChecked) {
       // Written straight into the settings object on every change.
-      state.flagD = isChecked;
+      state.dealAnimation = isChecked;
    }
 }
