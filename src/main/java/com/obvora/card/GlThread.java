@@ -183,12 +183,12 @@ class GlThread extends Thread {
 		return true;
 	}
 
-	private boolean makeCurrent(EGLDisplay display, EGLSurface surface,
-			EGLSurface surface2, EGLContext context) {
+	private boolean makeCurrent(EGLDisplay display, EGLSurface drawSurface,
+			EGLSurface readSurface, EGLContext context) {
 		try {
 			// Some drivers throw instead of returning false, so any exception is reported as
 			// failure.
-			return egl.eglMakeCurrent(display, surface, surface2, context);
+			return egl.eglMakeCurrent(display, drawSurface, readSurface, context);
 		} catch (Exception e) {
 			return false;
 		}
@@ -365,7 +365,7 @@ class GlThread extends Thread {
 			GLES20.glGetError();
 			this.host.onDrawFrame(this.gl);
 			int error = GLES20.glGetError();
-			if (error != 0) {
+			if (error != GLES20.GL_NO_ERROR) {
 				Log.e("EGL", "drawFrame: " + glErrorName(error));
 				this.releaseContext();
 				// A paused view does not rebuild the context, and no frame is swapped for that

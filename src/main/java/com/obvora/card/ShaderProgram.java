@@ -39,7 +39,7 @@ public class ShaderProgram
       GLES20.glCompileShader(shaderId);
       final int[] compileStatus = new int[1];
       GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
-      if (compileStatus[0] == 0) {
+      if (compileStatus[0] == GLES20.GL_FALSE) {
         Log.e("GLSL", "Could not compile shader " + type + ":");
         Log.e("GLSL", GLES20.glGetShaderInfoLog(shaderId));
         GLES20.glDeleteShader(shaderId);

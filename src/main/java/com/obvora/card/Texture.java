@@ -73,23 +73,23 @@ public class Texture
 
     if (this.resourceId != 0)
     {
-    	Bitmap b = this.bitmapLoader.loadBitmap(resourceId);
-        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, b, 0);
+    	Bitmap loadedBitmap = this.bitmapLoader.loadBitmap(resourceId);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, loadedBitmap, 0);
         // These four values are the mipmap minification filters, the only ones that need mipmap
         // levels.
-        if ((minFilter == 9984) || (minFilter == 9986) || (minFilter == 9985) || (minFilter == 9987))
+        if ((minFilter == GLES20.GL_NEAREST_MIPMAP_NEAREST) || (minFilter == GLES20.GL_NEAREST_MIPMAP_LINEAR) || (minFilter == GLES20.GL_LINEAR_MIPMAP_NEAREST) || (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR))
         {
           GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
         }
         // A loaded bitmap's size is known only after loading, and it is recycled, so the size is
         // kept here.
-        width = b.getWidth();
-        height = b.getHeight();
-        b.recycle();        
+        width = loadedBitmap.getWidth();
+        height = loadedBitmap.getHeight();
+        loadedBitmap.recycle();        
     }
     else if (bitmap != null) {
       GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-      if ((minFilter == 9984) || (minFilter == 9986) || (minFilter == 9985) || (minFilter == 9987))
+      if ((minFilter == GLES20.GL_NEAREST_MIPMAP_NEAREST) || (minFilter == GLES20.GL_NEAREST_MIPMAP_LINEAR) || (minFilter == GLES20.GL_LINEAR_MIPMAP_NEAREST) || (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR))
       {
         GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
       }
@@ -97,7 +97,7 @@ public class Texture
     else {
       // Allocates unsized RGBA with unsigned bytes and no data, so the contents stay undefined
       // until drawn.
-      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, 6408, width, height, 0, 6408, 5121, null);
+      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
     }
   }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -63,8 +64,8 @@ public abstract class BaseTheme
   public LocalizedStrings settings;
   
   public final int alphaMask = 0xffffff80;
-  public final int white = 0xffffffff;
-  public final int red = 0xffff0000;
+  public final int white = Color.WHITE;
+  public final int red = Color.RED;
   public final Activity activity;
   public final Handler handler;
   public final Thread uiThread;
@@ -400,7 +401,7 @@ public abstract class BaseTheme
     shade = 
       new GradientDrawable(
         GradientDrawable.Orientation.TOP_BOTTOM, 
-        new int[] { 0x0, (int)0x7f000000 });
+        new int[] { Color.TRANSPARENT, 0x7f000000 });
       
       shade.setGradientType(GradientDrawable.RADIAL_GRADIENT);
       shade.setGradientCenter(0.5f, 0.9f);

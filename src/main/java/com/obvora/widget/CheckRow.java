@@ -2,6 +2,7 @@ package com.obvora.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
@@ -48,7 +49,7 @@ public class CheckRow extends EnabledFrame {
 		checkBox = new StateCheckBox(this, context, checkDrawable);
 		// A transparent button drawable hides the built-in check mark, so only the check image
 		// shows the state.
-		checkBox.setButtonDrawable(new PaintDrawable(0));
+		checkBox.setButtonDrawable(new PaintDrawable(Color.TRANSPARENT));
 		checkBox.setBackgroundDrawable(createBackground(roundTop, roundBottom, corners));
 		
 		container = new LinearLayout(context);
@@ -80,17 +81,17 @@ public class CheckRow extends EnabledFrame {
 		for (int i = 4; i < 8; ++i)
 			corner[i] = (roundBottom ? corners : 0);
 		
-		final StateListDrawable sd = new StateListDrawable();
+		final StateListDrawable background = new StateListDrawable();
 		final PaintDrawable focused = new PaintDrawable(0x5F000000);
 		focused.setCornerRadii(corner);
-		final PaintDrawable pressedd = new PaintDrawable(0x7F000000);
-		pressedd.setCornerRadii(corner);
+		final PaintDrawable pressed = new PaintDrawable(0x7F000000);
+		pressed.setCornerRadii(corner);
 		// Pressed is added before focused so a row that is both pressed and focused shows the
 		// darker pressed shade.
-		sd.addState(new int[] { android.R.attr.state_pressed }, pressedd);
-		sd.addState(new int[] { android.R.attr.state_focused }, focused);
-		sd.addState(new int[] {}, null);
-		return sd;
+		background.addState(new int[] { android.R.attr.state_pressed }, pressed);
+		background.addState(new int[] { android.R.attr.state_focused }, focused);
+		background.addState(new int[] {}, null);
+		return background;
 	}
 	
 	public void setContentPadding(int left, int top, int right, int bottom) {
@@ -114,7 +115,7 @@ public class CheckRow extends EnabledFrame {
 		// nameView is cast to TextView, so it must be a non-null TextView before this is called.
 		checkBox.setEnabled(enabled);
 		if (enabled) {
-			((TextView)nameView).setTextColor(0xFFFFFFFF);
+			((TextView)nameView).setTextColor(Color.WHITE);
 			checkImage.setColorFilter(null);
 		} else {
 			((TextView)nameView).setTextColor(0x60000000);

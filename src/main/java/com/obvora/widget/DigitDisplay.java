@@ -2,6 +2,7 @@ package com.obvora.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -63,7 +64,7 @@ public class DigitDisplay extends LinearLayout
       enabled = new PaintDrawable(0xffafafaf);
       enabled.setShape(new RectShape());
       
-      disabled = new PaintDrawable(0xffffffff);
+      disabled = new PaintDrawable(Color.WHITE);
       disabled.setShape(new RectShape());
       
       // Only a focused and enabled wheel gets the grey background; the empty state set matches

@@ -1,6 +1,7 @@
 package com.obvora.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -67,7 +68,7 @@ public class DividerDrawable extends Drawable
         if (this.topEdge != null) {
             this.topEdge.draw(canvas);
             Rect bounds = this.topEdge.getBounds();
-            this.linePaint.setColor(0xff000000);
+            this.linePaint.setColor(Color.BLACK);
             // topEdge starts one pixel below bounds.top, so this line lands on the row reserved by
             // onBoundsChange.
             canvas.drawLine(bounds.left, bounds.top - 1, bounds.right, bounds.top - 1, this.linePaint);
@@ -78,7 +79,7 @@ public class DividerDrawable extends Drawable
         if (this.bottomEdge != null) {
             this.bottomEdge.draw(canvas);
             Rect bounds = this.bottomEdge.getBounds();
-            this.linePaint.setColor(0xff000000);
+            this.linePaint.setColor(Color.BLACK);
             // bottomEdge ends at bounds.bottom - 1, so this line lands on the last row inside the
             // bounds.
             canvas.drawLine(bounds.left, bounds.bottom, bounds.right, bounds.bottom, this.linePaint);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  */
 public class FocusLinearLayout extends LinearLayout {
 	
-	private int defaultViewId = -1;
+	private int defaultViewId = View.NO_ID;
 	
 	public FocusLinearLayout(Context context) {
 		super(context);

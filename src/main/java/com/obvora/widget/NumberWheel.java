@@ -103,14 +103,14 @@ public class NumberWheel extends View {
 		// invalidate.
 		animationSequence.step();
 		
-		final float t = scrollOffset - getHeight() / 2F;
+		final float top = scrollOffset - getHeight() / 2F;
 		// The first and last line index that can be seen; indexes outside 0-9 wrap so the digits
 		// repeat on both sides.
-		final int ys = (int)Math.floor((0 + t - textHeight / 2F) / lineHeight) - 0;
-		final int ye = (int)Math.ceil((getHeight() + t - textHeight / 2F) / lineHeight);
+		final int firstLine = (int)Math.floor((0 + top - textHeight / 2F) / lineHeight) - 0;
+		final int lastLine = (int)Math.ceil((getHeight() + top - textHeight / 2F) / lineHeight);
 		final float x = (getWidth() - textBounds.width()) / 2;
-		for (int i = ys; i <= ye; ++i) {
-			final float y = i * lineHeight + textHeight / 2F - t;
+		for (int i = firstLine; i <= lastLine; ++i) {
+			final float y = i * lineHeight + textHeight / 2F - top;
 			int val = i % 10;
 			if (val < 0)
 				val += 10;
@@ -145,9 +145,9 @@ public class NumberWheel extends View {
 		// place when the size changes.
 		final float newLineHeight = textBounds.height() * 3;
 		if (newLineHeight != lineHeight) {
-			final float nv = scrollOffset / lineHeight * newLineHeight;
+			final float newOffset = scrollOffset / lineHeight * newLineHeight;
 			lineHeight = newLineHeight;
-			setVertPos(nv);
+			setVertPos(newOffset);
 		}
 		
 		setMinimumWidth(textBounds.width() * 4);

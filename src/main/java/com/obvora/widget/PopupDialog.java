@@ -32,13 +32,13 @@ public class PopupDialog extends Dialog
     WindowManager.LayoutParams params;
     int[] location;
     View contents;
-    int width, height;
+    int widthSpec, heightSpec;
 
     contents = getWindow().getDecorView();
 
-    width = View.MeasureSpec.makeMeasureSpec(anchor.getWidth(), View.MeasureSpec.EXACTLY);
-    height = View.MeasureSpec.makeMeasureSpec(anchor.getHeight(), View.MeasureSpec.AT_MOST);
-    contents.measure(width, height);
+    widthSpec = View.MeasureSpec.makeMeasureSpec(anchor.getWidth(), View.MeasureSpec.EXACTLY);
+    heightSpec = View.MeasureSpec.makeMeasureSpec(anchor.getHeight(), View.MeasureSpec.AT_MOST);
+    contents.measure(widthSpec, heightSpec);
 
     location = new int[2];
     anchor.getLocationOnScreen(location);

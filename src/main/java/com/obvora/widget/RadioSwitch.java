@@ -2,6 +2,7 @@ package com.obvora.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
@@ -66,7 +67,7 @@ public class RadioSwitch extends EnabledFrame
         radio = new StateRadioButton(this, context, stateDrawable);
         // A transparent button drawable hides the default radio mark, so only the CheckRow
         // background shows.
-        radio.setButtonDrawable(new PaintDrawable(0));
+        radio.setButtonDrawable(new PaintDrawable(Color.TRANSPARENT));
         radio.setBackgroundDrawable(CheckRow.createBackground(lastChild, firstChild, radius));
 
         // Create and set up the enclosing row.
@@ -122,7 +123,7 @@ public class RadioSwitch extends EnabledFrame
 
         // Adjust the text and image to match.
         if (enabled) {
-            ((TextView)label).setTextColor(0xffffffff);
+            ((TextView)label).setTextColor(Color.WHITE);
             icon.setColorFilter(null);
         } else {
             ((TextView)label).setTextColor(0x60000000);

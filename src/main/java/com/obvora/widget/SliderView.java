@@ -56,7 +56,7 @@ public class SliderView extends View
     private int withAlpha(int color, float value)
     {
         // Example: alpha 255 scaled by 0.75 rounds to 191.
-        return Color.argb((int)Math.round(Color.alpha(color) * value),
+        return Color.argb(Math.round(Color.alpha(color) * value),
             Color.red(color), Color.green(color), Color.blue(color));
     }
 
@@ -80,8 +80,8 @@ public class SliderView extends View
         // There is no buffer until onSizeChanged has run.
         if (this.buffer == null) return;
 
-        int fillColor = withAlpha(0xffffffff, 0.75f);
-        int railColor = withAlpha(0xffffffff, 0.25f);
+        int fillColor = withAlpha(Color.WHITE, 0.75f);
+        int railColor = withAlpha(Color.WHITE, 0.25f);
         // Determine positions.
         int left = (getWidth() - trackWidth) / 2;
         int top = (getHeight() - trackHeight) / 2;
@@ -91,7 +91,7 @@ public class SliderView extends View
         float bevel = trackHeight / 2.0f;
 
         // Clear the image.
-        this.buffer.eraseColor(0x00000000);
+        this.buffer.eraseColor(Color.TRANSPARENT);
 
         // Remove any filter so the rail is drawn in its own colors.
         this.paint.setColorFilter(null);
@@ -109,7 +109,7 @@ public class SliderView extends View
         this.bufferCanvas.drawRoundRect(this.rect, bevel, bevel, this.paint);
         
         // Draw the thumb.
-        this.paint.setColor(0xFFFFFFFF);
+        this.paint.setColor(Color.WHITE);
         this.bufferCanvas.drawCircle(thumbX, thumbY, this.thumbRadius, this.paint);
 
         // Dim the drawing when disabled.
