@@ -13,16 +13,16 @@ class BackKeyDialog extends Dialog {
 
   final GameView outer;
 
- BackKeyDialog(GameView gameView, Context context, int i) {
-  super(context, i);
+ BackKeyDialog(GameView gameView, Context context, int theme) {
+  super(context, theme);
   outer = gameView;
  }
 
  public boolean dispatchKeyEvent(KeyEvent keyevent) {
   boolean handled = true;
-  if(keyevent.getKeyCode() == 4) {
+  if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
    // Only the up action (1) dismisses, so the down event is consumed without effect.
-   if(keyevent.getAction() == 1) {
+   if(keyevent.getAction() == KeyEvent.ACTION_UP) {
     dismiss();
     outer.onItemSelected(102, null);
    }
@@ -34,7 +34,7 @@ class BackKeyDialog extends Dialog {
 
  public boolean dispatchTouchEvent(MotionEvent motionevent) {
   // A touch-up not handled by the content dismisses; every touch is reported as consumed.
-  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == 1) {
+  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == MotionEvent.ACTION_UP) {
    dismiss();
   }
   return true;

@@ -13,17 +13,17 @@ class BackKeyPopup extends Dialog {
 
    final GameView outer;
 
- BackKeyPopup(GameView gameView, Context context, int i) {
-  super(context, i);
+ BackKeyPopup(GameView gameView, Context context, int theme) {
+  super(context, theme);
   outer = gameView;
  }
 
 @Override
  public boolean dispatchKeyEvent(KeyEvent keyevent) {
   boolean handled = true;
-  if(keyevent.getKeyCode() == 4) {
+  if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
    // The result is handled only on key release, after dismiss.
-   if(keyevent.getAction() == 1) {
+   if(keyevent.getAction() == KeyEvent.ACTION_UP) {
     dismiss();
     outer.onItemSelected(102, null);
    }
@@ -36,7 +36,7 @@ class BackKeyPopup extends Dialog {
 
 @Override
  public boolean dispatchTouchEvent(MotionEvent motionevent) {
-  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == 1) {
+  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == MotionEvent.ACTION_UP) {
    dismiss();
   }
   return true;

@@ -2,6 +2,7 @@ package com.obvora.yukon;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.opengl.GLES20;
@@ -180,7 +181,7 @@ public class BoardScreen extends GameScreen {
 		// allowance. It is as tall as the screen so a whole column fits.
 		int frameWidth = maxWidth + maxOffset * 2 + Math.round(maxWidth * 0.1F);
 		int frameHeight = getHeight();
-		dragFrame = new MatrixHelper(frameWidth, frameHeight, 9728, 9728);
+		dragFrame = new MatrixHelper(frameWidth, frameHeight, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 		dragFrame.create();
 	}
 
@@ -189,20 +190,20 @@ public class BoardScreen extends GameScreen {
 			backgroundFrame.destroy();
 		int width = config.screenSize.width;
 		int height = config.screenSize.height;
-		backgroundFrame = new MatrixHelper(width, height, 9728, 9728);
+		backgroundFrame = new MatrixHelper(width, height, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 		backgroundFrame.create();
-		Texture texture = new Texture(config.themeBitmap, 9728, 9728);
+		Texture texture = new Texture(config.themeBitmap, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 		texture.upload();
-		GLES20.glBindFramebuffer(36160, backgroundFrame.getFramebuffer());
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, backgroundFrame.getFramebuffer());
 		GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-		GLES20.glClear(16384);
-		GLES20.glDisable(3042);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+		GLES20.glDisable(GLES20.GL_BLEND);
 		cardRenderer.drawTiled(texture, 0, 0, width, height, 1.0F);
-		GLES20.glEnable(3042);
-		GLES20.glBlendFunc(770, 771);
+		GLES20.glEnable(GLES20.GL_BLEND);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		// Darkens the background toward the bottom with a gradient centred below the middle.
 		gradientRenderer.drawGradient(width, height, width * 0.5F, height * 0.9F, height * 1.1F, new float[] { 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F });
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		// The theme texture is needed only to paint the background frame, so it is deleted right
 		// after.
 		texture.deleteTexture();
@@ -214,16 +215,16 @@ public class BoardScreen extends GameScreen {
 			int bottomPadding = config.scaleForScreen(8);
 			if (owner.isScored()) {
 				Canvas canvas = backgroundCanvas;
-				backgroundCanvasBitmap.eraseColor(0);
+				backgroundCanvasBitmap.eraseColor(Color.TRANSPARENT);
 				int height = backgroundCanvasBitmap.getHeight();
 				canvas.drawText(formatTime(owner.getMoveCount(), true), 3.0F, height - bottomPadding, textPaint);
 				labelTexture.recycle();
-				labelTexture = new Texture(backgroundCanvasBitmap, 9728, 9728);
+				labelTexture = new Texture(backgroundCanvasBitmap, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 				labelTexture.upload();
 			}
 			if (owner.isScored()) {
 				Canvas canvas = scoreCanvas;
-				scoreBitmap.eraseColor(0);
+				scoreBitmap.eraseColor(Color.TRANSPARENT);
 				int width = scoreBitmap.getWidth();
 				int height = scoreBitmap.getHeight();
 				int score = owner.getScore();
@@ -233,12 +234,11 @@ public class BoardScreen extends GameScreen {
 				// The value is right-aligned 3 pixels from the edge. The caption is placed just to
 				// its left.
 				canvas.drawText(value, width - 3 - valueWidth, height - bottomPadding, textPaint);
-				Paint paint = textPaint;
-				paint.setColor(0xFFFFFF80);
+				textPaint.setColor(0xFFFFFF80);
 				String caption = new StringBuilder(String.valueOf(label)).append(": ").toString();
 				canvas.drawText(caption, width - 3 - ((int) textPaint.measureText(caption) + valueWidth), height - bottomPadding, textPaint);
 				scoreTexture.recycle();
-				scoreTexture = new Texture(scoreBitmap, 9728, 9728);
+				scoreTexture = new Texture(scoreBitmap, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 				scoreTexture.upload();
 			}
 			labelsDirty = false;
@@ -250,8 +250,8 @@ public class BoardScreen extends GameScreen {
 			int height = labelTexture.getHeight();
 			int x = config.tvMode ? config.marginX : 0;
 			int y = screenHeight - height - (config.tvMode ? config.marginY : 0);
-			GLES20.glEnable(3042);
-			GLES20.glBlendFunc(1, 771);
+			GLES20.glEnable(GLES20.GL_BLEND);
+			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			cardRenderer.drawTexture(x, y, labelTexture, 0, 0, width, height, 1.0F);
 		}
 		if (owner.isScored()) {
@@ -259,8 +259,8 @@ public class BoardScreen extends GameScreen {
 			int height = scoreTexture.getHeight();
 			int x = screenWidth - width - (config.tvMode ? config.marginX : 0);
 			int y = screenHeight - height - (config.tvMode ? config.marginY : 0);
-			GLES20.glEnable(3042);
-			GLES20.glBlendFunc(1, 771);
+			GLES20.glEnable(GLES20.GL_BLEND);
+			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			cardRenderer.drawTexture(x, y, scoreTexture, 0, 0, width, height, 1.0F);
 		}
 	}
@@ -362,18 +362,18 @@ public class BoardScreen extends GameScreen {
 				if (renderOffscreen) {
 					if (dragFrame == null)
 						layoutBlur();
-					GLES20.glBindFramebuffer(36160, dragFrame.getFramebuffer());
+					GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, dragFrame.getFramebuffer());
 					GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-					GLES20.glClear(16384);
+					GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 					Texture texture = dragFrame.getTexture();
 					int width = texture.getWidth();
 					int height = texture.getHeight();
 					GLES20.glViewport(0, 0, width, height);
 					cardRenderer.updateProjection(width, height);
-					GLES20.glDisable(3042);
+					GLES20.glDisable(GLES20.GL_BLEND);
 				} else {
-					GLES20.glEnable(3042);
-					GLES20.glBlendFunc(770, 771);
+					GLES20.glEnable(GLES20.GL_BLEND);
+					GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				}
 
 				boolean drawCards;
@@ -413,7 +413,7 @@ public class BoardScreen extends GameScreen {
 				}
 			} finally {
 				if (renderOffscreen) {
-					GLES20.glBindFramebuffer(36160, 0);
+					GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 					int width = config.screenSize.width;
 					int height = config.screenSize.height;
 					cardRenderer.updateProjection(width, height);
@@ -427,8 +427,8 @@ public class BoardScreen extends GameScreen {
 				Texture texture = dragFrame.getTexture();
 				int width = texture.getWidth();
 				int height = texture.getHeight();
-				GLES20.glEnable(3042);
-				GLES20.glBlendFunc(1, 771);
+				GLES20.glEnable(GLES20.GL_BLEND);
+				GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				cardRenderer.drawTexture(point.x, point.y, texture, 0, 0, width, height, 1.0F);
 			}
 		}
@@ -625,7 +625,7 @@ public class BoardScreen extends GameScreen {
 			// the pile is erased.
 			bottom = getHeight() + top - getCardPosition(4).y - cardMargin.height;
 		}
-		GLES20.glDisable(3042);
+		GLES20.glDisable(GLES20.GL_BLEND);
 		// The background is copied back over only this slot's rectangle before the pile is
 		// redrawn, so other slots in the main frame stay as they are.
 		cardRenderer.drawTexture(left, top, backgroundFrame.getTexture(), left, top, right - left, bottom - top, 1.0F);
@@ -892,9 +892,9 @@ public class BoardScreen extends GameScreen {
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		int state = owner.getState();
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		int width = config.screenSize.width;
 		int height = config.screenSize.height;
@@ -906,22 +906,22 @@ public class BoardScreen extends GameScreen {
 
 		if (fullRedraw) {
 			fullRedraw = false;
-			GLES20.glBindFramebuffer(36160, mainFrame.getFramebuffer());
-			GLES20.glDisable(3042);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mainFrame.getFramebuffer());
+			GLES20.glDisable(GLES20.GL_BLEND);
 			cardRenderer.drawTexture(0, 0, backgroundFrame.getTexture(), 0, 0, width, height, 1.0F);
 			// A full redraw repaints every slot, dirty or not. The flag array has one entry per
 			// pile.
 			for (int i = 0; i < columnDirty.length; i++)
 				drawEmptySlot(i);
-			GLES20.glBindFramebuffer(36160, 0);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		} else {
-			GLES20.glBindFramebuffer(36160, mainFrame.getFramebuffer());
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mainFrame.getFramebuffer());
 			for (int i = 0; i < columnDirty.length; i++)
 				if (columnDirty[i])
 					drawEmptySlot(i);
-			GLES20.glBindFramebuffer(36160, 0);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		}
-		GLES20.glDisable(3042);
+		GLES20.glDisable(GLES20.GL_BLEND);
 		cardRenderer.drawTexture(0, 0, mainFrame.getTexture(), 0, 0, width, height, 1.0F);
 		if (state != 0)
 			drawLabels();
@@ -933,8 +933,8 @@ public class BoardScreen extends GameScreen {
 		if (dragging && overlayFrame != null) {
 			int overlayWidth = overlayFrame.getTexture().getWidth();
 			int overlayHeight = overlayFrame.getTexture().getHeight();
-			GLES20.glEnable(3042);
-			GLES20.glBlendFunc(770, 771);
+			GLES20.glEnable(GLES20.GL_BLEND);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			cardRenderer.drawTexture(dragPosition.x, dragPosition.y, overlayFrame.getTexture(), 0, 0, overlayWidth, overlayHeight, dragScale);
 		}
 
@@ -943,23 +943,23 @@ public class BoardScreen extends GameScreen {
 			int spriteWidth = texture.getWidth();
 			int spriteHeight = texture.getHeight();
 			float alpha = dragAlpha / 255.0F;
-			GLES20.glEnable(3042);
-			GLES20.glBlendFunc(770, 771);
+			GLES20.glEnable(GLES20.GL_BLEND);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			cardRenderer.drawTexture(spritePosition.x, spritePosition.y, texture, 0, 0, spriteWidth, spriteHeight, alpha);
 		}
 
 		if (state == 0) {
 			// The intro image is uploaded lazily in state 0 and released once the state changes.
 			if (backgroundTexture == null) {
-				backgroundTexture = new Texture(backgroundBitmap, 9728, 9728);
+				backgroundTexture = new Texture(backgroundBitmap, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 				backgroundTexture.upload();
 			}
 			int imageWidth = backgroundTexture.getWidth();
 			int imageHeight = backgroundTexture.getHeight();
 			int x = (width - imageWidth) / 2;
 			int y = (height - imageHeight) / 2;
-			GLES20.glEnable(3042);
-			GLES20.glBlendFunc(1, 771);
+			GLES20.glEnable(GLES20.GL_BLEND);
+			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			cardRenderer.drawTexture(x, y, backgroundTexture, 0, 0, imageWidth, imageHeight, 1.0F);
 		} else if (backgroundTexture != null) {
 			backgroundTexture.recycle();
@@ -1441,7 +1441,7 @@ public class BoardScreen extends GameScreen {
 			int labelHeight = rect.height() + config.scaleForScreen(8);
 			backgroundCanvasBitmap = config.createBitmap(labelWidth, labelHeight, Bitmap.Config.ARGB_8888);
 			backgroundCanvas = new Canvas(backgroundCanvasBitmap);
-			labelTexture = new Texture(backgroundCanvasBitmap, 9728, 9728);
+			labelTexture = new Texture(backgroundCanvasBitmap, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 			labelTexture.upload();
 			String label = config.settings.getScoreLabel();
 			String scoreSample = new StringBuilder(String.valueOf(label)).append(": -$1234567890").toString();
@@ -1450,7 +1450,7 @@ public class BoardScreen extends GameScreen {
 			int scoreHeight = rect.height() + config.scaleForScreen(8);
 			scoreBitmap = config.createBitmap(scoreWidth, scoreHeight, Bitmap.Config.ARGB_8888);
 			scoreCanvas = new Canvas(scoreBitmap);
-			scoreTexture = new Texture(scoreBitmap, 9728, 9728);
+			scoreTexture = new Texture(scoreBitmap, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 			scoreTexture.upload();
 			labelsDirty = true;
 			setIndex(settings.foundationsSide);

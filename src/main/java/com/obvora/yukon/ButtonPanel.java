@@ -145,13 +145,13 @@ public class ButtonPanel extends LinearLayout implements View.OnClickListener {
 	 */
 	public Button addPrimaryButton(Context context, String text, int position, int offset, View.OnClickListener listener) {
 		// With no listener, clicks go through this panel's onClick to the command listener.
-		if(listener == null) listener = (View.OnClickListener)this;
+		if(listener == null) listener = this;
 		ViewGroup group = createIconButton(context,text,
 			config.iconsBitmap,config.iconSize,position,offset,listener);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,0);
 		buttonRow.addView(group,0,layoutParams);
 		// Child 0 of the frame is the button, as built by createIconButton.
-		firstButton = (Button)((ViewGroup)group).getChildAt(0);
+		firstButton = (Button)group.getChildAt(0);
 		return firstButton;
 	}
 	
@@ -175,7 +175,7 @@ public class ButtonPanel extends LinearLayout implements View.OnClickListener {
 	 * Appends at the right end of the row; secondButton tracks the most recent one.
 	 */
 	public Button addSecondaryButton(Context context, String text, int position, int offset, View.OnClickListener listener) {
-		if(listener == null) listener = (View.OnClickListener)this;
+		if(listener == null) listener = this;
 		ViewGroup group = createIconButton(context,text,
 				config.iconsBitmap,config.iconSize,position,offset,listener);
 		// From the second secondary button on, the left padding is dropped so neighbouring buttons
@@ -188,7 +188,7 @@ public class ButtonPanel extends LinearLayout implements View.OnClickListener {
 		}
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,0);
 		buttonRow.addView(group,layoutParams);
-		secondButton = (Button)((ViewGroup)group).getChildAt(0);
+		secondButton = (Button)group.getChildAt(0);
 		return secondButton;		
 	}
 	

@@ -17,21 +17,21 @@ class ButtonWithFocusReset extends Button {
  }
 
 @Override
- public void setEnabled(boolean flag) {
-  if(!flag) {
+ public void setEnabled(boolean enabled) {
+  if(!enabled) {
    // Cancelling the long press stops a pending one from firing after disable.
    cancelLongPress();
    setPressed(false);
   }
-  super.setEnabled(flag);
+  super.setEnabled(enabled);
  }
 
 
 @Override
-protected void onFocusChanged(boolean flag, int i, Rect rect) {
-  super.onFocusChanged(flag, i, rect);
+protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+  super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
   // On losing focus a disabled button also becomes unfocusable.
-  if(!flag) {
+  if(!gainFocus) {
    setPressed(false);
    if(!isEnabled()) {
     setFocusable(false);

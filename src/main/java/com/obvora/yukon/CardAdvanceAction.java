@@ -14,12 +14,12 @@ class CardAdvanceAction implements AnimationRunnerListener {
   private final int secondIndex;
   private final boolean advance;
 
- CardAdvanceAction(GameView gameView, int i, int j, boolean flag) {
+ CardAdvanceAction(GameView gameView, int index, int secondIndex, boolean advance) {
   super();
   outer = gameView;
-  index = i;
-  secondIndex = j;
-  advance = flag;
+  this.index = index;
+  this.secondIndex = secondIndex;
+  this.advance = advance;
  }
 
 @Override

@@ -12,11 +12,11 @@ import com.obvora.widget.AnimationRunnerListener;
 	private final int index;
 	private final int target;
 
-	 CardMoveAction(GameView gameView, int i, int j)  {
+	 CardMoveAction(GameView gameView, int index, int target)  {
 	  super();
 	  outer = gameView;
-	  index = i;
-	  target = j;
+	  this.index = index;
+	  this.target = target;
 	 }
 
 	@Override
@@ -44,28 +44,28 @@ import com.obvora.widget.AnimationRunnerListener;
 	  if(redoMove) {
 	   outer.redo();
 	  } else {
-	   int j = index;
-	   if(outer.game.getPiles().pile(j).getCapacity() == 0) {
-	     int k = target;
+	   int stage = index;
+	   if(outer.game.getPiles().pile(stage).getCapacity() == 0) {
+	     int dest = target;
 	     // 100 from findMoveTarget means no target; the searches go upward toward 11 and downward
 	     // toward 3.
-	     int l = outer.findMoveTarget(k, 11, 1);
-	     int i1 = outer.findMoveTarget(k, 3, -1);
+	     int next = outer.findMoveTarget(dest, 11, 1);
+	     int lower = outer.findMoveTarget(dest, 3, -1);
 	     // take the nearer of the two targets; if neither exists, fall back to a search from pile 10
-	     if(l != 100 && i1 != 100) {
-	      // Example: target 6, l 9, i1 5: 9-6=3 is more than 6-5=1, so pile 5 wins; on a tie the
+	     if(next != 100 && lower != 100) {
+	      // Example: target 6, next 9, lower 5: 9-6=3 is more than 6-5=1, so pile 5 wins; on a tie the
 	      // upward result stays.
-	      if(l - k > k - i1)
-	       l = i1;
-	     } else if(l == 100) {
-	      if(i1 != 100) {
-	       l = i1;
+	      if(next - dest > dest - lower)
+	       next = lower;
+	     } else if(next == 100) {
+	      if(lower != 100) {
+	       next = lower;
 	      } else {
-	       l = outer.findPlayableIndex(10, -1, -1);
+	       next = outer.findPlayableIndex(10, -1, -1);
 	      } 
 	     }
-	     j = l;
-	     outer.renderer.setStage(j);
+	     stage = next;
+	     outer.renderer.setStage(stage);
 	   }
 	   outer.renderer.onPause();
 	   outer.renderer.requestRender();

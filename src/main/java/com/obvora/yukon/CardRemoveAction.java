@@ -12,10 +12,10 @@ import com.obvora.widget.AnimationRunnerListener;
   final GameView outer;
 private final int index;
 
- CardRemoveAction(GameView o, int i) {
+ CardRemoveAction(GameView gameView, int index) {
   super();
-  outer = o;
-  this.index = i;
+  outer = gameView;
+  this.index = index;
  }
 
 @Override

@@ -16,7 +16,7 @@ class CheckBoxChangeListener implements android.widget.CompoundButton.OnCheckedC
 
 
 @Override
- public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-  outer.options.skipConfirm = flag;
+ public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+  outer.options.skipConfirm = isChecked;
  }
 }

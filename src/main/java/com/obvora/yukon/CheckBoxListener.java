@@ -15,7 +15,7 @@ class CheckBoxListener implements android.widget.CompoundButton.OnCheckedChangeL
  }
 
 @Override
- public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-  outer.options.skipConfirm = flag;
+ public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+  outer.options.skipConfirm = isChecked;
  }
 }

@@ -14,11 +14,11 @@ private final int index;
 private final int mode;
 private final int value;
 
- ConditionalMoveAction(GameView gameView, int i, int j, int k)  {
+ ConditionalMoveAction(GameView gameView, int index, int mode, int value)  {
   outer = gameView;
-  index = i;
-  mode = j;
-  value = k;
+  this.index = index;
+  this.mode = mode;
+  this.value = value;
  }
 
 

@@ -2,6 +2,7 @@ package com.obvora.yukon;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.PaintDrawable;
@@ -131,7 +132,7 @@ public final class ControlPanel extends FocusLinearLayout implements View.OnClic
 	private View createButton(Context context, String text, Bitmap imageSource, Size iconSize, int id) {
 
 		BaseTheme theme = this.controller.app;
-		RoundedStateDrawable background = new RoundedStateDrawable(theme, 0, 0x5F000000, 0x7F000000);
+		RoundedStateDrawable background = new RoundedStateDrawable(theme, Color.TRANSPARENT, 0x5F000000, 0x7F000000);
 		// Each button is built twice, once for each layout, so both copies share the same id.
 		Button button = new ButtonWithFocusReset(this, context);
 		button.setFocusable(true);
@@ -160,7 +161,7 @@ public final class ControlPanel extends FocusLinearLayout implements View.OnClic
 		statusView.icon.setImageBitmap(Bitmap.createBitmap(imageSource, horizontalId * iconSize.width, verticalId
 				* iconSize.height, iconSize.width, iconSize.height));
 
-		statusView.label.setTextColor(0xFFFFFFFF);
+		statusView.label.setTextColor(Color.WHITE);
 		statusView.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.iconPadding);
 		statusView.label.setText(text.subSequence(0, text.length()));
 		statusView.label.setSingleLine();

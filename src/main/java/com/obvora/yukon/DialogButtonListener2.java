@@ -11,10 +11,10 @@ import android.view.View;
   final GameView outer;
 final Dialog dialog;
 
- DialogButtonListener2(GameView gameView, Dialog dialog1)  {
+ DialogButtonListener2(GameView gameView, Dialog dialog)  {
   super();
   outer = gameView;
-  this.dialog = dialog1;
+  this.dialog = dialog;
  }
 
 @Override

@@ -19,25 +19,25 @@ private final AnimatedViewFlipper pager;
 private final View view;
 private final Button button;
 
- DialogKeyButtonView(GameView gameView, Context context, int i, AnimatedViewFlipper analouncement, View view1, Button button1) {
-  super(context, i);
+ DialogKeyButtonView(GameView gameView, Context context, int theme, AnimatedViewFlipper pager, View view, Button button) {
+  super(context, theme);
   outer = gameView;
-  pager = analouncement;
-  view = view1;
-  button = button1;
+  this.pager = pager;
+  this.view = view;
+  this.button = button;
  }
 
 @Override
  public boolean dispatchKeyEvent(KeyEvent keyevent) {
   boolean handled = true;
-  if(keyevent.getKeyCode() == 4) {
-   int i = keyevent.getAction();
+  if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+   int action = keyevent.getAction();
    // Key down only shows the button as pressed, so release can click it.
-   if(i == 0) {
+   if(action == KeyEvent.ACTION_DOWN) {
     if(pager.getCurrentView() == view) {
      button.setPressed(true);
    }
-   } else if(i == 1) {
+   } else if(action == KeyEvent.ACTION_UP) {
     // The current view is checked again on release, so a page change between down and up dismisses
     // instead of clicking.
     if(pager.getCurrentView() == view) {
@@ -55,7 +55,7 @@ private final Button button;
 
  public boolean dispatchTouchEvent(MotionEvent motionevent) {
   // Unconsumed touch-ups dismiss; touches are always reported consumed.
-  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == 1) {
+  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == MotionEvent.ACTION_UP) {
    dismiss();
   }
   return true;

@@ -2,6 +2,7 @@ package com.obvora.yukon;
 
 import com.obvora.widget.AnimatedViewFlipper;
 import android.content.Context;
+import android.view.WindowManager;
 
  /**
   * Flipper that, on resize, syncs flag 1024 of the current dialog's window with the main window.
@@ -16,14 +17,14 @@ import android.content.Context;
  }
 
 @Override
-protected void onSizeChanged(int i, int j, int k, int l) {
-  super.onSizeChanged(i, j, k, l);
+protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+  super.onSizeChanged(w, h, oldw, oldh);
   // There may be no open dialog, so the sync is skipped when currentDialog is null.
   if(outer.currentDialog != null) {
-   if((outer.app.window.getAttributes().flags & 1024) == 0) {
-    outer.currentDialog.getWindow().clearFlags(1024);
+   if((outer.app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0) {
+    outer.currentDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
    } else {
-    outer.currentDialog.getWindow().setFlags(1024, 1024);
+    outer.currentDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
    } 
   }
  }

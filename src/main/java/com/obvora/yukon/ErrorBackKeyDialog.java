@@ -12,17 +12,17 @@ import android.view.MotionEvent;
 
   final GameView outer;
 
- ErrorBackKeyDialog(GameView gameView, Context context, int i) {
-  super(context, i);
+ ErrorBackKeyDialog(GameView gameView, Context context, int theme) {
+  super(context, theme);
   outer = gameView;
  }
 
 @Override
  public boolean dispatchKeyEvent(KeyEvent keyevent) {
   boolean handled = true;
-  if(keyevent.getKeyCode() == 4) {
+  if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
    // The result goes out only on key up, after dismiss.
-   if(keyevent.getAction() == 1) {
+   if(keyevent.getAction() == KeyEvent.ACTION_UP) {
     dismiss();
     outer.onItemSelected(405, null);
    }
@@ -34,7 +34,7 @@ import android.view.MotionEvent;
 
 @Override
  public boolean dispatchTouchEvent(MotionEvent motionevent) {
-  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == 1) {
+  if(!super.dispatchTouchEvent(motionevent) && motionevent.getAction() == MotionEvent.ACTION_UP) {
    dismiss();
   }
   return true;

@@ -2,6 +2,7 @@ package com.obvora.yukon;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
  /**
@@ -13,19 +14,19 @@ import android.widget.LinearLayout;
   final GameView outer;
 private final Dialog dialog;
 
- FullscreenFrameLayout(GameView gameView, Context context, Dialog dialog1) {
+ FullscreenFrameLayout(GameView gameView, Context context, Dialog dialog) {
   super(context);
   outer = gameView;
-  dialog = dialog1;
+  this.dialog = dialog;
  }
 
 @Override
-protected void onSizeChanged(int i, int j, int k, int l) {
-  super.onSizeChanged(i, j, k, l);
-  if((outer.app.window.getAttributes().flags & 1024) == 0) {
-	  dialog.getWindow().clearFlags(1024);
+protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+  super.onSizeChanged(w, h, oldw, oldh);
+  if((outer.app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0) {
+	  dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
   } else {
-	  dialog.getWindow().setFlags(1024, 1024);
+	  dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   } 
  }
 

@@ -2,6 +2,7 @@ package com.obvora.yukon;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
  /**
@@ -20,13 +21,13 @@ private final Dialog dialog;
  }
 
 @Override
-protected void onSizeChanged(int i, int j, int k, int l)  {
-  super.onSizeChanged(i, j, k, l);
+protected void onSizeChanged(int w, int h, int oldw, int oldh)  {
+  super.onSizeChanged(w, h, oldw, oldh);
   // The window flags are reread on every size change, so a toggle after creation is followed.
-  if((outer.app.window.getAttributes().flags & 1024) == 0) {
-	  this.dialog.getWindow().clearFlags(1024);
+  if((outer.app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0) {
+	  this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
   } else {
-	  this.dialog.getWindow().setFlags(1024, 1024);
+	  this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   } 
  }
 }

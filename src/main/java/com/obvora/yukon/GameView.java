@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -185,8 +184,7 @@ final Animation createSlideToRightAnimation() {
  * Returns 0 for fewer than two pointers. Only the first two pointers are measured.
  */
 private float pointerDistance(MotionEvent e) {
-  int cnt = e.getPointerCount();
-  if (cnt < 2) {
+  if (e.getPointerCount() < 2) {
     return 0.0f;
   }
   float x = e.getX(0) - e.getX(1);
@@ -216,7 +214,7 @@ int findPlayableIndex(int s, int e, int dir) {
 private View createMenuButton(Context parent, String text, Bitmap bmp, Size size, int id, int num, View.OnClickListener listener, int gravity) {
   int padding = app.scaleForScreen(4);
   int inset = app.scaleForScreen(4);
-  RoundedStateDrawable background = new RoundedStateDrawable(app, 0, 1593835520, 2130706432);
+  RoundedStateDrawable background = new RoundedStateDrawable(app, Color.TRANSPARENT, 1593835520, 2130706432);
   EnabledFrame frame = new EnabledFrame(parent);
   frame.setPadding(padding, padding, padding, padding);
   Button btn = new Button(parent);
@@ -447,8 +445,7 @@ void autoPlayFrom(int index) {
         renderer.setStage(i);
         game.releaseOnPile(i, false);
         renderer.markColumnDirty(i);
-        int t = m.toPile;
-        AnimationRunnerListener runner = new ConfirmSelectListener(this, t, i, index);
+        AnimationRunnerListener runner = new ConfirmSelectListener(this, m.toPile, i, index);
         if (options.moveAnimation) {
           renderer.animateMove(i, m.toPile, false, runner);
         } else {
@@ -1069,15 +1066,13 @@ public void onItemSelected(int id, View itemView) {
         list.getMove(i, move);
         IntStack from = game.getPiles().pile(move.fromPile);
         for (int j = from.size() - 1; j >= 0; j--) {
-          int c = from.get(j);
-          if (move.card == c) {
+          if (move.card == from.get(j)) {
             counts[i] = from.size() - j;
             break;
           }
         }
       }
-      RefreshAction listener = new RefreshAction(this);
-      renderer.animateSequence(list, counts, listener);
+      renderer.animateSequence(list, counts, new RefreshAction(this));
       return;
     }
     getNoMovesDialog().show();
@@ -1455,10 +1450,9 @@ public Dialog createWinDialog(boolean next) {
   AnimatedViewFlipper body = new DialogResizeView(this, app.activity);
   View menu = createMenuView(body);
   Button btn = (Button) menu.findViewById(1);
-  Window win = app.window;
   // The dialog theme follows the window's current fullscreen flag, so popups match the status bar
   // state.
-  int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
+  int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new DialogKeyButtonView(this, app.activity, type, body, menu, btn);
   LinearLayout wrap = new LinearLayout(app.activity);
   wrap.setOrientation(LinearLayout.VERTICAL);
@@ -1470,7 +1464,7 @@ public Dialog createWinDialog(boolean next) {
   v.setTypeface(Typeface.DEFAULT);
   v.setPadding(padding, padding, padding, padding);
   v.setGravity(Gravity.CENTER);
-  v.setBackgroundDrawable(new PaintDrawable(0));
+  v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
   wrap.addView(v);
 
   String msg = null;
@@ -1490,7 +1484,7 @@ public Dialog createWinDialog(boolean next) {
     tv.setTypeface(Typeface.DEFAULT);
     tv.setPadding(padding, 0, padding, padding);
     tv.setGravity(Gravity.CENTER);
-    tv.setBackgroundDrawable(new PaintDrawable(0));
+    tv.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
     wrap.addView(tv);
   }
   Bitmap icons = app.iconsBitmap;
@@ -1562,8 +1556,7 @@ public void onResumeGame() {
 
 public Dialog getAboutDialog() {
   int padding = app.scaleForScreen(10);
-  Window win = app.window;
-  int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
+  int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new KeyDismissDialog(this, app.activity, type);
   String raw = app.settings.getAboutMessage();
   // The "\1" marker in the message is replaced by the version name, which is empty if the lookup
@@ -1576,7 +1569,7 @@ public Dialog getAboutDialog() {
   v.setTypeface(Typeface.DEFAULT);
   v.setPadding(padding, padding, padding, padding);
   v.setGravity(Gravity.CENTER);
-  v.setBackgroundDrawable(new PaintDrawable(0));
+  v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
   BorderedFrame root = new BorderedFrame(app.activity, app);
   root.addView(v);
   root.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -1603,8 +1596,7 @@ public Dialog getHelpDialog() {
 }
 
 public Dialog getNewGameConfirmDialog() {
-  Window win = app.window;
-  int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
+  int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new BackKeyDialog(this, app.activity, type);
   LinearLayout body = new LinearLayout(app.activity);
   body.setOrientation(LinearLayout.VERTICAL);
@@ -1616,7 +1608,7 @@ public Dialog getNewGameConfirmDialog() {
   v.setTypeface(Typeface.DEFAULT);
   v.setPadding(app.popupSize.width, app.popupSize.height, app.popupSize.width, app.popupSize.height);
   v.setGravity(Gravity.CENTER);
-  v.setBackgroundDrawable(new PaintDrawable(0));
+  v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
   body.addView(v);
 
   LinearLayout actions = new LinearLayout(app.activity);
@@ -1638,8 +1630,7 @@ public Dialog getNewGameConfirmDialog() {
   options.addView(createDivider());
   CheckRow row = createCheckboxOption(app.settings.getCheckboxLabel(), app.settings.getCheckboxDetail(), false, false, true, 0);
   options.addView(row, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-  CheckBox box = row.getCheckBox();
-  box.setOnCheckedChangeListener(new CheckBoxListener(this));
+  row.getCheckBox().setOnCheckedChangeListener(new CheckBoxListener(this));
   options.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
   body.addView(options);
 
@@ -1659,8 +1650,7 @@ public Dialog getNewGameDialog() {
 
 public Dialog getNoMovesDialog() {
   int padding = app.scaleForScreen(10);
-  Window win = app.window;
-  int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
+  int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new KeyDismissPopup(this, app.activity, type);
   String moves = app.settings.getNoMovesMessage();
   TextView v = new TextView(app.activity);
@@ -1670,7 +1660,7 @@ public Dialog getNoMovesDialog() {
   v.setTypeface(Typeface.DEFAULT);
   v.setPadding(padding, padding, padding, padding);
   v.setGravity(Gravity.CENTER);
-  v.setBackgroundDrawable(new PaintDrawable(0));
+  v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 
   BorderedFrame root = new BorderedFrame(app.activity, app);
   root.addView(v);
@@ -1684,8 +1674,7 @@ public Dialog getNoMovesDialog() {
 }
 
 public Dialog getNotSolvableDialog() {
-  Window win = app.window;
-  int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
+  int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new ErrorBackKeyDialog(this, app.activity, type);
   LinearLayout body = new LinearLayout(app.activity);
   body.setOrientation(LinearLayout.VERTICAL);
@@ -1697,7 +1686,7 @@ public Dialog getNotSolvableDialog() {
   v.setTypeface(Typeface.DEFAULT);
   v.setPadding(app.popupSize.width, app.popupSize.height, app.popupSize.width, app.popupSize.height);
   v.setGravity(Gravity.CENTER);
-  v.setBackgroundDrawable(new PaintDrawable(0));
+  v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
   body.addView(v);
   LinearLayout actions = new LinearLayout(app.activity);
   actions.setOrientation(LinearLayout.HORIZONTAL);
@@ -1740,8 +1729,7 @@ public long getPointerPressedTime() {
 }
 
 public Dialog getQuitGameConfirmDialog() {
-  Window win = app.window;
-  int type = (win.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
+  int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new BackKeyPopup(this, app.activity, type);
   LinearLayout body = new LinearLayout(app.activity);
   body.setOrientation(LinearLayout.VERTICAL);
@@ -1753,7 +1741,7 @@ public Dialog getQuitGameConfirmDialog() {
   v.setTypeface(Typeface.DEFAULT);
   v.setPadding(app.popupSize.width, app.popupSize.height, app.popupSize.width, app.popupSize.height);
   v.setGravity(Gravity.CENTER);
-  v.setBackgroundDrawable(new PaintDrawable(0));
+  v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
   body.addView(v);
   LinearLayout actions = new LinearLayout(app.activity);
   actions.setOrientation(LinearLayout.HORIZONTAL);
@@ -1774,8 +1762,7 @@ public Dialog getQuitGameConfirmDialog() {
   options.addView(createDivider());
   CheckRow row = createCheckboxOption(app.settings.getCheckboxLabel(), app.settings.getCheckboxDetail(), false, false, true, 0);
   options.addView(row, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-  CheckBox box = row.getCheckBox();
-  box.setOnCheckedChangeListener(new CheckBoxChangeListener(this));
+  row.getCheckBox().setOnCheckedChangeListener(new CheckBoxChangeListener(this));
   options.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
   body.addView(options);
 
@@ -1814,8 +1801,7 @@ public void refreshGame() {
   resumeView();
   renderer.refreshBoard();
   if (game.getState() == 0) {
-    IdleCheckTask task = new IdleCheckTask(this);
-    drawer.post(task);
+    drawer.post(new IdleCheckTask(this));
   }
 }
 
@@ -2105,8 +2091,7 @@ public boolean onTouchEvent(MotionEvent ev) {
     // A pinch starts only after two pointers have stayed down for more than 100 ms. Starting it
     // drops any drag and ends the touch.
     if (touchMode == 1 && ev.getPointerCount() == 2) {
-      long t = System.currentTimeMillis();
-      long dt = t - pinchStartTime;
+      long dt = System.currentTimeMillis() - pinchStartTime;
       if (dt > 100) {
         touchMode = 2;
         if (renderer.hasDragging()) {

@@ -23,11 +23,9 @@ class InputDialogListener implements View.OnClickListener {
 		  else if (v.getId() == 331) {
 			  dialog.dismiss();
 
-              Dialog dialog = owner.createSimpleDialog(owner.theme.settings.progressMessage());
-			  owner.showDialog(dialog);
-			  String inputText = input.getText().toString();
+			  owner.showDialog(owner.createSimpleDialog(owner.theme.settings.progressMessage()));
 
-			  owner.sendString(inputText);
+			  owner.sendString(input.getText().toString());
 		  }
 	  }
 }

@@ -13,14 +13,14 @@ import android.view.MotionEvent;
 
   final GameView outer;
 
- KeyDismissDialog(GameView gameView, Context context, int i) {
-  super(context, i);
+ KeyDismissDialog(GameView gameView, Context context, int theme) {
+  super(context, theme);
   outer = gameView;
  }
 
 @Override
  public boolean dispatchKeyEvent(KeyEvent keyevent) {
-  if(keyevent.getAction() == 1 && (keyevent.getKeyCode() == 23 || keyevent.getKeyCode() == 4)) {
+  if(keyevent.getAction() == KeyEvent.ACTION_UP && (keyevent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
    dismiss();
   }
   return true;
@@ -29,7 +29,7 @@ import android.view.MotionEvent;
 @Override
  public boolean dispatchTouchEvent(MotionEvent motionevent) {
   // Any touch-up dismisses, including one inside the content.
-  if(motionevent.getAction() == 1) {
+  if(motionevent.getAction() == MotionEvent.ACTION_UP) {
    dismiss();
   }
   return true;

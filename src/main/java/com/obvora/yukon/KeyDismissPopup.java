@@ -12,14 +12,14 @@ import android.view.MotionEvent;
 
   final GameView outer;
 
- KeyDismissPopup(GameView gameView, Context context, int i) {
-  super(context, i);
+ KeyDismissPopup(GameView gameView, Context context, int theme) {
+  super(context, theme);
   outer = gameView;
  }
 
 @Override
  public boolean dispatchKeyEvent(KeyEvent keyevent) {
-  if(keyevent.getAction() == 1 && (keyevent.getKeyCode() == 23 || keyevent.getKeyCode() == 4)) {
+  if(keyevent.getAction() == KeyEvent.ACTION_UP && (keyevent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
    dismiss();
   }
   return true;
@@ -27,7 +27,7 @@ import android.view.MotionEvent;
 
 @Override
  public boolean dispatchTouchEvent(MotionEvent motionevent) {
-  if(motionevent.getAction() == 1) {
+  if(motionevent.getAction() == MotionEvent.ACTION_UP) {
    dismiss();
   }
   return true;
