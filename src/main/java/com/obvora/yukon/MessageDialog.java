@@ -42,8 +42,7 @@ class MessageDialog extends Dialog implements View.OnClickListener
 		ViewGroup buttonLayout = owner.createOptionButton(owner.context, null, 
 				owner.theme.iconsBitmap, owner.theme.iconSize, 334, 300, this, Gravity.CENTER);
 		button = (Button)buttonLayout.getChildAt(0);
-		ViewGroup.LayoutParams buttonLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		linearLayout.addView(buttonLayout, buttonLayoutParams);
+		linearLayout.addView(buttonLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		BorderedFrame frame = new BorderedFrame(owner.context, owner.theme);
 		frame.addView(linearLayout);

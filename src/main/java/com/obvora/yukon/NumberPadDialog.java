@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PaintDrawable;
@@ -52,11 +53,11 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
     layout = new LinearLayout(c);
     layout.setPadding(0, 0, 0, padding);
     layout.setGravity(Gravity.CENTER_VERTICAL);
-    layout.setBackgroundDrawable(new PaintDrawable(0));
+    layout.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 
     String text = String.valueOf(state.getOptions().gameNumber);
     final TextView value = new TextView(c);
-    value.setTextColor(0xffffffff);
+    value.setTextColor(Color.WHITE);
     value.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.buttonWidth);
     value.setText(text.subSequence(0, text.length()));
     value.setTypeface(Typeface.DEFAULT);
@@ -69,9 +70,8 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
     rightKeys = createPadButton(c, this.config.iconsBitmap, this.config.iconSize, 518, 500, this);
     centerKey = createPadButton(c, this.config.iconsBitmap, this.config.iconSize, 519, 500, this);
 
-    int flexibleParams = 0;
     layoutParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-        android.view.ViewGroup.LayoutParams.WRAP_CONTENT, flexibleParams);
+        android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 
     layout.addView(rightKeys, layoutParams);
     layout.addView(centerKey, layoutParams);
@@ -86,7 +86,7 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
     // Id 550 is the down-focus target of all three keys, so it must match the ids set in the focus
     // wiring below.
     slider = new DigitDisplay(this.config.activity, 6);
-    slider.setBackgroundColor(0xff000000);
+    slider.setBackgroundColor(Color.BLACK);
     slider.setTextSize(this.config.buttonSpacing);
     slider.setTint(this.config.secondaryColor);
     slider.setValue(state.getOptions().gameNumber);
@@ -132,7 +132,7 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
   private ViewGroup createPadButton(Context c, Bitmap bitmap, Size size, int id, int maxId, View.OnClickListener listener) {
     int padding = config.scaleForScreen(4);
     Drawable selector = new RoundedStateDrawable(config, 0, 0x5f000000, 0x7f000000);
-    ViewGroup beforeText = new EnabledFrame(c);
+    ViewGroup frame = new EnabledFrame(c);
     Button button = new Button(c);
     button.setFocusable(true);
     // Keys take focus only under keyboard or trackball navigation, not on touch.
@@ -147,17 +147,17 @@ public class NumberPadDialog extends Dialog implements DialogInterface.OnDismiss
     layout.setOrientation(LinearLayout.VERTICAL);
     layout.setGravity(Gravity.CENTER_HORIZONTAL);
     // The icon sheet holds six icons per row.
-    int index = (id - maxId) % 6;
-    int index2 = (id - maxId) / 6;
+    int column = (id - maxId) % 6;
+    int row = (id - maxId) / 6;
     ImageView imageView = new ImageView(c);
     imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    imageView.setImageBitmap(Bitmap.createBitmap(bitmap,  index * size.width, index2 * size.height, size.width, size.height));
+    imageView.setImageBitmap(Bitmap.createBitmap(bitmap,  column * size.width, row * size.height, size.width, size.height));
     layout.addView(imageView);
     button.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-    beforeText.addView(button);
+    frame.addView(button);
     layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-    beforeText.addView(layout);
-    return beforeText;
+    frame.addView(layout);
+    return frame;
   }
 
    // A zero on the display stands for 1000000.

@@ -3,6 +3,7 @@ package com.obvora.yukon;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.PaintDrawable;
 import android.util.TypedValue;
@@ -340,11 +341,11 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		LinearLayout column = new CenteredLinearLayout(context);
 		column.setOrientation(LinearLayout.VERTICAL);
 
-		FrameLayout wrapper1 = new FrameLayout(context);
-		wrapper1.setPadding(
+		FrameLayout wrapper = new FrameLayout(context);
+		wrapper.setPadding(
 				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		FrameLayout frame1 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
+		FrameLayout frame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
 		LinearLayout productLayout = new LinearLayout(context);
 		productLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -366,9 +367,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		productLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		frame1.addView(productLayout);
-		wrapper1.addView(frame1);
-		column.addView(wrapper1);
+		frame.addView(productLayout);
+		wrapper.addView(frame);
+		column.addView(wrapper);
 
 		pageView.addView(column);
 		pageView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -749,7 +750,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 	private TextView createLabel(String title) {
 		TextView label = new TextView(context);
-		label.setTextColor(0xFFFFFFFF);
+		label.setTextColor(Color.WHITE);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
 		label.setText(title.subSequence(0, title.length()));
 		label.setTypeface(Typeface.DEFAULT);
@@ -874,14 +875,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		String info = theme.settings.getGameInfoText();
 		TextView label = new TextView(context);
-		label.setTextColor(0xFFFFFFFF);
+		label.setTextColor(Color.WHITE);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
 		label.setText(info.subSequence(0, info.length()));
 		label.setTypeface(Typeface.DEFAULT);
 		label.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
 		label.setGravity(Gravity.CENTER);
-		label.setBackgroundDrawable(new PaintDrawable(0));
+		label.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 		BorderedFrame popupView =
 				new BorderedFrame(context, theme);
 		popupView.addView(label);
@@ -904,14 +905,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 		String info = theme.settings.getCardSizeInfoText();
 		TextView label = new TextView(context);
-		label.setTextColor(0xFFFFFFFF);
+		label.setTextColor(Color.WHITE);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
 		label.setText(info.subSequence(0, info.length()));
 		label.setTypeface(Typeface.DEFAULT);
 		label.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
 		label.setGravity(Gravity.CENTER);
-		label.setBackgroundDrawable(new PaintDrawable(0));
+		label.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 		BorderedFrame popupView =
 				new BorderedFrame(context, theme);
 		popupView.addView(label);
@@ -982,8 +983,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				theme.setTheme(option);
 				// Every flipper child is cast to ButtonPanel, so any page added to the flipper has
 				// to be a ButtonPanel.
-				int offset = flipper.getChildCount();
-				for (int p = 0; p < offset; ++p) {
+				int count = flipper.getChildCount();
+				for (int p = 0; p < count; ++p) {
 					((ButtonPanel) flipper.getChildAt(p)).setPanelColor(theme.tertiaryColor);
 				}
 				flipper.setBackgroundDrawable(theme.themeDrawable);
@@ -1136,9 +1137,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.removeViewAt(flipper.getChildCount() - 1);
 
 			// The open choice page's group must have a checked button by now, since each page
-			// checks its current value when it is built; otherwise group would be null.
-			RadioButton group = (RadioButton) selectionGroup.getCheckedButton();
-			int section = group.getId();
+			// checks its current value when it is built; otherwise checkedButton would be null.
+			RadioButton checkedButton = (RadioButton) selectionGroup.getCheckedButton();
+			int section = checkedButton.getId();
 			// The section and index are decoded the same way as in onCheckedChanged. Example: id
 			// 61 gives section 6 (size mode) and index 1.
 			int index = section % 10;

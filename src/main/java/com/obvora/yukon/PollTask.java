@@ -24,9 +24,8 @@ class PollTask extends TimerTask {
             // as current.
             this.owner.scheduledTask = next;
             this.owner.game.countMove();
-            PollRunnable update = new PollRunnable(this);
             // Views may only be touched on the UI thread, so the redraw is posted there.
-            this.owner.post(update);
+            this.owner.post(new PollRunnable(this));
             this.owner.app.timer.schedule(next, 1000L);
         } else {
             if (this.owner.scheduledTask == this) {

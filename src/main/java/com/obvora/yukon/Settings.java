@@ -106,13 +106,13 @@ public class Settings
         case 1:
             // Sensor landscape and sensor portrait are used only at SDK 9 or higher; earlier
             // levels fall back to fixed orientation.
-            if (sdkVersion >= 9)
+            if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 host.app.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             else
                 host.app.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             break;
         case 2:
-            if (sdkVersion >= 9)
+            if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 host.app.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             else
                 host.app.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -1,7 +1,5 @@
 package com.obvora.yukon;
 
-import android.app.Dialog;
-
 class ShowExportErrorTask implements Runnable
 {
 	ShowExportErrorTask(StatsExportThread statsExportThread) {
@@ -10,8 +8,7 @@ class ShowExportErrorTask implements Runnable
 	
 	public void run() 
 	{
-		Dialog dialog = exportThread.owner.createNoticeDialog(exportThread.owner.theme.settings.errorMessage());
-	    exportThread.owner.showDialog(dialog);
+		exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(exportThread.owner.theme.settings.errorMessage()));
 	}
 	
 	final StatsExportThread exportThread;

@@ -1,7 +1,5 @@
 package com.obvora.yukon;
 
-import android.app.Dialog;
-
 class ShowExportFailTask implements Runnable
 {
 	ShowExportFailTask(StatsExportThread statsExportThread) {
@@ -9,8 +7,7 @@ class ShowExportFailTask implements Runnable
 	}
 	
 	public void run() {
-        Dialog dialog = exportThread.owner.createNoticeDialog(exportThread.owner.theme.settings.failMessage());
-        exportThread.owner.showDialog(dialog);
+        exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(exportThread.owner.theme.settings.failMessage()));
 	}
 	
 	final StatsExportThread exportThread;

@@ -1,7 +1,5 @@
 package com.obvora.yukon;
 
-import android.app.Dialog;
-
 class ShowExportResultTask implements Runnable
 {
 	ShowExportResultTask(StatsExportThread statsExportThread, String response) {
@@ -15,8 +13,7 @@ class ShowExportResultTask implements Runnable
 	{
         // put the code returned by the server into the message template
         final String body = GameView.replaceFirst(exportThread.owner.theme.settings.resultTemplate(), "\u0001", response);
-        Dialog dialog = exportThread.owner.createNoticeDialog(body);
-        exportThread.owner.showDialog(dialog);
+        exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(body));
 	}
 	
 	final StatsExportThread exportThread;

@@ -1,7 +1,5 @@
 package com.obvora.yukon;
 
-import android.app.Dialog;
-
 class ShowImportFailTask implements Runnable
 {
 	ShowImportFailTask(StatsImportThread statsImportThread) {
@@ -9,8 +7,7 @@ class ShowImportFailTask implements Runnable
 	}
 	
 	public void run() {
-        Dialog dialog = uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.failMessage());
-        uploadThread.owner.showDialog(dialog);
+        uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.failMessage()));
 	}
 	
 	final StatsImportThread uploadThread;

@@ -1,7 +1,5 @@
 package com.obvora.yukon;
 
-import android.app.Dialog;
-
 class ShowNotFoundTask implements Runnable 
 {
 	ShowNotFoundTask(StatsImportThread statsImportThread) {
@@ -10,8 +8,7 @@ class ShowNotFoundTask implements Runnable
 	
 	public void run() 
 	{
-		Dialog dialog = uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.notFoundMessage());
-	    uploadThread.owner.showDialog(dialog);
+		uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.notFoundMessage()));
 	}
 	
 	final StatsImportThread uploadThread;

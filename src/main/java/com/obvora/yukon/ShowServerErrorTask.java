@@ -1,7 +1,5 @@
 package com.obvora.yukon;
 
-import android.app.Dialog;
-
 class ShowServerErrorTask implements Runnable
 {
 	ShowServerErrorTask(StatsImportThread statsImportThread) {
@@ -10,8 +8,7 @@ class ShowServerErrorTask implements Runnable
 	
 	public void run() 
 	{
-		Dialog dialog = uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.errorMessage());
-	    uploadThread.owner.showDialog(dialog);
+		uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.errorMessage()));
 	}
 	
 	final StatsImportThread uploadThread;

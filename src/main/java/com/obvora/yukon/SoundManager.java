@@ -26,8 +26,7 @@ public class SoundManager {
   }
 
   private void loadSounds(Context context) {
-    Runnable sloader = new SoundLoader(this, context);
-    new Thread(sloader).start();
+    new Thread(new SoundLoader(this, context)).start();
   }
 
   private int[] getSound(int index) {

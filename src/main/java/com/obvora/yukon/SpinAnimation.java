@@ -22,29 +22,29 @@ class SpinAnimation extends Animation implements Animation.AnimationListener {
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		// Cards 0 to 6 turn from 180 to 360 degrees over 400 ms each.
-		for(int ofs_ = 0; ofs_ < 7; ++ofs_) {
+		for(int card = 0; card < 7; ++card) {
 			float start, end;
 			// Example: card 3 runs from 160 ms to 560 ms, i.e. 0.08 to 0.28 of the run.
-			start = (ofs_*step)/totalDuration;
-			end = (ofs_*step+segmentDuration)/totalDuration;
+			start = (card*step)/totalDuration;
+			end = (card*step+segmentDuration)/totalDuration;
 			if(interpolatedTime > start) {
 				if(interpolatedTime >= end) {					
-					owner.animAngles[ofs_] = 360;
+					owner.animAngles[card] = 360;
 				}else{
-					owner.animAngles[ofs_] = 180+(interpolatedTime-start)/(end-start)*180;
+					owner.animAngles[card] = 180+(interpolatedTime-start)/(end-start)*180;
 				}					
 			}				
 		}
 		// Cards 7 to 30 wait half a segment, then turn from 270 to 360 over 200 ms.
-		for(int ofs_ = 7; ofs_ < 31; ++ofs_) {
+		for(int card = 7; card < 31; ++card) {
 			float start, end;
-			start = (ofs_*step+segmentDuration/2)/totalDuration;
-			end = (ofs_*step+segmentDuration)/totalDuration;
+			start = (card*step+segmentDuration/2)/totalDuration;
+			end = (card*step+segmentDuration)/totalDuration;
 			if(interpolatedTime > start) {
 				if(interpolatedTime >= end) {					
-					owner.animAngles[ofs_] = 360;
+					owner.animAngles[card] = 360;
 				}else{
-					owner.animAngles[ofs_] = 270+(interpolatedTime-start)/(end-start)*90;
+					owner.animAngles[card] = 270+(interpolatedTime-start)/(end-start)*90;
 				}					
 			}				
 		}		
@@ -64,10 +64,10 @@ class SpinAnimation extends Animation implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		if(wrappedListener != null) wrappedListener.onAnimationStart(animation);
-		for(int ofs_ = 0; ofs_ < 7;++ofs_)
-			owner.animAngles[ofs_] = 180;
-		for(int ofs_ = 7; ofs_ < 31; ++ofs_)
-			owner.animAngles[ofs_] = 270;
+		for(int card = 0; card < 7;++card)
+			owner.animAngles[card] = 180;
+		for(int card = 7; card < 31; ++card)
+			owner.animAngles[card] = 270;
 		owner.winnersAnimating = true;
 		owner.refreshBoard();
 		owner.view.getSound().playState(0);

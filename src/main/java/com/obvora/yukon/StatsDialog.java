@@ -3,6 +3,7 @@ package com.obvora.yukon;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.PaintDrawable;
@@ -138,18 +139,18 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(createRow(s.getGameNumberLabel(),
 					String.valueOf(game.getDeck().getGameNumber()), 358));
 			if (isDT) {
-				final ViewGroup grp1 = createRow(s.getScoreTitle(), String.valueOf(game.getScore()),
+				final ViewGroup scoreRow = createRow(s.getScoreTitle(), String.valueOf(game.getScore()),
 						360);
-				final ViewGroup grp2 = createRow(s.getTimeLabel(), totalTimeString, 370);
+				final ViewGroup timeRow = createRow(s.getTimeLabel(), totalTimeString, 370);
 				innerLayout.addView(createDivider());
-				innerLayout.addView(grp1);
+				innerLayout.addView(scoreRow);
 				innerLayout.addView(createDivider());
-				innerLayout.addView(grp2);
+				innerLayout.addView(timeRow);
 			}
 
 			// The summary rows in this box start with empty text; refreshStats fills ids 350 to
 			// 357, 373 and 374 at the end of the constructor.
-			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			fl2.addView(innerLayout);
 		}
 
@@ -176,7 +177,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				innerLayout.addView(createDivider());
 				innerLayout.addView(createRow(s.getTimeLabel(), "", 350));
 
-				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				fl2.addView(innerLayout);
 			}
 
@@ -198,14 +199,14 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final LinearLayout innerLayout = new LinearLayout(context);
 				innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-				final ViewGroup grp1 = createRow(s.getScoreTitle(), "", 373);
-				final ViewGroup grp2 = createRow(s.getTimeLabel(), "", 374);
+				final ViewGroup scoreRow = createRow(s.getScoreTitle(), "", 373);
+				final ViewGroup timeRow = createRow(s.getTimeLabel(), "", 374);
 
-				innerLayout.addView(grp1);
+				innerLayout.addView(scoreRow);
 				innerLayout.addView(createDivider());
-				innerLayout.addView(grp2);
+				innerLayout.addView(timeRow);
 
-				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				fl2.addView(innerLayout);
 			}
 
@@ -226,17 +227,17 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			final LinearLayout innerLayout = new LinearLayout(context);
 			innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-			final ViewGroup grp1 = createRow(s.getWonLabel(), "", 352);
-			final ViewGroup grp2 = createRow(s.getLostLabel(), "", 353);
-			final ViewGroup grp3 = createRow(s.getPercentLabel(), "", 354);
+			final ViewGroup wonRow = createRow(s.getWonLabel(), "", 352);
+			final ViewGroup lostRow = createRow(s.getLostLabel(), "", 353);
+			final ViewGroup percentRow = createRow(s.getPercentLabel(), "", 354);
 
-			innerLayout.addView(grp1);
+			innerLayout.addView(wonRow);
 			innerLayout.addView(createDivider());
-			innerLayout.addView(grp2);
+			innerLayout.addView(lostRow);
 			innerLayout.addView(createDivider());
-			innerLayout.addView(grp3);
+			innerLayout.addView(percentRow);
 
-			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			fl2.addView(innerLayout);
 		}
 
@@ -258,17 +259,17 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			final LinearLayout innerLayout = new LinearLayout(context);
 			innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-			final ViewGroup pr1 = createRow(s.getWonLabel(), "", 355);
-			final ViewGroup pr2 = createRow(s.getLostLabel(), "", 356);
-			final ViewGroup pr3 = createRow(s.getSessionTitle(), "", 357);
+			final ViewGroup wonRow = createRow(s.getWonLabel(), "", 355);
+			final ViewGroup lostRow = createRow(s.getLostLabel(), "", 356);
+			final ViewGroup sessionRow = createRow(s.getSessionTitle(), "", 357);
 
-			innerLayout.addView(pr1);
+			innerLayout.addView(wonRow);
 			innerLayout.addView(createDivider());
-			innerLayout.addView(pr2);
+			innerLayout.addView(lostRow);
 			innerLayout.addView(createDivider());
-			innerLayout.addView(pr3);
+			innerLayout.addView(sessionRow);
 
-			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			fl2.addView(innerLayout);
 		}
 
@@ -278,7 +279,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// /////////////////////////////////////////////////////////////////////
 
 		scrollView.addView(contentLayout);
-		scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The scroller id lets the view tree find this page. It must not clash with 61500, the id
 		// the copy panel's scroller takes.
 		scrollView.setId(61000);
@@ -291,7 +292,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 		// /////////////////////////////////////////////////////////////////////
 
-		setContentView(container, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		refreshStats();
 	}
 
@@ -365,7 +366,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				innerLayout.addView(timeRowLast);
 			}
 
-			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			fl2.addView(innerLayout);
 		}
 
@@ -394,7 +395,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 						.getText().toString(), true, false, true, nextId++);
 				innerLayout.addView(extraRowTwo);
 
-				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				fl2.addView(innerLayout);
 			}
 
@@ -425,7 +426,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				innerLayout.addView(createDivider());
 				innerLayout.addView(altRowTwo);
 
-				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				fl2.addView(innerLayout);
 			}
 
@@ -459,7 +460,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(createDivider());
 			innerLayout.addView(countRowThree);
 
-			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			fl2.addView(innerLayout);
 		}
 
@@ -495,7 +496,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(createDivider());
 			innerLayout.addView(totalRowThree);
 
-			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			fl2.addView(innerLayout);
 		}
 
@@ -505,7 +506,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// /////////////////////////////////////////////////////////////////////
 
 		scroller.addView(contentLayout);
-		scroller.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		scroller.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		scroller.setId(61500);
 		// Moving focus up from the first check box lands on the copy button, not outside the
 		// panel.
@@ -525,8 +526,8 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	final ViewGroup createOptionButton(Context context, String labelText, Bitmap imgSrc, Size cells,
 			int id, int baseId, View.OnClickListener listener, int icongravity) {
 		final RoundedStateDrawable stateDraw = new RoundedStateDrawable(theme, 0, 0x5F000000, 0x7F000000);
-		final EnabledFrame fl1 = new EnabledFrame(context);
-		fl1.setPadding(padding, padding, padding, padding);
+		final EnabledFrame frame = new EnabledFrame(context);
+		frame.setPadding(padding, padding, padding, padding);
 		final Button actionButton = new Button(context);
 		actionButton.setFocusable(true);
 		actionButton.setFocusableInTouchMode(false);
@@ -536,10 +537,10 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		actionButton.setSingleLine(false);
 
 		{
-			final LinearLayout ll1 = new LinearLayout(context);
-			ll1.setPadding(margin, margin, margin, margin);
-			ll1.setOrientation(LinearLayout.HORIZONTAL);
-			ll1.setGravity(icongravity);
+			final LinearLayout inner = new LinearLayout(context);
+			inner.setPadding(margin, margin, margin, margin);
+			inner.setOrientation(LinearLayout.HORIZONTAL);
+			inner.setGravity(icongravity);
 
 			// The icon sheet holds six cells per row, indexed by the id's offset from the base id.
 			final int rootId = id - baseId;
@@ -547,30 +548,30 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			final int row = (rootId) / 6;
 
 			final ImageView image = new ImageView(context);
-			image.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			image.setImageBitmap(Bitmap.createBitmap(imgSrc, column * cells.width, row
 					* cells.height, cells.width, cells.height));
-			ll1.addView(image);
+			inner.addView(image);
 
 			// A null label leaves an icon-only button.
 			if (labelText != null) {
 				final TextView text = new TextView(context);
-				text.setTextColor(0xFFFFFFFF);
+				text.setTextColor(Color.WHITE);
 				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.textSize);
 				text.setText(labelText.subSequence(0, labelText.length()));
 				text.setSingleLine();
-				text.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+				text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				text.setPadding(margin, 0, margin, 0);
-				ll1.addView(text);
+				inner.addView(text);
 			}
 
-			actionButton.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-			fl1.addView(actionButton);
-			ll1.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-			fl1.addView(ll1);
+			actionButton.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+			frame.addView(actionButton);
+			inner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+			frame.addView(inner);
 		}
 
-		return fl1;
+		return frame;
 	}
 
 	// /////////////////////////////////////////////////////////////////////////
@@ -578,37 +579,37 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	private ViewGroup createRow(String label, String val, int id) {
 		final int leftPad = theme.scaleForScreen(8);
 		final int height = theme.minTouchSize;
-		final FrameLayout fl1 = new FrameLayout(context);
-		fl1.setPadding(leftPad, 0, leftPad, 0);
-		fl1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height, 1f));
+		final FrameLayout frame = new FrameLayout(context);
+		frame.setPadding(leftPad, 0, leftPad, 0);
+		frame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height, 1f));
 
 		{
-			final LinearLayout ll1 = new LinearLayout(context);
-			ll1.setGravity(Gravity.CENTER_VERTICAL);
+			final LinearLayout inner = new LinearLayout(context);
+			inner.setGravity(Gravity.CENTER_VERTICAL);
 
 			{
 				final TextView nameTV = createTitle(label);
 				nameTV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 0));
-				ll1.addView(nameTV);
+				inner.addView(nameTV);
 			}
 
 			// The weighted empty view pushes the value to the right edge.
-			ll1.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1f));
+			inner.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1f));
 
 			{
 				final TextView valTV = createValue(val);
 				valTV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 				valTV.setId(id);
-				ll1.addView(valTV);
+				inner.addView(valTV);
 			}
 
-			ll1.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-			fl1.addView(ll1);
+			inner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+			frame.addView(inner);
 		}
 
-		return fl1;
+		return frame;
 	}
 
 	// /////////////////////////////////////////////////////////////////////////
@@ -627,12 +628,12 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		final ShapeDrawable bgDraw = new ShapeDrawable(shape);
 		bgDraw.getPaint().setColor(0x40FFFFFF);
 
-		final FrameLayout fl1 = new FrameLayout(context);
-		fl1.setBackgroundDrawable(bgDraw);
+		final FrameLayout frame = new FrameLayout(context);
+		frame.setBackgroundDrawable(bgDraw);
 		// The padding equals the ring width, so children sit inside the hole and do not cover the
 		// outline.
-		fl1.setPadding(border, border, border, border);
-		return fl1;
+		frame.setPadding(border, border, border, border);
+		return frame;
 	}
 
 	// /////////////////////////////////////////////////////////////////////////
@@ -950,9 +951,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		} catch (Exception e) {
 		}
 
-		byte[] bytes = stream.toByteArray();
-
-		worker = new StatsExportThread(this, bytes);
+		worker = new StatsExportThread(this, stream.toByteArray());
 		worker.start();
 	}
 
@@ -967,7 +966,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 	private TextView createTitle(String text) {
 		final TextView labelView = new TextView(context);
-		labelView.setTextColor(0xFFFFFFFF);
+		labelView.setTextColor(Color.WHITE);
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.textSize);
 		labelView.setText(text.subSequence(0, text.length()));
 		labelView.setTypeface(Typeface.DEFAULT);
@@ -1009,9 +1008,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		} catch (Exception e) {
 		}
 
-		byte[] bytes = stream.toByteArray();
-
-		worker = new StatsImportThread(this, bytes);
+		worker = new StatsImportThread(this, stream.toByteArray());
 		worker.start();
 	}
 
@@ -1177,18 +1174,18 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 		{
 			final TextView textView = new TextView(context);
-			textView.setTextColor(0xFFFFFFFF);
+			textView.setTextColor(Color.WHITE);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.textSize);
 			textView.setText(text.subSequence(0, text.length()));
 			textView.setTypeface(Typeface.DEFAULT);
 			textView.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 					theme.popupSize.height);
 			textView.setGravity(Gravity.CENTER);
-			textView.setBackgroundDrawable(new PaintDrawable(0x00000000));
+			textView.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 
 			final BorderedFrame entryLayout = new BorderedFrame(context, theme);
 			entryLayout.addView(textView);
-			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			{
 				final LinearLayout screenLayout = new ScreenFullscreenLayout3(this, context, dialog);
@@ -1226,14 +1223,14 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 				{
 					final TextView textView = new TextView(context);
-					textView.setTextColor(0xFFFFFFFF);
+					textView.setTextColor(Color.WHITE);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.textSize);
 					textView.setText(prompt.subSequence(0, prompt.length()));
 					textView.setTypeface(Typeface.DEFAULT);
 					textView.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 							theme.popupSize.height);
 					textView.setGravity(Gravity.CENTER);
-					textView.setBackgroundDrawable(new PaintDrawable(0x00000000));
+					textView.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 
 					infoLayout.addView(textView);
 				}
@@ -1263,14 +1260,14 @@ public class StatsDialog extends Dialog implements OnClickListener {
 									0.5f));
 						}
 
-						infoLayout.addView(buttons, new ViewGroup.LayoutParams(-1, -2));
+						infoLayout.addView(buttons, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					}
 				}
 			}
 
 			final BorderedFrame entryLayout = new TouchInterceptView(this, context, theme);
 			entryLayout.addView(infoLayout);
-			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			{
 				final LinearLayout screenLayout = new FullscreenLayout2(this, context, dialog);
@@ -1314,21 +1311,21 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 				{
 					final TextView textView = new TextView(context);
-					textView.setTextColor(0xFFFFFFFF);
+					textView.setTextColor(Color.WHITE);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.textSize);
 					textView.setText(prompt.subSequence(0, prompt.length()));
 					textView.setTypeface(Typeface.DEFAULT);
 					textView.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 							theme.popupSize.height);
 					textView.setGravity(Gravity.CENTER);
-					textView.setBackgroundDrawable(new PaintDrawable(0x00000000));
+					textView.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 
 					infoLayout.addView(textView);
 				}
 
 				{
 					final EditText entryView = new EditText(context);
-					entryView.setTextColor(0xFFFFFFFF);
+					entryView.setTextColor(Color.WHITE);
 					entryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.textSize);
 					entryView.setTypeface(Typeface.DEFAULT);
 					entryView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -1337,7 +1334,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 					entryView.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 							theme.popupSize.height);
 					entryView.setGravity(Gravity.CENTER);
-					entryView.setBackgroundDrawable(new PaintDrawable(0x00000000));
+					entryView.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 
 					infoLayout.addView(entryView);
 
@@ -1366,7 +1363,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 										0.5f));
 							}
 
-							infoLayout.addView(buttons, new ViewGroup.LayoutParams(-1, -2));
+							infoLayout.addView(buttons, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						}
 					}
 				}
@@ -1374,7 +1371,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 			final BorderedFrame entryLayout = new BorderedFrame(context, theme);
 			entryLayout.addView(infoLayout);
-			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			{
 				final LinearLayout screenLayout = new FullscreenPromptLayout(this, context, dialog);
@@ -1432,7 +1429,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 			final BorderedFrame entryLayout = new ScreenTouchLayout(this, context, theme);
 			entryLayout.addView(optionLayout);
-			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			{
 				final LinearLayout screenLayout = new ScreenFullscreenLayout(this, context, dialog);
@@ -1496,7 +1493,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 			final BorderedFrame entryLayout = new TouchBlockingLayout(this, context, theme);
 			entryLayout.addView(optionLayout);
-			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			entryLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			{
 				final LinearLayout screenLayout = new ScreenFullscreenLayout2(this, context, dialog);

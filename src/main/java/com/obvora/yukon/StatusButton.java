@@ -1,6 +1,7 @@
 package com.obvora.yukon;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class StatusButton extends EnabledFrame {
         // The child button is updated as well as this frame, so it stops taking clicks too.
         this.button.setEnabled(enabled);
         if (enabled) {
-            this.label.setTextColor(-1);
+            this.label.setTextColor(Color.WHITE);
             // A null filter takes off the dim filter added when the button was disabled.
             this.icon.setColorFilter(null);
         } else {

@@ -176,10 +176,8 @@ class TextureLoadTask implements Runnable {
 				int resources[] = new int[]{R.raw.jqk_480,
 						R.raw.jqk_en_480,
 						R.raw.jqk_fr_480,};
-				int resources1 = resources[owner.settings.faceCards];
-				int result = R.raw.ato10_480;
 				Texture4x4 textures;
-				textures = owner.cardRenderer.loadTexture(result,resources1,source,
+				textures = owner.cardRenderer.loadTexture(R.raw.ato10_480,resources[owner.settings.faceCards],source,
 					BoardScreen.cardTexSize.width,BoardScreen.cardTexSize.height,
 					BoardScreen.referenceSize.width,BoardScreen.referenceSize.height,
 					BoardScreen.largeCardSize.width,BoardScreen.largeCardSize.height);

@@ -2,6 +2,8 @@ package com.obvora.yukon;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,19 +29,19 @@ class WebHelpDialog extends Dialog implements View.OnClickListener {
         this.commandBar = panel;
         WebView view = owner.app.createWebView(context);
         view.loadUrl(owner.app.settings.getHelpUrl());
-        // Color 0 makes the page transparent so the panel background shows through.
-        view.setBackgroundColor(0);
+        // Makes the page transparent so the panel background shows through.
+        view.setBackgroundColor(Color.TRANSPARENT);
         // A fixed id lets the view be found and its state kept.
         view.setId(62000);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setWebViewClient(new HelpLinkClient(this));
         this.webView = view;
         // The text size is divided by density so the WebView gets a value that is not already
         // scaled.
-        this.webView.getSettings().setDefaultFontSize((int)((float)owner.app.textSize / owner.app.density));
+        this.webView.getSettings().setDefaultFontSize((int)(owner.app.textSize / owner.app.density));
         owner.app.configureView(this.webView);
         this.commandBar.setContent(this.webView);
-        this.setContentView(this.commandBar, new ViewGroup.LayoutParams(-1, -1));
+        this.setContentView(this.commandBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // Places the dialog window exactly over the game view
@@ -51,7 +53,7 @@ class WebHelpDialog extends Dialog implements View.OnClickListener {
         attributes.height = this.owner.getHeight();
         attributes.x = location[0];
         attributes.y = location[1];
-        attributes.gravity = 51;
+        attributes.gravity = Gravity.TOP | Gravity.LEFT;
         this.getWindow().setAttributes(attributes);
     }
 

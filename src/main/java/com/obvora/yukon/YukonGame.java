@@ -335,8 +335,7 @@ public class YukonGame {
     while (stock.size() > 0) {
       source.push(stock.pop());
       if (getMovesFrom(pileIndex).size() > 0) {
-        int card = source.pop();
-        stock.push(card);
+        stock.push(source.pop());
         break;
       }
     }
@@ -421,8 +420,7 @@ public class YukonGame {
           value = 1;
         }
 
-        int card = pile.pop();
-        stock.push(card);
+        stock.push(pile.pop());
       }
 
       // If no depth gave a legal move, everything is restored and the selection is cancelled.
@@ -971,8 +969,7 @@ public class YukonGame {
 
        if (top.first == 13 && piles.pile(pileIndex - 4 + 11).size() <=
            0 && piles.pile(pileIndex).size() <= 1) {
-         int card = pile.pop();
-         stock.push(card);
+         stock.push(pile.pop());
        } else {
          MoveList moves = getMovesFrom(pileIndex);
          int i = 0;
@@ -1006,8 +1003,7 @@ public class YukonGame {
            i++;
          }
 
-         int card = pile.pop();
-         stock.push(card);
+         stock.push(pile.pop());
        }
      }
 
