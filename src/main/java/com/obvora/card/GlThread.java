@@ -399,7 +399,7 @@ class GlThread extends Thread {
 		this.queueEvent(createTask);
 	}
 	
-	public void onSurfaceChanged2(SurfaceHolder holder, int format, int w, int h) {
+	public void onSurfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 		Log.i("EGL", "onSurfaceChanged(" + w + ", " + h + ")");
 		surfaceState = 2;
 		width = w;

@@ -65,7 +65,7 @@ public abstract class GlView extends SurfaceView implements SurfaceHolder.Callba
 
   public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
-    startThread().onSurfaceChanged2(holder, format, width, height);
+    startThread().onSurfaceChanged(holder, format, width, height);
   }
 
   public void surfaceDestroyed(SurfaceHolder holder)

@@ -61,7 +61,7 @@ public abstract class BaseTheme
     });
   }
   
-  public LocalizedStrings settings;
+  public LocalizedStrings strings;
   
   public final int alphaMask = 0xffffff80;
   public final int white = Color.WHITE;

@@ -228,7 +228,7 @@ public class BoardScreen extends GameScreen {
 				int width = scoreBitmap.getWidth();
 				int height = scoreBitmap.getHeight();
 				int score = owner.getScore();
-				String label = config.settings.getScoreLabel();
+				String label = config.strings.getScoreLabel();
 				String value = String.valueOf(score);
 				int valueWidth = (int) textPaint.measureText(value);
 				// The value is right-aligned 3 pixels from the edge. The caption is placed just to
@@ -781,16 +781,16 @@ public class BoardScreen extends GameScreen {
 	}
 
 	@Override
-	public float setAlpha(float f) {
-		float alpha = super.setAlpha(f);
+	public float setSizeRatio(float f) {
+		float ratio = super.setSizeRatio(f);
 		if (offset == 0) {
-			settings.widthRatio = alpha;
+			settings.widthRatio = ratio;
 		} else {
-			settings.heightRatio = alpha;
+			settings.heightRatio = ratio;
 		}
 		updateSize();
 		refreshBoard();
-		return alpha;
+		return ratio;
 	}
 
 	@Override
@@ -1238,14 +1238,14 @@ public class BoardScreen extends GameScreen {
 				// A negative stored ratio means none has been saved yet, so the largest card size
 				// is used.
 				if (settings.widthRatio < 0.0F)
-					ratio = super.setAlpha(1.0F);
+					ratio = super.setSizeRatio(1.0F);
 				else
-					ratio = super.setAlpha(settings.widthRatio);
+					ratio = super.setSizeRatio(settings.widthRatio);
 			} else {
 				if (settings.heightRatio < 0.0F)
-					ratio = super.setAlpha(1.0F);
+					ratio = super.setSizeRatio(1.0F);
 				else
-					ratio = super.setAlpha(settings.heightRatio);
+					ratio = super.setSizeRatio(settings.heightRatio);
 			}
 
 			if (offset == 0) {
@@ -1303,14 +1303,14 @@ public class BoardScreen extends GameScreen {
 			float ratio;
 			if (offset == 0) {
 				if (settings.widthRatio < 0.0F)
-					ratio = super.setAlpha(1.0F);
+					ratio = super.setSizeRatio(1.0F);
 				else
-					ratio = super.setAlpha(settings.widthRatio);
+					ratio = super.setSizeRatio(settings.widthRatio);
 			} else {
 				if (settings.heightRatio < 0.0F)
-					ratio = super.setAlpha(1.0F);
+					ratio = super.setSizeRatio(1.0F);
 				else
-					ratio = super.setAlpha(settings.heightRatio);
+					ratio = super.setSizeRatio(settings.heightRatio);
 			}
 
 			if (offset == 0) {
@@ -1361,14 +1361,14 @@ public class BoardScreen extends GameScreen {
 			float ratio;
 			if (offset == 0) {
 				if (settings.widthRatio < 0.0F)
-					ratio = super.setAlpha(1.0F);
+					ratio = super.setSizeRatio(1.0F);
 				else
-					ratio = super.setAlpha(settings.widthRatio);
+					ratio = super.setSizeRatio(settings.widthRatio);
 			} else {
 				if (settings.heightRatio < 0.0F)
-					ratio = super.setAlpha(1.0F);
+					ratio = super.setSizeRatio(1.0F);
 				else
-					ratio = super.setAlpha(settings.heightRatio);
+					ratio = super.setSizeRatio(settings.heightRatio);
 			}
 
 			if (offset == 0) {
@@ -1443,7 +1443,7 @@ public class BoardScreen extends GameScreen {
 			backgroundCanvas = new Canvas(backgroundCanvasBitmap);
 			labelTexture = new Texture(backgroundCanvasBitmap, GLES20.GL_NEAREST, GLES20.GL_NEAREST);
 			labelTexture.upload();
-			String label = config.settings.getScoreLabel();
+			String label = config.strings.getScoreLabel();
 			String scoreSample = new StringBuilder(String.valueOf(label)).append(": -$1234567890").toString();
 			textPaint.getTextBounds(scoreSample, 0, scoreSample.length(), rect);
 			int scoreWidth = rect.width();

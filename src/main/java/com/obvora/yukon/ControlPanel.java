@@ -51,7 +51,7 @@ public final class ControlPanel extends FocusLinearLayout implements View.OnClic
 		View button;
 		Bitmap sourceBitmap = theme.iconsBitmap;
 		Size iconSize = theme.iconSize;
-		LocalizedStrings localizedStrings = controller.app.settings;
+		LocalizedStrings localizedStrings = controller.app.strings;
 
 		// Attach menu buttons to horizontal layout
 		int[] buttonIds = { 102, 118, 119, 108, 106, 107, 109 };

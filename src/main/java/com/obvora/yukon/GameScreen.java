@@ -166,14 +166,14 @@ public abstract class GameScreen {
 		return view.isFocused() && view.hasWindowFocus();
 	}
 	
-	public float setAlpha(float value) {
+	public float setSizeRatio(float value) {
 		// Clamped to 0..1; for example 1.4 is stored as 1.
-		alpha = Math.max(0, Math.min(value, 1.0f));
-		return alpha;
+		sizeRatio = Math.max(0, Math.min(value, 1.0f));
+		return sizeRatio;
 	}
 	
-	public float getAlpha() {
-		return alpha;
+	public float getSizeRatio() {
+		return sizeRatio;
 	}
 	
 	public void checkSize(int width, int height) {
@@ -219,5 +219,5 @@ public abstract class GameScreen {
 	protected int index;
 	protected int offset;
 	protected int stage;
-	private float alpha = 1.0f;	
+	private float sizeRatio = 1.0f;	
 }

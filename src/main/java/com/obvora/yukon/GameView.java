@@ -348,13 +348,13 @@ private void handleKey(int keyCode) {
     }
     case KeyEvent.KEYCODE_ZOOM_IN: {
       // Zoom keys step alpha by 0.05, clamped to [0, 1].
-      float a = renderer.getAlpha() + 0.05f;
-      renderer.setAlpha(a > 1.0f ? 1.0f : a);
+      float a = renderer.getSizeRatio() + 0.05f;
+      renderer.setSizeRatio(a > 1.0f ? 1.0f : a);
       break;
     }
     case KeyEvent.KEYCODE_ZOOM_OUT: {
-      float a = renderer.getAlpha() - 0.05f;
-      renderer.setAlpha(a < 0 ? 0 : a);
+      float a = renderer.getSizeRatio() - 0.05f;
+      renderer.setSizeRatio(a < 0 ? 0 : a);
       break;
     }
     }
@@ -915,13 +915,13 @@ public View createMenuView(AnimatedViewFlipper flipper) {
   Size size = app.iconSize;
   PagerNavClickListener listener = new PagerNavClickListener(this, flipper);
   panel.addView(createMenuButton(app.activity, null, icons, size, 1, 0, listener, Gravity.CENTER_VERTICAL));
-  panel.addView(createMenuButton(app.activity, app.settings.getGooglePlusLabel(), icons, size, 29, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.strings.getGooglePlusLabel(), icons, size, 29, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getFacebookLabel(), icons, size, 20, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.strings.getFacebookLabel(), icons, size, 20, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getTwitterLabel(), icons, size, 21, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.strings.getTwitterLabel(), icons, size, 21, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
-  panel.addView(createMenuButton(app.activity, app.settings.getMoreLabel(), icons, size, 33, 0, listener,
+  panel.addView(createMenuButton(app.activity, app.strings.getMoreLabel(), icons, size, 33, 0, listener,
       Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   BorderedFrame root = new TouchInterceptView2(this, app.activity, app);
   root.addView(panel);
@@ -1108,15 +1108,15 @@ public void share(int position, String subject, String message) {
   case 0: {
     try {
       String a = "app_id=YOUR_FACEBOOK_APP_ID";
-      a += "&link=" + URLEncoder.encode(app.settings.getShareUrl(position));
-      a += "&picture=" + URLEncoder.encode(app.settings.getPictureUrl());
+      a += "&link=" + URLEncoder.encode(app.strings.getShareUrl(position));
+      a += "&picture=" + URLEncoder.encode(app.strings.getPictureUrl());
       a += "&name=" + URLEncoder.encode(subject);
       a += "&description=" + URLEncoder.encode(message);
       a += "&show_error=true";
       String url = "http://www.facebook.com/dialog/feed?" + a + "&redirect_uri=" + URLEncoder.encode("http://www.facebook.com");
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(url));
-      String title = app.settings.getChooserTitle();
+      String title = app.strings.getChooserTitle();
       app.activity.startActivity(Intent.createChooser(intent, title));
     } catch (Exception e) {
     }
@@ -1134,7 +1134,7 @@ public void share(int position, String subject, String message) {
       } else {
         intent.putExtra(Intent.EXTRA_TEXT, message);
       }
-      String title = app.settings.getChooserTitle();
+      String title = app.strings.getChooserTitle();
       app.activity.startActivity(Intent.createChooser(intent, title));
     } catch (Exception e) {
     }
@@ -1145,7 +1145,7 @@ public void share(int position, String subject, String message) {
       Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
       emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
       emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
-      String title = app.settings.getChooserTitle();
+      String title = app.strings.getChooserTitle();
       app.activity.startActivity(Intent.createChooser(emailIntent, title));
     } catch (Exception e) {
     }
@@ -1153,7 +1153,7 @@ public void share(int position, String subject, String message) {
   }
   case 3: {
     try {
-      Intent intent = new com.google.android.gms.a.b(app.activity).a("text/plain").a((CharSequence) message).a(Uri.parse(app.settings.getShareUrl(position))).a();
+      Intent intent = new com.google.android.gms.a.b(app.activity).a("text/plain").a((CharSequence) message).a(Uri.parse(app.strings.getShareUrl(position))).a();
       app.activity.startActivity(intent);
     } catch (Exception e) {
     }
@@ -1165,7 +1165,7 @@ public void share(int position, String subject, String message) {
       sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
       sendIntent.putExtra(Intent.EXTRA_TEXT, message);
       sendIntent.setType("text/plain");
-      String title = app.settings.getChooserTitle();
+      String title = app.strings.getChooserTitle();
       app.activity.startActivity(Intent.createChooser(sendIntent, title));
     } catch (Exception e) {
     }
@@ -1456,7 +1456,7 @@ public Dialog createWinDialog(boolean next) {
   final Dialog d = new DialogKeyButtonView(this, app.activity, type, body, menu, btn);
   LinearLayout wrap = new LinearLayout(app.activity);
   wrap.setOrientation(LinearLayout.VERTICAL);
-  String status = app.settings.getWinMessage();
+  String status = app.strings.getWinMessage();
   TextView v = new TextView(app.activity);
   v.setTextColor(Color.WHITE);
   v.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.buttonSpacing);
@@ -1470,7 +1470,7 @@ public Dialog createWinDialog(boolean next) {
   String msg = null;
 
   if (game.isScored()) {
-    String temp = app.settings.getStatusFormat(0);
+    String temp = app.strings.getStatusFormat(0);
     // "\1" and "\2" mark where the score and time go in the status format.
     temp = replaceFirst(temp, "\1", GameScreen.toText(game.getScore()));
     temp = replaceFirst(temp, "\2", GameScreen.formatTime(game.getMoveCount(), false));
@@ -1494,16 +1494,16 @@ public Dialog createWinDialog(boolean next) {
   boolean newGame = options.gameNumber != game.getDeck().getGameNumber();
   ShareOrNextClickListener listener = new ShareOrNextClickListener(this, body, newGame, d);
   if (newGame) {
-    wrap.addView(createMenuButton(app.activity, app.settings.getNewGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+    wrap.addView(createMenuButton(app.activity, app.strings.getNewGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   } else {
-    wrap.addView(createMenuButton(app.activity, app.settings.getNextGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+    wrap.addView(createMenuButton(app.activity, app.strings.getNextGameText(), icons, size, 2, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
   }
 
   if (!app.loaded) {
-    wrap.addView(createMenuButton(app.activity, app.settings.getShareText(), icons, size, 17, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+    wrap.addView(createMenuButton(app.activity, app.strings.getShareText(), icons, size, 17, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
 
     if (next) {
-      wrap.addView(createMenuButton(app.activity, app.settings.getRateText(), icons, size, 23, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+      wrap.addView(createMenuButton(app.activity, app.strings.getRateText(), icons, size, 23, 0, listener, Gravity.CENTER_VERTICAL), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
     }
   }
   BorderedFrame root = new TouchPassthroughView(this, app.activity, app);
@@ -1558,7 +1558,7 @@ public Dialog getAboutDialog() {
   int padding = app.scaleForScreen(10);
   int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new KeyDismissDialog(this, app.activity, type);
-  String raw = app.settings.getAboutMessage();
+  String raw = app.strings.getAboutMessage();
   // The "\1" marker in the message is replaced by the version name, which is empty if the lookup
   // fails.
   String version = replaceFirst(raw, "\1", getVersion());
@@ -1600,7 +1600,7 @@ public Dialog getNewGameConfirmDialog() {
   final Dialog d = new BackKeyDialog(this, app.activity, type);
   LinearLayout body = new LinearLayout(app.activity);
   body.setOrientation(LinearLayout.VERTICAL);
-  String txt = app.settings.getNewGameMessage();
+  String txt = app.strings.getNewGameMessage();
   TextView v = new TextView(app.activity);
   v.setTextColor(Color.WHITE);
   v.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.buttonSpacing);
@@ -1616,10 +1616,10 @@ public Dialog getNewGameConfirmDialog() {
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
   DialogButtonListener2 listener = new DialogButtonListener2(this, d);
-  actions.addView(createMenuButton(app.activity, app.settings.getBackText(), icons, size, 1,
+  actions.addView(createMenuButton(app.activity, app.strings.getBackText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
-  actions.addView(createMenuButton(app.activity, app.settings.getNewGameText(), icons, size, 2,
+  actions.addView(createMenuButton(app.activity, app.strings.getNewGameText(), icons, size, 2,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   body.addView(actions, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1628,7 +1628,7 @@ public Dialog getNewGameConfirmDialog() {
   options.setOrientation(LinearLayout.VERTICAL);
 
   options.addView(createDivider());
-  CheckRow row = createCheckboxOption(app.settings.getCheckboxLabel(), app.settings.getCheckboxDetail(), false, false, true, 0);
+  CheckRow row = createCheckboxOption(app.strings.getCheckboxLabel(), app.strings.getCheckboxDetail(), false, false, true, 0);
   options.addView(row, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
   row.getCheckBox().setOnCheckedChangeListener(new CheckBoxListener(this));
   options.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1652,7 +1652,7 @@ public Dialog getNoMovesDialog() {
   int padding = app.scaleForScreen(10);
   int type = (app.window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 ? R.style.Theme_Popup : R.style.Theme_Popup_Fullscreen;
   final Dialog d = new KeyDismissPopup(this, app.activity, type);
-  String moves = app.settings.getNoMovesMessage();
+  String moves = app.strings.getNoMovesMessage();
   TextView v = new TextView(app.activity);
   v.setTextColor(Color.WHITE);
   v.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.buttonSpacing);
@@ -1678,7 +1678,7 @@ public Dialog getNotSolvableDialog() {
   final Dialog d = new ErrorBackKeyDialog(this, app.activity, type);
   LinearLayout body = new LinearLayout(app.activity);
   body.setOrientation(LinearLayout.VERTICAL);
-  String txt = app.settings.getNotSolvableMessage();
+  String txt = app.strings.getNotSolvableMessage();
   TextView v = new TextView(app.activity);
   v.setTextColor(Color.WHITE);
   v.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.buttonSpacing);
@@ -1693,10 +1693,10 @@ public Dialog getNotSolvableDialog() {
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
   ErrorButtonListener listener = new ErrorButtonListener(this, d);
-  actions.addView(createMenuButton(app.activity, app.settings.getBackText(), icons, size, 1,
+  actions.addView(createMenuButton(app.activity, app.strings.getBackText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
       0.5f));
-  actions.addView(createMenuButton(app.activity, app.settings.getRetryText(), icons, size, 2,
+  actions.addView(createMenuButton(app.activity, app.strings.getRetryText(), icons, size, 2,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   body.addView(actions, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1733,7 +1733,7 @@ public Dialog getQuitGameConfirmDialog() {
   final Dialog d = new BackKeyPopup(this, app.activity, type);
   LinearLayout body = new LinearLayout(app.activity);
   body.setOrientation(LinearLayout.VERTICAL);
-  String txt = app.settings.getQuitMessage();
+  String txt = app.strings.getQuitMessage();
   TextView v = new TextView(app.activity);
   v.setTextColor(Color.WHITE);
   v.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.buttonSpacing);
@@ -1748,10 +1748,10 @@ public Dialog getQuitGameConfirmDialog() {
   Bitmap icons = app.iconsBitmap;
   Size size = app.iconSize;
   ButtonClickListener listener = new ButtonClickListener(this, d);
-  actions.addView(createMenuButton(app.activity, app.settings.getBackText(), icons, size, 1,
+  actions.addView(createMenuButton(app.activity, app.strings.getBackText(), icons, size, 1,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
-  actions.addView(createMenuButton(app.activity, app.settings.getEndGameText(), icons, size, 0,
+  actions.addView(createMenuButton(app.activity, app.strings.getEndGameText(), icons, size, 0,
       0, listener, Gravity.CENTER), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
       0.5f));
   body.addView(actions, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1760,7 +1760,7 @@ public Dialog getQuitGameConfirmDialog() {
   options.setOrientation(LinearLayout.VERTICAL);
 
   options.addView(createDivider());
-  CheckRow row = createCheckboxOption(app.settings.getCheckboxLabel(), app.settings.getCheckboxDetail(), false, false, true, 0);
+  CheckRow row = createCheckboxOption(app.strings.getCheckboxLabel(), app.strings.getCheckboxDetail(), false, false, true, 0);
   options.addView(row, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
   row.getCheckBox().setOnCheckedChangeListener(new CheckBoxChangeListener(this));
   options.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -2108,7 +2108,7 @@ public boolean onTouchEvent(MotionEvent ev) {
         // The scale moves by the change in finger distance divided by screen width. For example,
         // spreading by 240 px on a 480 px wide screen adds 0.5 to the starting alpha.
         float a = (d - pinchStartDistance) / app.screenSize.width + pinchStartScale;
-        renderer.setAlpha(a);
+        renderer.setSizeRatio(a);
       }
     } else if (touchMode == 0) {
       handleDrag(x, y);
@@ -2131,7 +2131,7 @@ public boolean onTouchEvent(MotionEvent ev) {
       // would be unstable.
       if (pinchStartDistance > 10) {
         touchMode = 1;
-        pinchStartScale = renderer.getAlpha();
+        pinchStartScale = renderer.getSizeRatio();
       }
     }
     break;

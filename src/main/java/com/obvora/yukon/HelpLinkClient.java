@@ -25,9 +25,9 @@ class HelpLinkClient extends WebViewClient {
                 address = url.substring(0, url.indexOf('?'));
             }
 
-            Intent sendIntent = new Intent("android.intent.action.SENDTO", Uri.parse(address));
-            sendIntent.putExtra("android.intent.extra.SUBJECT", this.owner.owner.app.settings.getFeedbackSubject());
-            this.owner.owner.app.activity.startActivity(Intent.createChooser(sendIntent, this.owner.owner.app.settings.getChooserTitle()));
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(address));
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.owner.owner.app.strings.getFeedbackSubject());
+            this.owner.owner.app.activity.startActivity(Intent.createChooser(sendIntent, this.owner.owner.app.strings.getChooserTitle()));
         } else if (url.indexOf("privacy") != -1) {
             // In TV mode the privacy link loads in the WebView itself rather than an external
             // viewer.
@@ -35,7 +35,7 @@ class HelpLinkClient extends WebViewClient {
                 return false;
             }
 
-            Intent viewIntent = new Intent("android.intent.action.VIEW");
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
             viewIntent.setData(Uri.parse("http://www.cardgames.example/privacy"));
             this.owner.owner.app.activity.startActivity(viewIntent);
         }

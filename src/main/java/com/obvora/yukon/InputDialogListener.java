@@ -23,7 +23,7 @@ class InputDialogListener implements View.OnClickListener {
 		  else if (v.getId() == 331) {
 			  dialog.dismiss();
 
-			  owner.showDialog(owner.createSimpleDialog(owner.theme.settings.progressMessage()));
+			  owner.showDialog(owner.createSimpleDialog(owner.theme.strings.progressMessage()));
 
 			  owner.sendString(input.getText().toString());
 		  }

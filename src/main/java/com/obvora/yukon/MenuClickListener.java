@@ -23,7 +23,7 @@ class MenuClickListener implements View.OnClickListener {
 	    owner.createEntryDialog().show();
 	  } else if (v.getId() == 330) {
       // The wait dialog goes through the owner so it can be dismissed from there later.
-      final Dialog waitDialog = owner.createSimpleDialog(owner.theme.settings.progressMessage());
+      final Dialog waitDialog = owner.createSimpleDialog(owner.theme.strings.progressMessage());
       owner.showDialog(waitDialog);
 
 		    // Serialize the 66 stats values, which is what the import reads back, and send them.

@@ -49,7 +49,7 @@ public class MenuDialog extends Dialog implements DialogInterface.OnDismissListe
         root.setOrientation(LinearLayout.VERTICAL);
         Bitmap bmp = host.iconsBitmap;
         Size size = host.iconSize;
-        LocalizedStrings strings = host.settings;
+        LocalizedStrings strings = host.strings;
         YukonGame game = owner.game;
         // With state 0 the third and fourth items are created disabled.
         boolean canTakeBack = game.getState() != 0;

@@ -103,7 +103,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 	private final OptionRow cardsRow;
 
-	final SliderWidget levelSlider;
+	final SliderWidget sizeSlider;
 
 	int pendingCardStyle;
 
@@ -112,7 +112,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		this.context = context;
 		owner = viewContainer;
 		theme = viewContainer.app;
-		LocalizedStrings strings = theme.settings;
+		LocalizedStrings strings = theme.strings;
 
 		flipper = new AnimatedViewFlipper(theme.activity);
 		flipper.setBackgroundDrawable(theme.themeDrawable);
@@ -215,95 +215,95 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		selectedTheme = theme.themeIndex;
 		themeRow = createValueRow(strings.getThemeTitle(), themeLabels[selectedTheme], false, false, 60012);
 		cardsRow = createValueRow(strings.getCardsTitle(), faceCardsLabels[options.faceCards], false, false, 60013);
-		levelSlider = createLevelSlider(viewContainer.renderer.getAlpha(), false, true, 60014);
+		sizeSlider = createSizeSlider(viewContainer.renderer.getSizeRatio(), false, true, 60014);
 
-		FrameLayout wrapper1 = new FrameLayout(context);
-		wrapper1.setPadding(
+		FrameLayout gameWrapper = new FrameLayout(context);
+		gameWrapper.setPadding(
 				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		FrameLayout frame1 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
-		LinearLayout productLayout = new LinearLayout(context);
-		productLayout.setOrientation(LinearLayout.VERTICAL);
+		FrameLayout gameFrame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
+		LinearLayout rowLayout = new LinearLayout(context);
+		rowLayout.setOrientation(LinearLayout.VERTICAL);
 
 		TextView title = createDimLabel(strings.getTopSectionCaption());
 		title.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
 		column.addView(title);
 
 		gameTypeRow.getButton().setNextFocusUpId(doneButton.getId());
-		productLayout.addView(gameTypeRow);
-		productLayout.addView(createDivider());
-		productLayout.addView(scoredRow);
-		productLayout.addView(createDivider());
-		productLayout.addView(solvableOnlyRow);
-		productLayout.addView(createDivider());
-		productLayout.addView(autoPlayRow);
-		productLayout.addView(createDivider());
-		productLayout.addView(skipConfirmRow);
-		productLayout.setLayoutParams(new ViewGroup.LayoutParams(
+		rowLayout.addView(gameTypeRow);
+		rowLayout.addView(createDivider());
+		rowLayout.addView(scoredRow);
+		rowLayout.addView(createDivider());
+		rowLayout.addView(solvableOnlyRow);
+		rowLayout.addView(createDivider());
+		rowLayout.addView(autoPlayRow);
+		rowLayout.addView(createDivider());
+		rowLayout.addView(skipConfirmRow);
+		rowLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		frame1.addView(productLayout);
-		wrapper1.addView(frame1);
-		column.addView(wrapper1);
+		gameFrame.addView(rowLayout);
+		gameWrapper.addView(gameFrame);
+		column.addView(gameWrapper);
 
-		FrameLayout wrapper2 = new FrameLayout(context);
-		wrapper2.setPadding(
+		FrameLayout animationWrapper = new FrameLayout(context);
+		animationWrapper.setPadding(
 				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		FrameLayout frame2 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
-		LinearLayout innerLayout2 = new LinearLayout(context);
-		innerLayout2.setOrientation(LinearLayout.VERTICAL);
+		FrameLayout animationFrame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
+		LinearLayout animationLayout = new LinearLayout(context);
+		animationLayout.setOrientation(LinearLayout.VERTICAL);
 
-		TextView caption2 = createDimLabel(strings.getMiddleSectionCaption());
-		caption2.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
-		column.addView(caption2);
-		innerLayout2.addView(animationsRow);
-		innerLayout2.addView(createDivider());
-		innerLayout2.addView(soundRow);
-		innerLayout2.addView(createDivider());
-		innerLayout2.addView(volumeSlider);
-		innerLayout2.setLayoutParams(new ViewGroup.LayoutParams(
+		TextView animationCaption = createDimLabel(strings.getMiddleSectionCaption());
+		animationCaption.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
+		column.addView(animationCaption);
+		animationLayout.addView(animationsRow);
+		animationLayout.addView(createDivider());
+		animationLayout.addView(soundRow);
+		animationLayout.addView(createDivider());
+		animationLayout.addView(volumeSlider);
+		animationLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		frame2.addView(innerLayout2);
-		wrapper2.addView(frame2);
-		column.addView(wrapper2);
+		animationFrame.addView(animationLayout);
+		animationWrapper.addView(animationFrame);
+		column.addView(animationWrapper);
 
 		// Only the bottom section uses ClickableFrame; the other sections use plain frames.
-		FrameLayout wrapper3 = new ClickableFrame(this, context);
-		wrapper3.setPadding(
+		FrameLayout displayWrapper = new ClickableFrame(this, context);
+		displayWrapper.setPadding(
 				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		FrameLayout frame3 = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
-		LinearLayout innerLayout3 = new LinearLayout(context);
-		innerLayout3.setOrientation(LinearLayout.VERTICAL);
+		FrameLayout displayFrame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
+		LinearLayout displayLayout = new LinearLayout(context);
+		displayLayout.setOrientation(LinearLayout.VERTICAL);
 
-		TextView caption3 = createDimLabel(strings.getBottomSectionCaption());
-		caption3.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
-		column.addView(caption3);
+		TextView displayCaption = createDimLabel(strings.getBottomSectionCaption());
+		displayCaption.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
+		column.addView(displayCaption);
 		// On a TV the orientation and status bar rows are built but never added, so
 		// they cannot be opened.
 		if (!theme.tvMode) {
-			innerLayout3.addView(orientationRow);
-			innerLayout3.addView(createDivider());
+			displayLayout.addView(orientationRow);
+			displayLayout.addView(createDivider());
 		}
-		innerLayout3.addView(foundationsRow);
-		innerLayout3.addView(createDivider());
+		displayLayout.addView(foundationsRow);
+		displayLayout.addView(createDivider());
 		if (!theme.tvMode) {
-			innerLayout3.addView(statusBarRow);
-			innerLayout3.addView(createDivider());
+			displayLayout.addView(statusBarRow);
+			displayLayout.addView(createDivider());
 		}
-		innerLayout3.addView(themeRow);
-		innerLayout3.addView(createDivider());
-		innerLayout3.addView(cardsRow);
-		innerLayout3.addView(createDivider());
-		innerLayout3.addView(levelSlider);
-		innerLayout3.setLayoutParams(new ViewGroup.LayoutParams(
+		displayLayout.addView(themeRow);
+		displayLayout.addView(createDivider());
+		displayLayout.addView(cardsRow);
+		displayLayout.addView(createDivider());
+		displayLayout.addView(sizeSlider);
+		displayLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		frame3.addView(innerLayout3);
-		wrapper3.addView(frame3);
-		column.addView(wrapper3);
+		displayFrame.addView(displayLayout);
+		displayWrapper.addView(displayFrame);
+		column.addView(displayWrapper);
 
 		pageView.addView(column);
 		pageView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -329,7 +329,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 	 * apply step.
 	 */
 	private View buildMenuPage(int nextId) {
-		LocalizedStrings strings = theme.settings;
+		LocalizedStrings strings = theme.strings;
 		String label = strings.getAnimationsTitle();
 		Settings options = owner.getOptions();
 
@@ -346,28 +346,28 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
 		FrameLayout frame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
-		LinearLayout productLayout = new LinearLayout(context);
-		productLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout rowLayout = new LinearLayout(context);
+		rowLayout.setOrientation(LinearLayout.VERTICAL);
 
 		label = strings.getMoveAnimationTitle();
 		final CheckRow topRow = createCheckRow(label, options.moveAnimation, true, false, nextId++);
 		topRow.getCheckBox().setNextFocusUpId(backButton.getId());
 		topRow.getCheckBox().setOnCheckedChangeListener(new MoveAnimationListener(this, options));
-		productLayout.addView(topRow);
-		productLayout.addView(createDivider());
+		rowLayout.addView(topRow);
+		rowLayout.addView(createDivider());
 		label = strings.getDealAnimationTitle();
 		CheckRow element = createCheckRow(label, options.dealAnimation, false, false, nextId++);
 		element.getCheckBox().setOnCheckedChangeListener(new DealAnimationListener(this, options));
-		productLayout.addView(element);
-		productLayout.addView(createDivider());
+		rowLayout.addView(element);
+		rowLayout.addView(createDivider());
 		label = strings.getVictoryAnimationTitle();
 		element = createCheckRow(label, options.victoryAnimation, false, true, nextId++);
 		element.getCheckBox().setOnCheckedChangeListener(new VictoryAnimationListener(this, options));
-		productLayout.addView(element);
-		productLayout.setLayoutParams(new ViewGroup.LayoutParams(
+		rowLayout.addView(element);
+		rowLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		frame.addView(productLayout);
+		frame.addView(rowLayout);
 		wrapper.addView(frame);
 		column.addView(wrapper);
 
@@ -390,7 +390,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 	 * sections decoded in the 251 handler (40 -> section 4).
 	 */
 	private View buildRadioPage(CheckGroup selectionGroup, int[] nextCheckIds) {
-		LocalizedStrings strings = theme.settings;
+		LocalizedStrings strings = theme.strings;
 		String label = strings.getCardsTitle();
 		String[] labels = new String[] {
 			strings.getFaceCardsCaption(), strings.getCardStyleCaption(), strings.getCardBackCaption()
@@ -430,8 +430,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 					theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 					theme.popupSize.height);
 			FrameLayout frame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
-			LinearLayout productLayout = new LinearLayout(context);
-			productLayout.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout rowLayout = new LinearLayout(context);
+			rowLayout.setOrientation(LinearLayout.VERTICAL);
 
 			TextView caption = createDimLabel(labels[pIndex]);
 			caption.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width, 0);
@@ -446,7 +446,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 			for (int ls = 0; ls < radios.length; ++ls) {
 				if (ls != 0) {
-					productLayout.addView(createDivider());
+					rowLayout.addView(createDivider());
 				}
 				RadioSwitch radio =
 						createRadio(labelArray[ls], ls == 0, ls == radios.length - 1);
@@ -465,7 +465,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 					radio.setEnabled(false);
 				}
 
-				productLayout.addView(radio);
+				rowLayout.addView(radio);
 			}
 
 			int prefIndex = selectedChoices[pIndex];
@@ -478,10 +478,10 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			if (pIndex == 1) {
 				secondPage = radios;
 			}
-			productLayout.setLayoutParams(new ViewGroup.LayoutParams(
+			rowLayout.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
-			frame.addView(productLayout);
+			frame.addView(rowLayout);
 			wrapper.addView(frame);
 			
 			if (theme.sizeClass >= 3 || pIndex != 1) {
@@ -538,14 +538,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
 		FrameLayout frame = StatsDialog.createRoundedBox(context, theme.popupPadding, theme.popupBorder);
-		LinearLayout productLayout = new LinearLayout(context);
-		productLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout rowLayout = new LinearLayout(context);
+		rowLayout.setOrientation(LinearLayout.VERTICAL);
 
 		RadioSwitch[] radios = new RadioSwitch[labels.length];
 
 		for (int index = 0; index < radios.length; ++index) {
 			if (index != 0) {
-				productLayout.addView(createDivider());
+				rowLayout.addView(createDivider());
 			}
 			RadioSwitch radio =
 					secondary[index] == null ? createRadio(labels[index], index == 0, index == radios.length - 1)
@@ -560,14 +560,14 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			button.setNextFocusLeftId(checkBaseId + index);
 			button.setNextFocusRightId(checkBaseId + index);
 
-			productLayout.addView(radio);
+			rowLayout.addView(radio);
 		}
 
 		radios[selectedIndex].getRadioButton().setChecked(true);
-		productLayout.setLayoutParams(new ViewGroup.LayoutParams(
+		rowLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		frame.addView(productLayout);
+		frame.addView(rowLayout);
 		wrapper.addView(frame);
 		column.addView(wrapper);
 
@@ -757,7 +757,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		return label;
 	}
 
-	private SliderWidget createLevelSlider(float value, boolean top, boolean bottom, int id) {
+	private SliderWidget createSizeSlider(float value, boolean top, boolean bottom, int id) {
 		Bitmap pre = CheckRow.cropBitmap(theme, 3, 4);
 		Bitmap post = CheckRow.cropBitmap(theme, 4, 4);
 		return createBitmapSlider(value, pre, post, top, bottom, id);
@@ -873,7 +873,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				: R.style.Theme_Popup_Fullscreen;
 		Dialog dialog = new KeyTouchDismissDialog(this, context, style);
 
-		String info = theme.settings.getGameInfoText();
+		String info = theme.strings.getGameInfoText();
 		TextView label = new TextView(context);
 		label.setTextColor(Color.WHITE);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
@@ -903,7 +903,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				: R.style.Theme_Popup_Fullscreen;
 		Dialog dialog = new TouchDismissDialog(this, context, style);
 
-		String info = theme.settings.getCardSizeInfoText();
+		String info = theme.strings.getCardSizeInfoText();
 		TextView label = new TextView(context);
 		label.setTextColor(Color.WHITE);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.buttonSpacing);
@@ -996,7 +996,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 	@Override
 	public void onClick(View view) {
 		if (view == gameTypeRow.getButton()) {
-			LocalizedStrings strings = theme.settings;
+			LocalizedStrings strings = theme.strings;
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
@@ -1013,7 +1013,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == themeRow.getButton()) {
-			LocalizedStrings strings = theme.settings;
+			LocalizedStrings strings = theme.strings;
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
@@ -1039,7 +1039,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == foundationsRow.getButton()) {
-			LocalizedStrings strings = theme.settings;
+			LocalizedStrings strings = theme.strings;
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
@@ -1055,7 +1055,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == orientationRow.getButton()) {
-			LocalizedStrings strings = theme.settings;
+			LocalizedStrings strings = theme.strings;
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
@@ -1071,7 +1071,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
 		} else if (view == statusBarRow.getButton()) {
-			LocalizedStrings strings = theme.settings;
+			LocalizedStrings strings = theme.strings;
 			selectionGroup = new CheckGroup();
 			View page =
 					buildChoicePage(
@@ -1095,7 +1095,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 			flipper.setOutAnimation(slideOutToLeft());
 			flipper.getOutAnimation().setAnimationListener(new ChoiceAnimationListener(this, page));
 			flipper.showNext();
-		} else if (view == levelSlider.getButton()) {
+		} else if (view == sizeSlider.getButton()) {
 			createLevelInfoDialog().show();
 
 		} else if (view.getId() == 201) { // Apply settings
@@ -1110,8 +1110,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 
 			// The renderer level is written only when it differs from the slider, so an unchanged
 			// level causes no update.
-			if (owner.renderer.getAlpha() != levelSlider.getValue()) {
-				owner.renderer.setAlpha(levelSlider.getValue());
+			if (owner.renderer.getSizeRatio() != sizeSlider.getValue()) {
+				owner.renderer.setSizeRatio(sizeSlider.getValue());
 			}
 
 			// The dialog is dismissed before the owner is told about the result 201.

@@ -18,7 +18,7 @@ class ReportActionListener implements View.OnClickListener {
 	
 	@Override
     public void onClick(View v) {
-      final String subject = owner.theme.settings.getReportSubject();
+      final String subject = owner.theme.strings.getReportSubject();
       if (v.getId() == 320) {
         final String text = owner.buildMessage(0);
         owner.parent.share(0, subject, text);

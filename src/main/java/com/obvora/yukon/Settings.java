@@ -83,8 +83,8 @@ public class Settings
     public void apply(GameView host)
     {
         final YukonGame game = host.game;
-        if (host.app.settings == null)
-            host.app.settings = LocalizedStrings.forLanguage(language);
+        if (host.app.strings == null)
+            host.app.strings = LocalizedStrings.forLanguage(language);
         // Game options are applied only in state 0.
         if (game.getState() == 0)
             game.setGameOptions(gameType, scored, solvableOnly);

@@ -15,14 +15,14 @@ class ShareOrNextClickListener implements View.OnClickListener {
 
   final GameView outer;
 private final AnimatedViewFlipper pager;
-private final boolean flag;
+private final boolean newGame;
 private final Dialog dialog;
 
- ShareOrNextClickListener(GameView gameView, AnimatedViewFlipper analouncement, boolean flag1, Dialog d)  {
+ ShareOrNextClickListener(GameView gameView, AnimatedViewFlipper flipper, boolean newGame, Dialog d)  {
   super();
   outer = gameView;
-  pager = analouncement;
-  flag = flag1;
+  pager = flipper;
+  this.newGame = newGame;
   dialog = d;
  }
 
@@ -30,7 +30,7 @@ private final Dialog dialog;
  public void onClick(View view) {
   if(view.getId() == 23) {
    try {
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     // Any failure to start the market activity is ignored, leaving the dialog unchanged.
     intent.setData(Uri.parse((new StringBuilder("market://details?id=")).append(outer.app.activity.getPackageName()).toString()));
     outer.app.activity.startActivity(intent);
@@ -48,10 +48,10 @@ private final Dialog dialog;
    pager.showNext();
   } else if(view.getId() == 2) {
    int i;
-   if(flag) {
+   if(newGame) {
     i = 2;
    } else {
-    // The pending result is 2 when flag is set and -22 otherwise; it is stored before dismiss so
+    // The pending result is 2 when newGame is set and -22 otherwise; it is stored before dismiss so
     // the dismiss listener can read it.
     i = -22;
    }

@@ -8,7 +8,7 @@ class ShowExportErrorTask implements Runnable
 	
 	public void run() 
 	{
-		exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(exportThread.owner.theme.settings.errorMessage()));
+		exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(exportThread.owner.theme.strings.errorMessage()));
 	}
 	
 	final StatsExportThread exportThread;

@@ -7,7 +7,7 @@ class ShowExportFailTask implements Runnable
 	}
 	
 	public void run() {
-        exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(exportThread.owner.theme.settings.failMessage()));
+        exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(exportThread.owner.theme.strings.failMessage()));
 	}
 	
 	final StatsExportThread exportThread;

@@ -12,7 +12,7 @@ class ShowExportResultTask implements Runnable
 	public void run() 
 	{
         // put the code returned by the server into the message template
-        final String body = GameView.replaceFirst(exportThread.owner.theme.settings.resultTemplate(), "\u0001", response);
+        final String body = GameView.replaceFirst(exportThread.owner.theme.strings.resultTemplate(), "\u0001", response);
         exportThread.owner.showDialog(exportThread.owner.createNoticeDialog(body));
 	}
 	

@@ -7,7 +7,7 @@ class ShowImportFailTask implements Runnable
 	}
 	
 	public void run() {
-        uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.failMessage()));
+        uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.strings.failMessage()));
 	}
 	
 	final StatsImportThread uploadThread;

@@ -8,7 +8,7 @@ class ShowNotFoundTask implements Runnable
 	
 	public void run() 
 	{
-		uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.notFoundMessage()));
+		uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.strings.notFoundMessage()));
 	}
 	
 	final StatsImportThread uploadThread;

@@ -8,7 +8,7 @@ class ShowServerErrorTask implements Runnable
 	
 	public void run() 
 	{
-		uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.settings.errorMessage()));
+		uploadThread.owner.showDialog(uploadThread.owner.createNoticeDialog(uploadThread.owner.theme.strings.errorMessage()));
 	}
 	
 	final StatsImportThread uploadThread;

@@ -84,11 +84,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		currentDialog = null;
 
 		final YukonGame game = parent.game;
-		final LocalizedStrings s = gameView.app.settings;
+		final LocalizedStrings s = gameView.app.strings;
 		// Scored mode adds the extra time rows and the best and average sections. Every later
 		// place that reads ids 350, 351, 360, 370, 373 or 374 is guarded by this same flag,
 		// because those views are never created otherwise.
-		final boolean isDT = game.isScored();
+		final boolean scored = game.isScored();
 
 		// /////////////////////////////////////////////////////////////////////
 
@@ -122,10 +122,10 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				0);
 		contentLayout.addView(textView);
 
-		FrameLayout fl1 = new FrameLayout(context);
-		fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+		FrameLayout wrapper = new FrameLayout(context);
+		wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		FrameLayout fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+		FrameLayout frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 		{
 			final LinearLayout innerLayout = new LinearLayout(context);
@@ -138,7 +138,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 			innerLayout.addView(createRow(s.getGameNumberLabel(),
 					String.valueOf(game.getDeck().getGameNumber()), 358));
-			if (isDT) {
+			if (scored) {
 				final ViewGroup scoreRow = createRow(s.getScoreTitle(), String.valueOf(game.getScore()),
 						360);
 				final ViewGroup timeRow = createRow(s.getTimeLabel(), totalTimeString, 370);
@@ -151,21 +151,21 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			// The summary rows in this box start with empty text; refreshStats fills ids 350 to
 			// 357, 373 and 374 at the end of the constructor.
 			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fl2.addView(innerLayout);
+			frame.addView(innerLayout);
 		}
 
-		fl1.addView(fl2);
-		contentLayout.addView(fl1);
+		wrapper.addView(frame);
+		contentLayout.addView(wrapper);
 
-		if (isDT) {
+		if (scored) {
 			textView = createLabel(s.getBestTitle());
 			textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 					0);
 			contentLayout.addView(textView);
-			fl1 = new FrameLayout(context);
-			fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+			wrapper = new FrameLayout(context);
+			wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 					theme.popupSize.height);
-			fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+			frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 			{
 				final LinearLayout innerLayout = new LinearLayout(context);
@@ -178,22 +178,22 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				innerLayout.addView(createRow(s.getTimeLabel(), "", 350));
 
 				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-				fl2.addView(innerLayout);
+				frame.addView(innerLayout);
 			}
 
-			fl1.addView(fl2);
-			contentLayout.addView(fl1);
+			wrapper.addView(frame);
+			contentLayout.addView(wrapper);
 		}
 
-		if (isDT) {
+		if (scored) {
 			textView = createLabel(s.getAverageTitle());
 			textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 					0);
 			contentLayout.addView(textView);
-			fl1 = new FrameLayout(context);
-			fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+			wrapper = new FrameLayout(context);
+			wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 					theme.popupSize.height);
-			fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+			frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 			{
 				final LinearLayout innerLayout = new LinearLayout(context);
@@ -207,21 +207,21 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				innerLayout.addView(timeRow);
 
 				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-				fl2.addView(innerLayout);
+				frame.addView(innerLayout);
 			}
 
-			fl1.addView(fl2);
-			contentLayout.addView(fl1);
+			wrapper.addView(frame);
+			contentLayout.addView(wrapper);
 		}
 
 		textView = createLabel(s.getCountsTitle());
 		textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 				0);
 		contentLayout.addView(textView);
-		fl1 = new FrameLayout(context);
-		fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+		wrapper = new FrameLayout(context);
+		wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+		frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 		{
 			final LinearLayout innerLayout = new LinearLayout(context);
@@ -238,11 +238,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(percentRow);
 
 			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fl2.addView(innerLayout);
+			frame.addView(innerLayout);
 		}
 
-		fl1.addView(fl2);
-		contentLayout.addView(fl1);
+		wrapper.addView(frame);
+		contentLayout.addView(wrapper);
 
 		// /////////////////////////////////////////////////////////////////////
 
@@ -250,10 +250,10 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 				0);
 		contentLayout.addView(textView);
-		fl1 = new FrameLayout(context);
-		fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+		wrapper = new FrameLayout(context);
+		wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+		frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 		{
 			final LinearLayout innerLayout = new LinearLayout(context);
@@ -270,11 +270,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(sessionRow);
 
 			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fl2.addView(innerLayout);
+			frame.addView(innerLayout);
 		}
 
-		fl1.addView(fl2);
-		contentLayout.addView(fl1);
+		wrapper.addView(frame);
+		contentLayout.addView(wrapper);
 
 		// /////////////////////////////////////////////////////////////////////
 
@@ -303,7 +303,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 	 */
 	private View createPanel(Context context) {
 		final YukonGame game = parent.game;
-		final LocalizedStrings s = parent.app.settings;
+		final LocalizedStrings s = parent.app.strings;
 		final ViewFlipClickListener listener = new ViewFlipClickListener(this);
 		final ButtonPanel panel = new ButtonPanel(context, theme, s.getShareStatsLabel());
 		panel.addPrimaryButton(context, "", 381, 380, listener);
@@ -317,11 +317,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		final LinearLayout contentLayout = new CenteredLinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		// Check box ids run upward from 61501. timeRowMain takes 61501 and, in scored mode,
-		// the two extra time rows take 61502 and 61503. The two increments inside the isDT block
+		// the two extra time rows take 61502 and 61503. The two increments inside the scored block
 		// move nextId to 61504 so the later rows do not reuse those ids. Without scoring,
 		// nextId stays at 61502 and the counts rows start there.
 		int nextId = 61502;
-		final boolean isDT = game.isScored();
+		final boolean scored = game.isScored();
 
 		TextView textView = createLabel(game.getState() == 0 ? s.getLastGameTitle()
 				: s.getSessionTitle());
@@ -329,10 +329,10 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				0);
 		contentLayout.addView(textView);
 
-		FrameLayout fl1 = new FrameLayout(context);
-		fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+		FrameLayout wrapper = new FrameLayout(context);
+		wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		FrameLayout fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+		FrameLayout frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 		{
 			final LinearLayout innerLayout = new LinearLayout(context);
@@ -345,9 +345,9 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			// The last two flags are grouped and groupEnd. When there are no scored rows, this
 			// single row both starts and ends its group.
 			timeRowMain = createCheckRow(s.getGameNumberLabel(), ((TextView) findViewById(358)).getText()
-					.toString(), true, true, !isDT, 61501);
+					.toString(), true, true, !scored, 61501);
 			innerLayout.addView(timeRowMain);
-			if (isDT) {
+			if (scored) {
 				nextId++;
 				timeRowExtra = createCheckRow(s.getScoreTitle(), ((TextView) findViewById(360))
 						.getText().toString(), canCopyTimes, false, false, 61502);
@@ -367,21 +367,21 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			}
 
 			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fl2.addView(innerLayout);
+			frame.addView(innerLayout);
 		}
 
-		fl1.addView(fl2);
-		contentLayout.addView(fl1);
+		wrapper.addView(frame);
+		contentLayout.addView(wrapper);
 
-		if (isDT) {
+		if (scored) {
 			textView = createLabel(s.getBestTitle());
 			textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 					0);
 			contentLayout.addView(textView);
-			fl1 = new FrameLayout(context);
-			fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+			wrapper = new FrameLayout(context);
+			wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 					theme.popupSize.height);
-			fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+			frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 			{
 				final LinearLayout innerLayout = new LinearLayout(context);
@@ -396,22 +396,22 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				innerLayout.addView(extraRowTwo);
 
 				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-				fl2.addView(innerLayout);
+				frame.addView(innerLayout);
 			}
 
-			fl1.addView(fl2);
-			contentLayout.addView(fl1);
+			wrapper.addView(frame);
+			contentLayout.addView(wrapper);
 		}
 
-		if (isDT) {
+		if (scored) {
 			textView = createLabel(s.getAverageTitle());
 			textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 					0);
 			contentLayout.addView(textView);
-			fl1 = new FrameLayout(context);
-			fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+			wrapper = new FrameLayout(context);
+			wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 					theme.popupSize.height);
-			fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+			frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 			{
 				final LinearLayout innerLayout = new LinearLayout(context);
@@ -427,21 +427,21 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				innerLayout.addView(altRowTwo);
 
 				innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-				fl2.addView(innerLayout);
+				frame.addView(innerLayout);
 			}
 
-			fl1.addView(fl2);
-			contentLayout.addView(fl1);
+			wrapper.addView(frame);
+			contentLayout.addView(wrapper);
 		}
 
 		textView = createLabel(s.getCountsTitle());
 		textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 				0);
 		contentLayout.addView(textView);
-		fl1 = new FrameLayout(context);
-		fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+		wrapper = new FrameLayout(context);
+		wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+		frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 		{
 			final LinearLayout innerLayout = new LinearLayout(context);
@@ -461,11 +461,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(countRowThree);
 
 			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fl2.addView(innerLayout);
+			frame.addView(innerLayout);
 		}
 
-		fl1.addView(fl2);
-		contentLayout.addView(fl1);
+		wrapper.addView(frame);
+		contentLayout.addView(wrapper);
 
 		// /////////////////////////////////////////////////////////////////////
 
@@ -473,10 +473,10 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		textView.setPadding(theme.popupSize.width * 2, theme.popupSize.height * 2, theme.popupSize.width,
 				0);
 		contentLayout.addView(textView);
-		fl1 = new FrameLayout(context);
-		fl1.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
+		wrapper = new FrameLayout(context);
+		wrapper.setPadding(theme.popupSize.width, theme.popupSize.height, theme.popupSize.width,
 				theme.popupSize.height);
-		fl2 = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
+		frame = createRoundedBox(this.context, theme.popupPadding, theme.popupBorder);
 
 		{
 			final LinearLayout innerLayout = new LinearLayout(context);
@@ -497,11 +497,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(totalRowThree);
 
 			innerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fl2.addView(innerLayout);
+			frame.addView(innerLayout);
 		}
 
-		fl1.addView(fl2);
-		contentLayout.addView(fl1);
+		wrapper.addView(frame);
+		contentLayout.addView(wrapper);
 
 		// /////////////////////////////////////////////////////////////////////
 
@@ -670,7 +670,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		// The separator is added after each section line that is actually included, so an empty
 		// section adds nothing.
 		final String nl = (styled ? "<br/>" : (commaSpace || dashComma ? "\n" : " "));
-		final LocalizedStrings s = theme.settings;
+		final LocalizedStrings s = theme.strings;
 		String text = "";
 
 		// /////////////////////////////////////////////////////////////////////
@@ -893,8 +893,8 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			sessSection = GameView.replaceFirst(sessSection, "\3",
 					sessionScore == 0 ? "0"
 							: String.valueOf(Math.abs(sessionScore))
-									+ (sessionScore > 0 ? theme.settings.getPositiveSuffix()
-											: theme.settings.getNegativeSuffix()));
+									+ (sessionScore > 0 ? theme.strings.getPositiveSuffix()
+											: theme.strings.getNegativeSuffix()));
 		} else
 			sessSection = GameView.replaceFirst(sessSection, "\3",
 					((TextView) findViewById(357)).getText().toString());
@@ -1029,11 +1029,11 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		String thisAvgTimeText = "";
 		String thisAvgPlayText = "";
 
-		final boolean isDT = game.isScored();
+		final boolean scored = game.isScored();
 
 		// /////////////////////////////////////////////////////////////////////
 
-		if (isDT) {
+		if (scored) {
 			value = stats[5];
 			bestCardText = GameScreen.toText((int) value);
 
@@ -1041,7 +1041,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			bestTimeText = (value == 0 ? "--:--" : GameScreen.formatTime((int) value, false));
 		}
 
-		if (isDT) {
+		if (scored) {
 			if (stats[8] == 0)
 				thisAvgTimeText = "--:--";
 			else {
@@ -1088,9 +1088,9 @@ public class StatsDialog extends Dialog implements OnClickListener {
 		if (stats[4] == 0)
 			sesScoreText = "0";
 		else
-			sesScoreText = String.valueOf(Math.abs(stats[4])) + " " + (stats[4] > 0 ? theme.settings.getWonLabel() : theme.settings.getLostLabel());
+			sesScoreText = String.valueOf(Math.abs(stats[4])) + " " + (stats[4] > 0 ? theme.strings.getWonLabel() : theme.strings.getLostLabel());
 
-		if (isDT) {
+		if (scored) {
 			TextView field = ((TextView) findViewById(351));
 			field.setText(bestCardText.subSequence(0, bestCardText.length()));
 
@@ -1219,7 +1219,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			infoLayout.setOrientation(LinearLayout.VERTICAL);
 
 			{
-				final String prompt = theme.settings.getResetQuestion();
+				final String prompt = theme.strings.getResetQuestion();
 
 				{
 					final TextView textView = new TextView(context);
@@ -1245,7 +1245,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 						final View.OnClickListener listener = new DialogButtonListener(this, dialog);
 
 						{
-							final ViewGroup action = createOptionButton(context, theme.settings.getCancelLabel(),
+							final ViewGroup action = createOptionButton(context, theme.strings.getCancelLabel(),
 									bitmaps, scrnSize, 301, 300, listener, Gravity.CENTER);
 							buttons.addView(action, new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1253,7 +1253,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 						}
 
 						{
-							final ViewGroup action = createOptionButton(context, theme.settings.getResetLabel(),
+							final ViewGroup action = createOptionButton(context, theme.strings.getResetLabel(),
 									bitmaps, scrnSize, 310, 300, listener, Gravity.CENTER);
 							buttons.addView(action, new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1307,7 +1307,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			infoLayout.setOrientation(LinearLayout.VERTICAL);
 
 			{
-				final String prompt = theme.settings.getInputPrompt();
+				final String prompt = theme.strings.getInputPrompt();
 
 				{
 					final TextView textView = new TextView(context);
@@ -1348,7 +1348,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 							final View.OnClickListener listener = new InputDialogListener(this, dialog, entryView);
 
 							{
-								final ViewGroup action = createOptionButton(context, theme.settings.getCancelLabel(),
+								final ViewGroup action = createOptionButton(context, theme.strings.getCancelLabel(),
 										bitmaps, scrnSize, 301, 300, listener, Gravity.CENTER);
 								buttons.addView(action, new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1356,7 +1356,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 							}
 
 							{
-								final ViewGroup action = createOptionButton(context, theme.settings.getImportLabel(),
+								final ViewGroup action = createOptionButton(context, theme.strings.getImportLabel(),
 										bitmaps, scrnSize, 331, 300, listener, Gravity.CENTER);
 								buttons.addView(action, new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1406,21 +1406,21 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final Size scrnSize = theme.iconSize;
 				final View.OnClickListener listener = new MenuClickListener(this, dialog);
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getResetLabel(),
+					final ViewGroup action = createOptionButton(context, theme.strings.getResetLabel(),
 							bitmaps, scrnSize, 310, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getImportLabel(),
+					final ViewGroup action = createOptionButton(context, theme.strings.getImportLabel(),
 							bitmaps, scrnSize, 331, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getExportLabel(),
+					final ViewGroup action = createOptionButton(context, theme.strings.getExportLabel(),
 							bitmaps, scrnSize, 330, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
@@ -1463,28 +1463,28 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final View.OnClickListener listener = new ReportActionListener(this, dialog);
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getGooglePlusLabel(),
+					final ViewGroup action = createOptionButton(context, theme.strings.getGooglePlusLabel(),
 							bitmaps, scrnSize, 329, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getFacebookLabel(),
+					final ViewGroup action = createOptionButton(context, theme.strings.getFacebookLabel(),
 							bitmaps, scrnSize, 320, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getTwitterLabel(),
+					final ViewGroup action = createOptionButton(context, theme.strings.getTwitterLabel(),
 							bitmaps, scrnSize, 321, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));
 				}
 
 				{
-					final ViewGroup action = createOptionButton(context, theme.settings.getMoreLabel(),
+					final ViewGroup action = createOptionButton(context, theme.strings.getMoreLabel(),
 							bitmaps, scrnSize, 333, 300, listener, Gravity.CENTER_VERTICAL);
 					optionLayout.addView(action, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 0.2f));

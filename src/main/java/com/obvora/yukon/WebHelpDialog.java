@@ -20,7 +20,7 @@ class WebHelpDialog extends Dialog implements View.OnClickListener {
     public WebHelpDialog(GameView owner, Context context) {
         super(context, R.style.Theme_Options);
         this.owner = owner;
-        ButtonPanel panel = new ButtonPanel(owner.app.activity, owner.app, owner.app.settings.getHelpTitle());
+        ButtonPanel panel = new ButtonPanel(owner.app.activity, owner.app, owner.app.strings.getHelpTitle());
         panel.setBackgroundDrawable(owner.app.themeDrawable);
         // Button id 1 is what onClick reacts to, for going back or closing.
         panel.addPrimaryButton(owner.app.activity, "", 1, 0, this);
@@ -28,7 +28,7 @@ class WebHelpDialog extends Dialog implements View.OnClickListener {
         panel.setCommandListener(owner);
         this.commandBar = panel;
         WebView view = owner.app.createWebView(context);
-        view.loadUrl(owner.app.settings.getHelpUrl());
+        view.loadUrl(owner.app.strings.getHelpUrl());
         // Makes the page transparent so the panel background shows through.
         view.setBackgroundColor(Color.TRANSPARENT);
         // A fixed id lets the view be found and its state kept.

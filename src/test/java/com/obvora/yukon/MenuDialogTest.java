@@ -36,7 +36,7 @@ public class MenuDialogTest {
     int first = v.game.getDeck().getGameNumber();
 
     Dialog confirm = click(pick(102), 402);
-    assertTrue(shows(confirm, v.app.settings.getNewGameMessage()));
+    assertTrue(shows(confirm, v.app.strings.getNewGameMessage()));
     click(confirm, 0);
     click(confirm, 2);
     int second = v.game.getDeck().getGameNumber();
@@ -86,7 +86,7 @@ public class MenuDialogTest {
     deal();
 
     Dialog confirm = click(pick(102), 400);
-    assertTrue(shows(confirm, v.app.settings.getQuitMessage()));
+    assertTrue(shows(confirm, v.app.strings.getQuitMessage()));
     click(confirm, 0);
     assertEquals(0, v.game.getState());
   }
@@ -110,7 +110,7 @@ public class MenuDialogTest {
     assertFalse(v.game.hasSolutionBit(1, 0));
 
     Dialog notSolvable = click(click(pick(102), 405), 502);
-    assertTrue(shows(notSolvable, v.app.settings.getNotSolvableMessage()));
+    assertTrue(shows(notSolvable, v.app.strings.getNotSolvableMessage()));
     assertEquals(0, v.game.getState());
     Dialog pad = click(notSolvable, 1);
     assertTrue(pad instanceof NumberPadDialog && pad.isShowing());

@@ -36,9 +36,9 @@ public class OptionsDialogTest {
     deal();
     Dialog options = pick(106);
     click(options, 60001);
-    assertTrue(shows(click(options, 12), v.app.settings.getGameInfoText()));
+    assertTrue(shows(click(options, 12), v.app.strings.getGameInfoText()));
     click(options, 251);
-    assertTrue(shows(click(options, 60002), v.app.settings.getGameInfoText()));
+    assertTrue(shows(click(options, 60002), v.app.strings.getGameInfoText()));
     click(options, 201);
     assertEquals(0, v.game.getGameType());
     assertFalse(v.game.isScored());

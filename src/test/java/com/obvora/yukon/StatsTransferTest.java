@@ -56,7 +56,7 @@ public class StatsTransferTest {
     long[] saved = all.clone();
 
     String shown = send(click(stats, 333), 330);
-    String template = v.app.settings.resultTemplate();
+    String template = v.app.strings.resultTemplate();
     String code = shown.substring(template.indexOf('\1'));
     assertTrue(shown, shown.startsWith(template.replace("\1", "")) && code.matches("\\d+"));
 
@@ -70,13 +70,13 @@ public class StatsTransferTest {
 
   @Test
   public void unknownCodeShowsNotFound() throws Exception {
-    assertEquals(v.app.settings.notFoundMessage(), importCode("1"));
+    assertEquals(v.app.strings.notFoundMessage(), importCode("1"));
   }
 
   @Test
   public void noServerShowsFailed() throws Exception {
     server.stop();
-    assertEquals(v.app.settings.failMessage(), send(click(stats, 333), 330));
+    assertEquals(v.app.strings.failMessage(), send(click(stats, 333), 330));
   }
 
   /** Menu, import, types the code and confirms; returns what send returns. */
@@ -95,7 +95,7 @@ public class StatsTransferTest {
    */
   private String send(Dialog dialog, int id) throws Exception {
     dialog.findViewById(id).performClick();
-    assertEquals(v.app.settings.progressMessage(), texts(ShadowDialog.getLatestDialog()).get(0));
+    assertEquals(v.app.strings.progressMessage(), texts(ShadowDialog.getLatestDialog()).get(0));
     stats.worker.join(10000);
     AppHost.idle(100);
     Dialog shown = ShadowDialog.getLatestDialog();
