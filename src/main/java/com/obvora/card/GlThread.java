@@ -420,8 +420,8 @@ class GlThread extends Thread {
 		    if (Thread.currentThread() == this) {
 		      event.run();
 		    } else {
-		      // Only one task can be pending, so callers take turns on queueLock: the next caller sets
-		      // its task only after this one's has run.
+		      // Only one task can be pending, so callers take turns on queueLock: the next caller
+		      // sets its task only after this one's has run.
 		      synchronized (queueLock) {
 		        synchronized (this) {
 		          pendingTask = event;

@@ -53,8 +53,8 @@ import com.obvora.widget.AnimationRunnerListener;
 	     int lower = outer.findMoveTarget(dest, 3, -1);
 	     // take the nearer of the two targets; if neither exists, fall back to a search from pile 10
 	     if(next != 100 && lower != 100) {
-	      // Example: target 6, next 9, lower 5: 9-6=3 is more than 6-5=1, so pile 5 wins; on a tie the
-	      // upward result stays.
+	      // Example: target 6, next 9, lower 5: 9-6=3 is more than 6-5=1, so pile 5 wins; on a tie
+	      // the upward result stays.
 	      if(next - dest > dest - lower)
 	       next = lower;
 	     } else if(next == 100) {

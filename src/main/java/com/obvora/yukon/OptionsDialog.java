@@ -190,8 +190,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 		if (viewContainer.game.getState() != 0) {
 			scoredRow.getCheckBox().setOnCheckedChangeListener(new OptionCheckListener(this));
 		}
-		// The solvable-only option is kept in a field rather than read back from its checkbox, so the
-		// listener can change the pending value; the apply step stores this field.
+		// The solvable-only option is kept in a field rather than read back from its checkbox, so
+		// the listener can change the pending value; the apply step stores this field.
 		solvableOnlyChecked = options.solvableOnly;
 		solvableOnlyRow =
 				createCheckRow(strings.getSolvableOnlyTitle(), solvableOnlyChecked, false, false, 60003);
@@ -385,9 +385,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 	}
 
 	/**
-	 * Builds the layout page with three radio groups. Group 0 picks the face cards, group 1 the card style
-	 * and group 2 the card back. nextCheckIds gives each group its id base, which must match the
-	 * sections decoded in the 251 handler (40 -> section 4).
+	 * Builds the layout page with three radio groups. Group 0 picks the face cards, group 1 the card
+	 * style and group 2 the card back. nextCheckIds gives each group its id base, which must match
+	 * the sections decoded in the 251 handler (40 -> section 4).
 	 */
 	private View buildRadioPage(CheckGroup selectionGroup, int[] nextCheckIds) {
 		LocalizedStrings strings = theme.strings;
@@ -459,8 +459,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener, Compo
 				button.setNextFocusLeftId(checkBaseId + ls);
 				button.setNextFocusRightId(checkBaseId + ls);
 
-				// With the simple face cards (0) the card style choices are disabled, because they do
-				// not apply to them.
+				// With the simple face cards (0) the card style choices are disabled, because they
+				// do not apply to them.
 				if (pIndex == 1 && selectedChoices[0] == 0) {
 					radio.setEnabled(false);
 				}

@@ -26,25 +26,30 @@ private final AnimatedViewFlipper pager;
   // getGameType must be 0, 1 or 2, since it indexes this three-item array.
   String typeLabels[] = { (strings.getYukonChoice()), (strings.getAlaskaChoice()), (strings.getRussianChoice()) };
   // fill the \002, \001 and \003 placeholders of the item text
-  String itemText = outer.game.isScored() ? GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getItemText(0), "\002", GameScreen.toText(outer.game.getScore())), "\001", GameScreen.formatTime(outer.game.getMoveCount(), false)) : outer.app.strings.getItemText(-1);
+  String itemText = outer.game.isScored() ? GameView.replaceFirst(GameView.replaceFirst(strings.getItemText(0), "\002", GameScreen.toText(outer.game.getScore())), "\001", GameScreen.formatTime(outer.game.getMoveCount(), false)) : strings.getItemText(-1);
   // The \003 slot of the item text gets the label of the selected index.
   itemText = GameView.replaceFirst(itemText, "\003", typeLabels[outer.game.getGameType()]);
 
   if(view.getId() == 20) {
-   String url = outer.app.strings.getShareUrl();
+   String url = strings.getShareUrl();
    // The share template's \001 gets the item text and its \003 the deal number.
    // Targets 0, 2 and 4 get the share URL; 1 and 3 get null.
-   outer.share(0, url, GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(0), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber())));
+   String message = GameView.replaceFirst(GameView.replaceFirst(strings.getShareTemplate(0), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
+   outer.share(0, url, message);
   } else if(view.getId() == 21) {
-   outer.share(1, null, GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(1), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber())));
+   String message = GameView.replaceFirst(GameView.replaceFirst(strings.getShareTemplate(1), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
+   outer.share(1, null, message);
   } else if(view.getId() == 22) {
-   String url = outer.app.strings.getShareUrl();
-   outer.share(2, url, GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(2), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber())));
+   String url = strings.getShareUrl();
+   String message = GameView.replaceFirst(GameView.replaceFirst(strings.getShareTemplate(2), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
+   outer.share(2, url, message);
   } else if(view.getId() == 29) {
-   outer.share(3, null, GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(3), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber())));
+   String message = GameView.replaceFirst(GameView.replaceFirst(strings.getShareTemplate(3), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
+   outer.share(3, null, message);
   } else if(view.getId() == 33) {
-   String url = outer.app.strings.getShareUrl();
-   outer.share(4, url, GameView.replaceFirst(GameView.replaceFirst(outer.app.strings.getShareTemplate(4), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber())));
+   String url = strings.getShareUrl();
+   String message = GameView.replaceFirst(GameView.replaceFirst(strings.getShareTemplate(4), "\001", itemText), "\003", String.valueOf(outer.game.getDeck().getGameNumber()));
+   outer.share(4, url, message);
   } else if(view.getId() == 1) {
     // Going back slides in from the left and out to the right, the opposite of the next-page
     // animation.

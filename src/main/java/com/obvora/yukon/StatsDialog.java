@@ -139,7 +139,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(createRow(s.getGameNumberLabel(),
 					String.valueOf(game.getDeck().getGameNumber()), 358));
 			if (scored) {
-				final ViewGroup scoreRow = createRow(s.getScoreTitle(), String.valueOf(game.getScore()),
+				final ViewGroup scoreRow = createRow(s.getScoreLabel(), String.valueOf(game.getScore()),
 						360);
 				final ViewGroup timeRow = createRow(s.getTimeLabel(), totalTimeString, 370);
 				innerLayout.addView(createDivider());
@@ -173,7 +173,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 
 				// Best values start empty here and are written by refreshStats once setContentView
 				// has run.
-				innerLayout.addView(createRow(s.getScoreTitle(), "", 351));
+				innerLayout.addView(createRow(s.getScoreLabel(), "", 351));
 				innerLayout.addView(createDivider());
 				innerLayout.addView(createRow(s.getTimeLabel(), "", 350));
 
@@ -199,7 +199,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final LinearLayout innerLayout = new LinearLayout(context);
 				innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-				final ViewGroup scoreRow = createRow(s.getScoreTitle(), "", 373);
+				final ViewGroup scoreRow = createRow(s.getScoreLabel(), "", 373);
 				final ViewGroup timeRow = createRow(s.getTimeLabel(), "", 374);
 
 				innerLayout.addView(scoreRow);
@@ -349,7 +349,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 			innerLayout.addView(timeRowMain);
 			if (scored) {
 				nextId++;
-				timeRowExtra = createCheckRow(s.getScoreTitle(), ((TextView) findViewById(360))
+				timeRowExtra = createCheckRow(s.getScoreLabel(), ((TextView) findViewById(360))
 						.getText().toString(), canCopyTimes, false, false, 61502);
 				timeRowExtra.setEnabled(canCopyTimes);
 				theme.configureView(timeRowExtra);
@@ -387,7 +387,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final LinearLayout innerLayout = new LinearLayout(context);
 				innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-				extraRowOne = createCheckRow(s.getScoreTitle(), ((TextView) findViewById(351))
+				extraRowOne = createCheckRow(s.getScoreLabel(), ((TextView) findViewById(351))
 						.getText().toString(), true, true, false, nextId++);
 				innerLayout.addView(extraRowOne);
 				innerLayout.addView(createDivider());
@@ -417,7 +417,7 @@ public class StatsDialog extends Dialog implements OnClickListener {
 				final LinearLayout innerLayout = new LinearLayout(context);
 				innerLayout.setOrientation(LinearLayout.VERTICAL);
 
-				altRowOne = createCheckRow(s.getScoreTitle(), ((TextView) findViewById(373)).getText()
+				altRowOne = createCheckRow(s.getScoreLabel(), ((TextView) findViewById(373)).getText()
 						.toString(), true, true, false, nextId++);
 				altRowTwo = createCheckRow(s.getTimeLabel(), ((TextView) findViewById(374)).getText()
 						.toString(), true, false, true, nextId++);

@@ -439,8 +439,8 @@ public class YukonGame {
   }
 
   /**
-   * Changing the type or the scoring mode resets the score, since scores are only compared within one
-   * mode.
+   * Changing the type or the scoring mode resets the score, since scores are only compared within
+   * one mode.
    */
   public void setGameOptions(int type, boolean scoring, boolean preset)
   {

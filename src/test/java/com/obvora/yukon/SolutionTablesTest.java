@@ -27,7 +27,8 @@ public class SolutionTablesTest {
   public void solvableOnlyDealsHaveTheirBitSetAndASolvedDealIsWon() {
     YukonGame g = new YukonGame(RuntimeEnvironment.getApplication().getResources());
     for (int type = 0; type < 3; type++) {
-      // as the menu's new game with "solvable only" on: Settings.apply passes solvableOnly as the preset flag
+      // as the menu's new game with "solvable only" on: Settings.apply passes solvableOnly as the
+      // preset flag
       g.newGame();
       g.setGameOptions(type, false, true);
       g.startNewDeal(true, 0);

@@ -658,12 +658,6 @@ public class BulgarianStrings extends LocalizedStrings
     }
     
     @Override
-    public String getScoreTitle()
-    {
-        return "Точки";
-    }
-    
-    @Override
     public String getTimeLabel()
     {
         return "Време";

@@ -658,12 +658,6 @@ public class EnglishStrings extends LocalizedStrings
     }
     
     @Override
-    public String getScoreTitle()
-    {
-        return "Score";
-    }
-    
-    @Override
     public String getTimeLabel()
     {
         return "Time";

@@ -254,8 +254,6 @@ public abstract class LocalizedStrings
     
     public abstract String getGameNumberLabel();
     
-    public abstract String getScoreTitle();
-    
     public abstract String getTimeLabel();
     
     public abstract String getBestTitle();
